@@ -1,0 +1,82 @@
+package com.galvinia.mobile.comm;
+
+import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.galvinia.mobile.JJRWAApplication;
+import com.galvinia.mobile.comm.http.service.comm.CommApiService;
+import com.galvinia.mobile.entity.common.RequestParamsInstall;
+
+import common.CollectionUtils;
+import app.common.LocationHelper;
+import app.http.RetrofitClient;
+
+import callbacks.a_2;
+
+/**
+ * 应用安装后初始化信息
+ * 提交DownloadCode和UA
+ * 定位成功之后请求
+ * 定位失败请求
+ */
+class InstallTask extends a_2 {
+    final         AppService.LaunchTasks launchTasks;
+    /**
+     * 是否已获取到定位信息
+     */
+    boolean                              locationResolved = false;
+
+    InstallTask(AppService.LaunchTasks launchTasks) {
+        this.launchTasks = launchTasks;
+    }
+
+    private void commitInstallWithLocation(final RequestParamsInstall install, AMapLocation aMapLocation) {
+        if (aMapLocation != null && aMapLocation.getLatitude() > 0 && aMapLocation.getLongitude() > 0) {
+            install.lat = String.valueOf(aMapLocation.getLatitude());
+            install.lng = String.valueOf(aMapLocation.getLongitude());
+            install.country = aMapLocation.getCountry();
+            install.province = aMapLocation.getProvince();
+            install.city = aMapLocation.getCity();
+            install.district = aMapLocation.getDistrict();
+            install.address = aMapLocation.getAddress();
+            locationResolved = true;
+        }
+        RetrofitClient.getInstance()
+            .createService(CommApiService.class)
+            .openInstallInfo(install)
+            .D(h7.a_2.a())
+            .u(s6.a_2.a())
+            .a(new InstallLocationCallback(InstallTask.this, install));
+    }
+
+    @Override
+    public void b(x2.a_2 result) {
+        // channelCode
+        String channelCode = result.a;
+        String data = result.b();
+        if (!CollectionUtils.isNotEmpty(channelCode)) return;
+        JsonObject jo = new JsonParser().parse(data).getAsJsonObject();
+        if (jo == null) return;
+        final RequestParamsInstall install = new RequestParamsInstall();
+        install.channelCode = channelCode;
+        if (jo.has("userAgent")) {
+            install.userAgent = jo.l("userAgent").getAsString();
+        }
+        if (jo.has("downloadCode")) {
+            install.downloadCode = jo.l("downloadCode").getAsString();
+        }
+        String latitude = launchTasks.prefs.getValue("latitude", String.class);
+        String longitude = launchTasks.prefs.getValue("longitude", String.class);
+        // 未能获取定位信息
+        if (!CollectionUtils.isNotEmpty(latitude) || !CollectionUtils.isNotEmpty(longitude)) {
+            RetrofitClient.getInstance()
+                .createService(CommApiService.class)
+                .openInstallInfo(install)
+                .D(h7.a_2.a())
+                .u(s6.a_2.a())
+                .a(new InstallNoLocationCallback(InstallTask.this));
+        }
+        LocationHelper.getInstance(JJRWAApplication.getInstance()).setCallback(aMapLocation -> commitInstallWithLocation(install, aMapLocation));
+        LocationHelper.getInstance(JJRWAApplication.getInstance()).restartLocation();
+    }
+}

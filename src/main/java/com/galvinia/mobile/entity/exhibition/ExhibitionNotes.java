@@ -1,0 +1,13 @@
+package com.galvinia.mobile.entity.exhibition;
+
+import java.util.List;
+
+/**
+ * total is text here, while ExhibitionNotesResponse holds it as a long.
+ */
+public class ExhibitionNotes {
+
+    public String total;
+    public List<PublicNotesBean> myNotes;
+    public List<PublicNotesBean> publicNotes;
+}

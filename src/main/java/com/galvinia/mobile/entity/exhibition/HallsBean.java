@@ -1,0 +1,13 @@
+package com.galvinia.mobile.entity.exhibition;
+
+import java.util.List;
+
+/**
+ * Booths grouped by hall; the key is hallId, not id as in ExhibitionHall.
+ */
+public class HallsBean {
+
+    public String hallId;
+    public String hallName;
+    public List<BoothsBean> booths;
+}

@@ -1,0 +1,12 @@
+package com.galvinia.mobile.entity.exhibition;
+
+public class ImagesBean {
+
+    /**
+     * dataRatio is text, while missing width and height read as 0.
+     */
+    public String dataRatio;
+    public String fileUrl;
+    public int width;
+    public int height;
+}

@@ -1,0 +1,14 @@
+package com.galvinia.mobile.entity.exhibition;
+
+import java.util.List;
+
+/**
+ * A product with one cover and a list of sized images.
+ */
+public class ProductsBean {
+
+    public String id;
+    public String name;
+    public CoverBean cover;
+    public List<ImagesBean> images;
+}

@@ -1,0 +1,18 @@
+package com.galvinia.mobile.ui.activity.bid;
+
+import com.galvinia.mobile.entity.news.NewsEntity;
+
+import base.BaseViewModel;
+
+public class HeaderBidDetail extends BaseViewModel<NewsEntity> {
+
+  protected HeaderBidDetail() {
+    super(null);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    throw new AbstractMethodError();
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.galvinia.mobile.ui.view;
+
+/**
+ * Empty class with no members. It holds no state or behaviour.
+ */
+public class UiViewMarker {
+}
