@@ -16,16 +16,16 @@ import app.common.AppInfoStore;
 import app.common.ActivityStack;
 import app.common.SessionManager;
 
-import t6.b_2;
+import io.reactivex.disposables.Disposable;
 
-import q6.j_2;
+import io.reactivex.Observer;
 
 /**
  * 观察者
  * @param <T> 泛型，由code判断,变为具体的response中的data
  */
-public class ApiObserver<T> implements j_2<Response<T>> {
-    private b_2 dialog;
+public class ApiObserver<T> implements Observer<Response<T>> {
+    private Disposable dialog;
     private boolean showToast;
 
     public ApiObserver() {
@@ -47,21 +47,21 @@ public class ApiObserver<T> implements j_2<Response<T>> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     /**
-     * dialog is null until d() has been called, so calling this earlier throws
+     * dialog is null until onSubscribe() has been called, so calling this earlier throws
      * NullPointerException.
      */
     public void dismissDialog() {
-        if (!this.dialog.e()) {
-            this.dialog.b();
+        if (!this.dialog.isDisposed()) {
+            this.dialog.dispose();
         }
     }
 
     @Override
-    public void d(b_2 dialog) {
+    public void onSubscribe(Disposable dialog) {
         this.dialog = dialog;
     }
 
@@ -81,7 +81,7 @@ public class ApiObserver<T> implements j_2<Response<T>> {
      * @param response 响应
      */
     @Override
-    public void c(Response<T> response) {
+    public void onNext(Response<T> response) {
         // code is compared with equals, so a null code throws NullPointerException. Server time is
         // saved before onData and onSuccess run.
         if (response.code.equals(ResultCode.success.getValue())) {

@@ -34,14 +34,14 @@ public class JsonConverterFactory extends Converter.Factory {
         LogUtil.logDefault("AppConvertFactory->requestBodyConverter:" + type + " " + annotations + " " + annotations1 + " " + retrofit);
         // The adapter is resolved once, when Retrofit asks for the converter, and reused by every
         // convert call of that converter.
-        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.b(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestConverter<>(gson, adapter);
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         LogUtil.logDefault("AppConvertFactory->responseBodyConverter:" + type + " " + annotations + " " + retrofit);
-        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.b(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonResponseConverter<>(adapter);
     }
 
@@ -56,7 +56,7 @@ public class JsonConverterFactory extends Converter.Factory {
     }
 
     private static class JsonRequestConverter<T> implements Converter<T, RequestBody> {
-        private static final MediaType JSON_MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+        private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         private static final Charset UTF8 = Charset.forName("UTF-8");
 
         private final Gson gson;
@@ -80,7 +80,7 @@ public class JsonConverterFactory extends Converter.Factory {
             if (utf8Body) {
                 return RequestBody.create(JSON_MEDIA_TYPE, buffer.readString(UTF8));
             } else {
-                return RequestBody.create(JSON_MEDIA_TYPE, buffer.F());
+                return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
             }
         }
     }

@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import com.galvinia.mobile.comm.http.Response;
 import com.galvinia.mobile.comm.widget.EmptyView;
 
-import q6.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.dialog.ProgressDialog;
 
@@ -50,7 +53,7 @@ public class LoadingHelper {
      * @param disposable 订阅
      * @throws Exception 异常
      */
-    private void onRequestStart(LoadingState loadingState, t6.b_2 disposable) throws Exception {
+    private void onRequestStart(LoadingState loadingState, Disposable disposable) throws Exception {
         // INIT_LOADING switches an empty view to its loading look; with none set nothing is shown.
         switch (loadingState) {
             case NORMAL:
@@ -122,15 +125,15 @@ public class LoadingHelper {
      * @param <T> data 类型
      * @return 绑定了加载状态的请求
      */
-    public <T> f_2<Response<T>> bindLoading(LoadingState loadingState, f_2<Response<T>> original) {
+    public <T> Observable<Response<T>> bindLoading(LoadingState loadingState, Observable<Response<T>> original) {
         // Each state pairs a start with an end or an error: LOADING shows the dialog and dismisses
         // it on either outcome.
-        return original.D(h7.a_2.a())
-                .u(s6.a_2.a())
-                .l(oBaseResponse -> this.isActive(oBaseResponse))
-                .j(disposable -> this.onRequestStart(loadingState, disposable))
-                .i(response -> this.onRequestEnd(loadingState, response))
-                .g(throwable -> this.onRequestError(loadingState, throwable));
+        return original.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(oBaseResponse -> this.isActive(oBaseResponse))
+                .doOnSubscribe(disposable -> this.onRequestStart(loadingState, disposable))
+                .doOnNext(response -> this.onRequestEnd(loadingState, response))
+                .doOnError(throwable -> this.onRequestError(loadingState, throwable));
     }
 
     /**

@@ -6,9 +6,9 @@ import com.galvinia.mobile.comm.utils.DeviceUtils;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import com.galvinia.mobile.comm.http.Response;
+import okhttp3.Response;
 
-import i4.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -33,7 +33,7 @@ public class RetrofitClient {
      * Retrofit requires a base URL ending in "/", otherwise baseUrl() throws
      * IllegalArgumentException.
      */
-    private static final String baseUrl = "https://api.service.example/";
+    private static final String baseUrl = System.getProperty("api.baseUrl", "https://api.service.example/");
 
     /**
      * 登录用户的凭证
@@ -69,7 +69,7 @@ public class RetrofitClient {
         retrofitBuilder.baseUrl(baseUrl);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.e(60, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
         // If building the socket factory fails, the error is printed and the client keeps OkHttp's
         // default socket factory.
         try {
@@ -81,7 +81,7 @@ public class RetrofitClient {
 
         retrofitBuilder.client(clientBuilder.build());
         retrofitBuilder.addConverterFactory(new JsonConverterFactory());   // gson-converter  --  将json对象解析成实体对象
-        retrofitBuilder.a(g_2.d());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return retrofitBuilder;
     }
 
@@ -92,7 +92,7 @@ public class RetrofitClient {
      */
     private void addRequestInterceptor(OkHttpClient.Builder builder) {
         LogUtil.logDefault("OkHttp:构造请求的Builder拦截器重构请求");
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 return addCommonParams(chain);
@@ -112,11 +112,11 @@ public class RetrofitClient {
         // Values are read from the fields each time a request passes through, so refresh() and
         // setLocation() affect later requests without rebuilding the client. appVersion is sent as
         // its decimal string.
-        builder.a("deviceId", deviceId).a("token", token).a("apiVersion", "8").a("r", String.valueOf(System.currentTimeMillis())).a("appVersion", String.valueOf(appVersion));
+        builder.addHeader("deviceId", deviceId).addHeader("token", token).addHeader("apiVersion", "8").addHeader("r", String.valueOf(System.currentTimeMillis())).addHeader("appVersion", String.valueOf(appVersion));
         // Location is attached only after setLocation has given both values; before that requests
         // carry none.
         if (latitude != null && longitude != null) {
-            builder.a("latitude", latitude).a("longitude", longitude);
+            builder.addHeader("latitude", latitude).addHeader("longitude", longitude);
         }
         return chain.proceed(builder.build());
     }

@@ -34,7 +34,7 @@ import com.dalvoro.util.UtilDateTime;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
 import app.common.DensityUtils;
-import common.LogUtil;
+import app.common.LogUtil;
 
 import app.gallery.BaseViewHolder;
 

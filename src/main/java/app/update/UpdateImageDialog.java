@@ -21,7 +21,7 @@ import com.galvinia.mobile.entity.news.ImageEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.StringUtils;
 
 import y1.h_2;

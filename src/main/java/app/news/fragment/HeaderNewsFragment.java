@@ -13,7 +13,7 @@ import com.galvinia.mobile.ui.activity.home.HomeHeaderVM;
 
 import app.news.NewsFragment;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 public class HeaderNewsFragment extends NewsFragment
 {

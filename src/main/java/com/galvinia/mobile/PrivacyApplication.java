@@ -98,7 +98,7 @@ public abstract class PrivacyApplication extends MultiDexApplication {
     }
 
     // 交换Instrumentation
-    private boolean swapInstrumentation(Context context, boolean hook) {
+    protected boolean swapInstrumentation(Context context, boolean hook) {
         try {
             // 获取ActivityThread对象
             Class<?> atClass = Class.forName("android.app.ActivityThread");

@@ -30,7 +30,7 @@ import d8.d0_2;
 import java.util.UUID;
 
 import app.common.AppInfoStore;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.ReflectFieldMapper;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;

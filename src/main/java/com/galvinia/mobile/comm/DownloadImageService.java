@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.ToastUtils;
 import dialog.BaseDialog;
 

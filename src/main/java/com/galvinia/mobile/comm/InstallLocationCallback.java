@@ -3,8 +3,8 @@ package com.galvinia.mobile.comm;
 import com.galvinia.mobile.comm.http.Response;
 import com.galvinia.mobile.entity.common.RequestParamsInstall;
 
-import common.CollectionUtils;
-import common.LogUtil;
+import app.common.CollectionUtils;
+import app.common.LogUtil;
 import app.http.ApiObserver;
 
 class InstallLocationCallback extends ApiObserver<String> {

@@ -2,7 +2,7 @@ package com.galvinia.mobile.comm;
 
 import com.galvinia.mobile.comm.http.Response;
 
-import common.LogUtil;
+import app.common.LogUtil;
 import app.http.ApiObserver;
 
 /**

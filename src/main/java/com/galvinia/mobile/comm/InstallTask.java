@@ -7,7 +7,7 @@ import com.galvinia.mobile.JJRWAApplication;
 import com.galvinia.mobile.comm.http.service.comm.CommApiService;
 import com.galvinia.mobile.entity.common.RequestParamsInstall;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.LocationHelper;
 import app.http.RetrofitClient;
 

@@ -21,7 +21,7 @@ import com.galvinia.mobile.JJRWAApplication;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.entity.comment.LaunchResponse;
 
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.StringUtils;
 import app.image.ImageLoader;
 

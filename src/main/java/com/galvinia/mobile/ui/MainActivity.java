@@ -43,7 +43,7 @@ import java.util.TimerTask;
 import app.http.RetrofitClient;
 import app.common.AppInfoStore;
 import app.common.IntentLauncher;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.MediaPlayerManager;
 import app.update.UpdateManager;
 

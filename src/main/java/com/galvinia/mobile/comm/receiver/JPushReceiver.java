@@ -20,8 +20,8 @@ import com.galvinia.mobile.ui.activity.recruitment.ActivityJobDetail;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.CollectionUtils;
-import common.LogUtil;
+import app.common.CollectionUtils;
+import app.common.LogUtil;
 import app.common.NewsNavigator;
 
 /**

@@ -15,12 +15,12 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import app.common.AppInfoStore;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.MediaPlayerManager;
 import app.common.NewsNavigator;
-import common.PermissionHelper;
+import app.common.PermissionHelper;
 import app.common.ToastUtils;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.entity.news;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 public class MediaAuthEntity {
     public String requestId;

@@ -5,7 +5,7 @@ import com.galvinia.mobile.entity.exhibition.CityEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * 招聘 筛选数据

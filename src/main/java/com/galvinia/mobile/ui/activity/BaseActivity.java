@@ -20,9 +20,9 @@ import menu.MenuItem2;
 
 import app.common.ActivityStack;
 import app.common.AppInfoStore;
-import common.KeyboardUtils;
+import app.common.KeyboardUtils;
 import app.common.LocationHelper;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.NewsNavigator;
 import app.common.StatusBarUtils;
 import app.http.RetrofitClient;

@@ -32,9 +32,9 @@ import com.dalvoro.util.UtilString;
 
 import java.io.IOException;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import common.LogUtil;
+import app.common.LogUtil;
 
 public class H5Activity extends BaseActivity {
    @BindView(R.id.appWebView)

@@ -34,8 +34,8 @@ import com.dalvoro.util.UtilDateTime;
 
 import java.util.ArrayList;
 
-import common.CollectionUtils;
-import common.LogUtil;
+import app.common.CollectionUtils;
+import app.common.LogUtil;
 import app.common.MediaPlayerManager;
 import app.common.NetworkUtil;
 import app.common.ToastUtils;

@@ -5,7 +5,7 @@ import com.galvinia.mobile.comm.http.response.UploadImgResponse;
 import com.galvinia.mobile.entity.AdvertEntity;
 import com.galvinia.mobile.entity.VersionEntity;
 
-import d8.w_2;
+import okhttp3.MultipartBody;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 
-import q6.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -39,18 +39,18 @@ public interface ApiService {
    * The full URL is passed on each call instead of resolving against the base URL.
    */
   @POST
-  f_2<Response<UploadImgResponse>> post(@Url String url, @Body w_2 body);
+  Observable<Response<UploadImgResponse>> post(@Url String url, @Body MultipartBody body);
 
   @Multipart
   @POST()
-  f_2<Response<UploadImgResponse>> upload(@Url String url, @PartMap HashMap<String, RequestBody> map);
+  Observable<Response<UploadImgResponse>> upload(@Url String url, @PartMap HashMap<String, RequestBody> map);
 
   /**
    * Same multipart form as upload, but the reply data is a plain string.
    */
   @Multipart
   @POST()
-  f_2<Response<String>> uploadFile(@Url String url, @PartMap HashMap<String, RequestBody> map);
+  Observable<Response<String>> uploadFile(@Url String url, @PartMap HashMap<String, RequestBody> map);
 
   @GET("m/advert/launch")
   Call<Response<AdvertEntity>> getAdvert();

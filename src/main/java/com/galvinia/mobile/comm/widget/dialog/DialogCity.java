@@ -19,7 +19,7 @@ import com.galvinia.mobile.ui.view.NumberPickerView;
 
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Bottom dialog with two linked pickers, province then city. On confirm the dialog itself goes to

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Year, month and day pickers. The month and day lists grow or shrink to fit the picked year and

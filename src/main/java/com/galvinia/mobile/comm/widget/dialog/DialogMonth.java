@@ -19,7 +19,7 @@ import com.galvinia.mobile.ui.view.NumberPickerView;
 
 import java.util.Calendar;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Year and month pickers with the same ranges and limitToNow cap as the date dialog. The title

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.view.NumberPickerView;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Single-column picker over a caller-supplied list. The confirm callback reads the result through

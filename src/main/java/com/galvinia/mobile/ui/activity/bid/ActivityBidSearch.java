@@ -34,9 +34,9 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.common.AppInfoStore;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import common.KeyboardUtils;
+import app.common.KeyboardUtils;
 import app.common.ToastUtils;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;

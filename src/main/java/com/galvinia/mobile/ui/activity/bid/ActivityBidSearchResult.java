@@ -46,10 +46,10 @@ import app.comment.loader.ScrollLoadHelper;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import util.KeyboardUtils;
+import app.common.KeyboardUtils;
 
 public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyListener, DalvoRoBroadcastManager.Receiver<Object> {
 

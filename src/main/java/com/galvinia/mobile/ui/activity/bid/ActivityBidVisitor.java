@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import app.comment.loader.ScrollLoadHelper;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

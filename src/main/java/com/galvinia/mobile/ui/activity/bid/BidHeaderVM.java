@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.NewsNavigator;
 import app.common.StringUtils;
 

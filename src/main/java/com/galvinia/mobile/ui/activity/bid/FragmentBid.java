@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 import app.comment.loader.ScrollLoadHelper;

@@ -25,7 +25,7 @@ import com.galvinia.mobile.entity.bid.BidStatementBid;
 import com.galvinia.mobile.entity.bid.BidStatementType;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 import app.common.NewsNavigator;

@@ -31,9 +31,9 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;

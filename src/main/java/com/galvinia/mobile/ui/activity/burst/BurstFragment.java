@@ -32,7 +32,7 @@ import host.HostListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.ImageUploader;
 
 @Deprecated

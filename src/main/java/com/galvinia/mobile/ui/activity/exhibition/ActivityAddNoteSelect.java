@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.comment.loader.ScrollLoadHelper;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
-import common.KeyboardUtils;
+import app.common.KeyboardUtils;
 import app.common.StatusBarUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

@@ -22,9 +22,9 @@ import app.comment.loader.ScrollLoadHelper;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
-import util.LogUtil;
+import app.common.LogUtil;
 
 /**
  * Paged list of related exhibitions for the exhibition whose id comes in the "exhibitionId" intent

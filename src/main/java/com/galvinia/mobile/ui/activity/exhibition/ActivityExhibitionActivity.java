@@ -34,10 +34,10 @@ import app.comment.loader.ScrollLoadHelper;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import util.LogUtil;
+import app.common.LogUtil;
 
 /**
  * Lists the activities for the id in the "activityId" extra. Tapping a row opens

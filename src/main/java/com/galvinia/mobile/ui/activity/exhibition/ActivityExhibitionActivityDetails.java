@@ -37,7 +37,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import app.common.IntentLauncher;
-import util.LogUtil;
+import app.common.LogUtil;
 import app.common.StatusBarUtils;
 
 /**

@@ -25,10 +25,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import common.LogUtil;
-import common.PermissionHelper;
+import app.common.LogUtil;
+import app.common.PermissionHelper;
 import app.common.StatusBarUtils;
 import app.common.ToastUtils;
 import app.http.ApiObserver;

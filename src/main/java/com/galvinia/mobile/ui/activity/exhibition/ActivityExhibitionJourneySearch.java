@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import widget.DividerDecoration;
 import app.comment.loader.ScrollLoadHelper;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
-import common.KeyboardUtils;
+import app.common.KeyboardUtils;
 import app.common.StatusBarUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

@@ -43,12 +43,12 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.ImageUploader;
 import app.common.IntentLauncher;
-import common.KeyboardUtils;
-import common.LogUtil;
+import app.common.KeyboardUtils;
+import app.common.LogUtil;
 import app.common.ToastUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

@@ -30,7 +30,7 @@ import com.galvinia.mobile.ui.activity.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

@@ -19,7 +19,7 @@ import com.dalvoro.util.inject.InjectId;
 import com.dalvoro.util.inject.Injector;
 
 import app.common.IntentLauncher;
-import common.KeyboardUtils;
+import app.common.KeyboardUtils;
 
 import search.MenuAdapter;
 import search.SearchFilterController;

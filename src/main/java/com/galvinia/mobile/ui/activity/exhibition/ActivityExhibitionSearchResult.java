@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.comment.loader.ScrollLoadHelper;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
-import common.KeyboardUtils;
-import common.LogUtil;
+import app.common.KeyboardUtils;
+import app.common.LogUtil;
 import app.gallery.BaseViewHolder;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

@@ -27,7 +27,7 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 
 import java.util.List;
 
-import utils.LogUtil;
+import app.common.LogUtil;
 import app.common.StatusBarUtils;
 
 public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBroadcastManager.Receiver<Object> {

@@ -24,7 +24,7 @@ import com.galvinia.mobile.ui.adapter.exhibition.ExhibitionCarCategoryAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.NewsNavigator;
 import app.common.StringUtils;

@@ -18,7 +18,7 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.entity.exhibition.ExhibitionDetailEntity;
 import com.galvinia.mobile.ui.activity.H5Activity;
 
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 
 /**

@@ -16,7 +16,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import app.comment.loader.ScrollLoadHelper;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 
 import butterknife.BindView;

@@ -19,7 +19,7 @@ import app.http.RetrofitClient;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 

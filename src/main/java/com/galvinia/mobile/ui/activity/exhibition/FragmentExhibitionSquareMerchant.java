@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import decoration.DividerDecoration;
 
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
-import util.KeyboardUtils;
-import util.LogUtil;
+import app.common.KeyboardUtils;
+import app.common.LogUtil;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 import app.http.ApiObserver;

@@ -4,7 +4,7 @@ import base.BaseViewModel;
 import request.GlideRequestManager;
 import banner.BannerAdapter;
 import app.image.ImageLoader;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 import app.common.ToastUtils;

@@ -39,7 +39,7 @@ import app.http.RetrofitClient;
 import app.gallery.BaseViewHolder;
 
 import app.common.AppInfoStore;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.ToastUtils;
 

@@ -33,10 +33,10 @@ import java.util.List;
 import divider.DividerDecoration;
 
 import app.common.AppInfoStore;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import common.KeyboardUtils;
+import app.common.KeyboardUtils;
 
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;

@@ -26,7 +26,7 @@ import divider.DividerDecoration;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 
 import app.gallery.BaseListAdapter;

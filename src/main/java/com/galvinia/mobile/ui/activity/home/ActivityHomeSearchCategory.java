@@ -28,7 +28,7 @@ import divider.DividerDecoration;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 

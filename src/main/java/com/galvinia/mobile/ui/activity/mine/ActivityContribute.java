@@ -38,7 +38,7 @@ import app.http.RetrofitClient;
 
 import app.media.BitmapUtils;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.ImageUploader;
 

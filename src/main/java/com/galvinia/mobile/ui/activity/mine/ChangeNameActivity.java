@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 
 public class ChangeNameActivity extends BaseActivity {
     @BindView(R.id.et_name)

@@ -28,7 +28,7 @@ import app.http.RetrofitClient;
 
 import app.media.BitmapUtils;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.ImageUploader;
 
 import dialog.ProgressDialog;

@@ -35,7 +35,7 @@ import app.http.RetrofitClient;
 
 import app.gallery.BaseListAdapter;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 
 import app.comment.loader.ScrollLoadHelper;

@@ -32,7 +32,7 @@ import app.http.RetrofitClient;
 
 import app.common.AppInfoStore;
 import app.common.DensityUtils;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.StringUtils;
 
 import app.comment.loader.PagedListController;

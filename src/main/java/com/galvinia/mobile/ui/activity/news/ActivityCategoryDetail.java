@@ -35,7 +35,7 @@ import com.galvinia.mobile.ui.activity.BaseActivity;
 
 import news.adapter.NewsCategoryAdapter;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.StatusBarUtils;
 import app.common.ToastUtils;

@@ -22,7 +22,7 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.ImageUploader;
 import app.common.ToastUtils;
 

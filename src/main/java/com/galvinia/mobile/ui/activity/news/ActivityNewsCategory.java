@@ -46,7 +46,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 import app.common.StatusBarUtils;

@@ -74,10 +74,10 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import util.LogUtil;
+import app.common.LogUtil;
 import app.common.MediaPlayerManager;
 import app.common.StatusBarUtils;
 

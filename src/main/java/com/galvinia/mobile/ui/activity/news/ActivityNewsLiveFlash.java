@@ -21,7 +21,7 @@ import com.galvinia.mobile.comm.widget.AppWebView;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 import com.dalvoro.util.UtilString;
 
-import common.LogUtil;
+import app.common.LogUtil;
 
 /**
  * Shows the page from the "h5Url" extra in AppWebView. The header title comes from the page, and

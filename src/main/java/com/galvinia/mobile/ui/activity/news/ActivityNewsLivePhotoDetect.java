@@ -44,7 +44,7 @@ import app.comment.loader.ScrollLoadHelper;
 
 import news.adapter.NewsLiveAdapter;
 
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 

@@ -37,10 +37,10 @@ import y1.h_2;
 import banner.BannerAdapter;
 
 import app.common.ActivityStack;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import util.LogUtil;
+import app.common.LogUtil;
 import app.common.StringUtils;
 
 /**

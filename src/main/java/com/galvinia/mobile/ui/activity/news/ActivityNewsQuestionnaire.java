@@ -46,10 +46,10 @@ import adapter.QuestionnaireAdapter;
 
 import api.ApiCall;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.StatusBarUtils;
 
 import decoration.DividerDecoration;

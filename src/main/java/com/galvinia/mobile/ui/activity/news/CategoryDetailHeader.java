@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.http.LoadingHelper;
 import app.image.ImageLoader;
 import butterknife.BindView;

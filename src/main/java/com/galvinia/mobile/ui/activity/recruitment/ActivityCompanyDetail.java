@@ -43,10 +43,10 @@ import com.galvinia.mobile.ui.adapter.recruitment.HeaderCompanyDetail;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
 import app.comment.loader.ScrollLoadHelper;
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import utils.LogUtil;
+import app.common.LogUtil;
 import app.common.StatusBarUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

@@ -36,7 +36,7 @@ import java.util.List;
 import app.recruitment.filter.JobInfoAdapter;
 import app.comment.loader.ScrollLoadHelper;
 import app.common.AppInfoStore;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 import app.http.ApiObserver;
@@ -293,7 +293,7 @@ public class ActivityJobDetail extends BaseActivity {
                         getIntent().getStringExtra("source")), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
-                    public void onResponse(Response<String> response) {
+                    public void onNext(Response<String> response) {
                         // these codes are handled by opening the user's resume page
                         if(response.code.equals("1216037")
                                 || response.code.equals("1216043")){
@@ -302,7 +302,7 @@ public class ActivityJobDetail extends BaseActivity {
                             }
                             ActivityResumeMine.start(getActivity());
                         } else {
-                            super.onResponse(response);
+                            super.onNext(response);
                         }
                     }
 

@@ -275,11 +275,11 @@ public class ActivityMine extends BaseActivity {
     private void loadUserData() {
         ApiObserver<UserInfoEntity> observer = new ApiObserver<UserInfoEntity>() {
             @Override
-            public void onResponse(Response<UserInfoEntity> response) {
+            public void onNext(Response<UserInfoEntity> response) {
                 // A response with any code other than success is not passed on, so onData never
                 // runs and the old name and avatar stay.
                 if (response.code.equals(ResultCode.success.getValue())) {
-                    super.onResponse(response);
+                    super.onNext(response);
                 }
             }
 
@@ -299,9 +299,9 @@ public class ActivityMine extends BaseActivity {
 
         ApiObserver<String> observer1 = new ApiObserver<String>() {
             @Override
-            public void onResponse(Response<String> response) {
+            public void onNext(Response<String> response) {
                 if (response.code.equals(ResultCode.success.getValue())) {
-                    super.onResponse(response);
+                    super.onNext(response);
                 }
             }
 

@@ -29,9 +29,9 @@ import java.util.List;
 import divider.DividerDecoration;
 
 import app.common.AppInfoStore;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
-import util.KeyboardUtils;
+import app.common.KeyboardUtils;
 
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;

@@ -43,10 +43,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.comment.loader.ScrollLoadHelper;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import common.KeyboardUtils;
+import app.common.KeyboardUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;

@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
 
 import app.common.AppInfoStore;
 import app.common.DensityUtils;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.StatusBarUtils;
 import gallery.GalleryOptions;
 import app.http.ApiObserver;

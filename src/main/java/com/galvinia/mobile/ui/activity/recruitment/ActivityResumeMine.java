@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import app.comment.loader.ScrollLoadHelper;
 import app.common.AppInfoStore;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 import app.http.ApiObserver;

@@ -17,7 +17,7 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 
 import app.common.IntentLauncher;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * A single free-text editor. It returns the text as extra "value" with RESULT_OK, and a counter

@@ -24,7 +24,7 @@ import java.util.List;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import dialog.ConfirmDialog;
 

@@ -30,7 +30,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 
 // 求职意向-添加/编辑

@@ -55,10 +55,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.ToastUtils;
 import app.gallery.BaseViewHolder;
 import app.http.ApiObserver;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.comment.loader.ScrollLoadHelper;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 import app.gallery.BaseListAdapter;

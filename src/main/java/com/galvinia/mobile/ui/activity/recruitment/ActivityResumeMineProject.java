@@ -18,7 +18,7 @@ import com.galvinia.mobile.entity.recruitment.RecruitmentProject;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 import com.dalvoro.util.UtilDateTime;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

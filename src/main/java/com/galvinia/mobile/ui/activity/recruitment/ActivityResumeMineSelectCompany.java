@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.DensityUtils;
-import common.KeyboardUtils;
-import common.LogUtil;
+import app.common.KeyboardUtils;
+import app.common.LogUtil;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 import app.comment.loader.ScrollLoadHelper;

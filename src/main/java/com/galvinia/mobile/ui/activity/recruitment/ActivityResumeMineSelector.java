@@ -27,7 +27,7 @@ import java.util.List;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 
 /**

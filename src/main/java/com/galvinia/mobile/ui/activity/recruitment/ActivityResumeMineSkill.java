@@ -21,9 +21,9 @@ import dialog.ConfirmDialog;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import util.LogUtil;
+import app.common.LogUtil;
 
 /**
  * Edits an existing skill or creates a new one. The name comes from etKey and the level from one

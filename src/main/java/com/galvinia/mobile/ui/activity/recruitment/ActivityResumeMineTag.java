@@ -40,7 +40,7 @@ import app.http.ApiObserver;
 import app.http.RetrofitClient;
 
 import app.common.IntentLauncher;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 
 import app.comment.loader.ScrollLoadHelper;

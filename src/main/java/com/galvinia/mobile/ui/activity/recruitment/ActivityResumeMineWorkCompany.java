@@ -28,7 +28,7 @@ import app.http.ApiObserver;
 import app.http.RetrofitClient;
 
 import app.common.IntentLauncher;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 import dialog.ConfirmDialog;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import decoration.DividerDecoration;
 
 import app.comment.loader.ScrollLoadHelper;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;

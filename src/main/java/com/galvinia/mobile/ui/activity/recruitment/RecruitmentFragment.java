@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppInfoStore;
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import utils.LogUtil;
+import app.common.LogUtil;
 import app.comment.loader.ScrollLoadHelper;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;

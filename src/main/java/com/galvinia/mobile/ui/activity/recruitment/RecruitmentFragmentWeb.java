@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 
-import utils.LogUtil;
+import app.common.LogUtil;
 import app.ui.base.BaseFragment;
 
 import host.HostCallback;

@@ -21,7 +21,7 @@ import com.galvinia.mobile.ui.adapter.search.HotSearchAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.KeyboardUtils;
+import app.common.KeyboardUtils;
 
 /**
  * <p/>

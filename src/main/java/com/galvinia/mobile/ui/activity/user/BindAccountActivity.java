@@ -28,7 +28,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 import reflect.TypeReference;
 

@@ -24,7 +24,7 @@ import com.galvinia.mobile.comm.utils.ShareManager;
 import com.galvinia.mobile.entity.mine.LoginEntity;
 
 import app.common.AppInfoStore;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.ReflectFieldMapper;
 import app.http.ApiObserver;

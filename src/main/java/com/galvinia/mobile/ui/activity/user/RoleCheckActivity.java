@@ -29,7 +29,7 @@ import com.galvinia.mobile.ui.activity.BaseActivity;
 
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 
 /**

@@ -18,7 +18,7 @@ import java.util.List;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Single-choice list of ContentBean rows. Tapping a row checks it, unchecks the previous one and

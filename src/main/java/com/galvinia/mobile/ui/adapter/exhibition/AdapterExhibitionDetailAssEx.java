@@ -17,7 +17,7 @@ import java.util.List;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * List of related RelationsEntity rows with title, optional subtitle and a divider; tapping a row

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 

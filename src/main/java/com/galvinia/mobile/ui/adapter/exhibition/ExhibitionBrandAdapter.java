@@ -16,7 +16,7 @@ import com.galvinia.mobile.entity.exhibition.PublicNotesBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;

@@ -16,7 +16,7 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;

@@ -22,7 +22,7 @@ import com.galvinia.mobile.entity.exhibition.BoothsBean;
 import com.galvinia.mobile.entity.exhibition.ExhibitionBrand;
 import com.galvinia.mobile.ui.activity.exhibition.ActivityExhibitionNoteAdd;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.gallery.BaseViewHolder;
 import app.image.ImageLoader;

@@ -25,10 +25,10 @@ import com.galvinia.mobile.entity.exhibition.ExhibitionBrand;
 import com.galvinia.mobile.entity.exhibition.ProductsBean;
 import com.galvinia.mobile.ui.activity.exhibition.ActivityExhibitionBrandExploreDetail;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 

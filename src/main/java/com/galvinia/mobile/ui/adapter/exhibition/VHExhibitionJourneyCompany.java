@@ -12,7 +12,7 @@ import com.galvinia.mobile.entity.exhibition.BuildingsBean;
 import com.galvinia.mobile.entity.exhibition.ExhibitionJourney;
 import com.galvinia.mobile.entity.exhibition.HallsBean;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.gallery.BaseViewHolder;
 
 /**

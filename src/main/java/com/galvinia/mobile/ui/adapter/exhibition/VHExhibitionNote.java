@@ -30,9 +30,9 @@ import app.gallery.BaseViewHolder;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.ToastUtils;
 import app.image.ImageLoader;
 

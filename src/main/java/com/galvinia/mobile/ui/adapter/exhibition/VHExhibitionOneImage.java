@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.BaseViewHolder;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.StringUtils;
 import app.image.ImageLoader;

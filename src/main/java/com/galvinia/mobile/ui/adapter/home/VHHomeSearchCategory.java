@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Shows hot search keywords as tags. It listens for keyword updates only while its tag layout is

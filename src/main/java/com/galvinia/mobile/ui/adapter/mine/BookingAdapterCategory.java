@@ -26,7 +26,7 @@ import app.http.ApiObserver;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.ToastUtils;
 

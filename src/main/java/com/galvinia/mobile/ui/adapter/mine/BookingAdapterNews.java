@@ -20,8 +20,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import app.common.AppInfoStore;
-import common.CollectionUtils;
-import common.LogUtil;
+import app.common.CollectionUtils;
+import app.common.LogUtil;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 import app.image.ImageLoader;

@@ -36,7 +36,7 @@ import app.gallery.BaseViewHolder;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.StringUtils;
 import app.image.ImageLoader;
 

@@ -27,7 +27,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import image.ImageLoader;
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Lists favorited jobs. In edit mode every row shows a check button, and taps on the row or the
@@ -116,7 +116,7 @@ public class FavoriteAdapterResume extends BaseListAdapter<JobInfoEntity> {
                             sendJobRequest(jobInfoEntity.jobId, jobInfoEntity.source), LoadingHelper.LoadingState.LOADING)
                             .subscribe(new ApiObserver<String>() {
                                 @Override
-                                public void onResponse(Response<String> entity) {
+                                public void onNext(Response<String> entity) {
                                     // These two codes skip the default handling: show the server
                                     // message if there is one, then open ActivityResumeMine.
                                     if (entity.code.equals("1216037") || entity.code.equals("1216043")) {
@@ -124,7 +124,7 @@ public class FavoriteAdapterResume extends BaseListAdapter<JobInfoEntity> {
                                             activity.toast(entity.message);
                                         ActivityResumeMine.start((Activity) context);
                                     } else {
-                                        super.onResponse(entity);
+                                        super.onNext(entity);
                                     }
                                 }
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.StringUtils;
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.widget.imageView.ScaleImageView;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.NewsNavigator;
 import app.common.StringUtils;
 import app.image.ImageLoader;

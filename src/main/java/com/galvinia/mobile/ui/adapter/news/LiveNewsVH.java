@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.galvinia.mobile.R;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.StringUtils;
 import app.image.ImageLoader;
 

@@ -10,7 +10,7 @@ import com.galvinia.mobile.entity.news.NewsEntity;
 
 import java.util.List;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 

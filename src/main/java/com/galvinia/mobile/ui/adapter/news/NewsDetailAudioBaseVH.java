@@ -31,7 +31,7 @@ import app.gallery.BaseViewHolder;
 import app.image.ImageLoader;
 
 import app.common.IntentLauncher;
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.MediaPlayerManager;
 import app.common.ToastUtils;
 

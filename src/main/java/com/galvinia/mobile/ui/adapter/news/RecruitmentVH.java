@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.image.ImageLoader;
 

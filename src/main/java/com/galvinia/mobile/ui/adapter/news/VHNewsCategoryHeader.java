@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.StringUtils;
 import app.gallery.BaseViewHolder;
 import app.image.ImageLoader;

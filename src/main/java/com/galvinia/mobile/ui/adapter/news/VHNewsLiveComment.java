@@ -36,9 +36,9 @@ import app.gallery.BaseViewHolder;
 import dialog.ConfirmDialog;
 import listener.CommentListener;
 import app.image.ImageLoader;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import util.LogUtil;
+import app.common.LogUtil;
 import app.common.StringUtils;
 import span.ClickableSpan2;
 

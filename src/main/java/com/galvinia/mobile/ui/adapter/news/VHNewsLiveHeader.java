@@ -17,7 +17,7 @@ import com.galvinia.mobile.ui.view.ViewVideoPlayer;
 
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 import app.image.ImageLoader;
 

@@ -17,8 +17,8 @@ import com.galvinia.mobile.ui.view.ViewVideoPlayer;
 
 import app.gallery.BaseViewHolder;
 
-import common.LogUtil;
-import common.CollectionUtils;
+import app.common.LogUtil;
+import app.common.CollectionUtils;
 
 import app.image.ImageLoader;
 

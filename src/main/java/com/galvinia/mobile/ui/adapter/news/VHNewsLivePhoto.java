@@ -17,7 +17,7 @@ import com.galvinia.mobile.ui.activity.news.ActivityNewsLivePreview;
 
 import java.util.ArrayList;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.gallery.BaseViewHolder;
 import app.image.ImageLoader;
 

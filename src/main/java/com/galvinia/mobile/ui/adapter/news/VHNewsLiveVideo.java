@@ -18,7 +18,7 @@ import com.galvinia.mobile.ui.activity.H5Activity;
 import com.galvinia.mobile.ui.activity.news.ActivityNewsLive;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.gallery.BaseViewHolder;
 import app.image.ImageLoader;
 

@@ -37,9 +37,9 @@ import app.image.ImageLoader;
 
 import app.gallery.BaseViewHolder;
 
-import common.LogUtil;
+import app.common.LogUtil;
 import app.common.DensityUtils;
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.ToastUtils;
 
 import model.CommentItem;

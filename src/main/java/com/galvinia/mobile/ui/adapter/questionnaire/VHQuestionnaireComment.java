@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import utils.LogUtil;
+import app.common.LogUtil;
 import app.common.StringUtils;
 import app.gallery.BaseViewHolder;
 import app.image.ImageLoader;

@@ -23,7 +23,7 @@ import java.util.List;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.ToastUtils;
 
 /**

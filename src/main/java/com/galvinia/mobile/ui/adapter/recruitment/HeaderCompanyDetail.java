@@ -16,7 +16,7 @@ import com.galvinia.mobile.entity.recruitment.RecruitmentCompanyDetailResponseEn
 
 import app.image.ImageLoader;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.StringUtils;
 
 import component.BaseViewModel;

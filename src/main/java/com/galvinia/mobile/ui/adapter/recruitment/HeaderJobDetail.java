@@ -29,8 +29,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import common.CollectionUtils;
-import common.LogUtil;
+import app.common.CollectionUtils;
+import app.common.LogUtil;
 import app.common.StringUtils;
 import app.image.ImageLoader;
 import base.BaseViewModel;

@@ -13,7 +13,7 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.entity.recruitment.RecruitmentDetail;
 import com.galvinia.mobile.entity.recruitment.RecruitmentMineResponse;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.image.ImageLoader;
 
 import base.BaseViewModel;

@@ -12,7 +12,7 @@ import com.galvinia.mobile.entity.recruitment.RecruitmentDetail;
 import com.galvinia.mobile.entity.recruitment.RecruitmentIntension;
 import com.galvinia.mobile.entity.recruitment.RecruitmentMineResponse;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.image.ImageLoader;
 
 import base.BaseViewModel;

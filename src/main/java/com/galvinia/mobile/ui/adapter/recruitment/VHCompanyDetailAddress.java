@@ -17,7 +17,7 @@ import com.galvinia.mobile.entity.common.AddressEntity;
 
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Shows up to five company addresses in fixed rows. Addresses past index 4 are never displayed.

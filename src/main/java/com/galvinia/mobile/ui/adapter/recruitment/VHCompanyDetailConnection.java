@@ -16,7 +16,7 @@ import com.galvinia.mobile.ui.activity.recruitment.ActivityCompanyDetail;
 
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Shows the company contact person when logged in, otherwise a login prompt.

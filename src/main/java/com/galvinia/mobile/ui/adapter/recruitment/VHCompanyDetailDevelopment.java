@@ -16,7 +16,7 @@ import com.dalvoro.util.UtilDateTime;
 import java.util.List;
 
 import app.gallery.BaseViewHolder;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Shows at most the first three entries of companyCourses in fixed rows. Later entries are reached

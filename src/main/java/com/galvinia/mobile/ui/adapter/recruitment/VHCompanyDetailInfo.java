@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.BaseViewHolder;
-import util.CollectionUtils;
+import app.common.CollectionUtils;
 
 /**
  * Company profile card. The culture, website, intro and tag sections are each hidden when their

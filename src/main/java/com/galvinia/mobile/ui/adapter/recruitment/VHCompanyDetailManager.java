@@ -26,7 +26,7 @@ import decoration.DividerDecoration2;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.StringUtils;
 

@@ -14,7 +14,7 @@ import com.galvinia.mobile.ui.activity.recruitment.ActivityJobDetail;
 
 import app.gallery.BaseViewHolder;
 
-import common.CollectionUtils;
+import app.common.CollectionUtils;
 import app.common.StringUtils;
 
 import app.image.ImageLoader;

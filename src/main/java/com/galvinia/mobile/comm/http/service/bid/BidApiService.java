@@ -15,7 +15,7 @@ import com.galvinia.mobile.entity.news.NewsFavoriteEntity;
 
 import java.util.HashMap;
 
-import q6.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -34,11 +34,11 @@ public interface BidApiService {
 
   //获取首页
   @GET("bid/appapi/bid/index")
-  f_2<Response<BidResponseEntity>> getIndex(@Query("dt") int dt, @Query("index") int index, @Query("size") int size);
+  Observable<Response<BidResponseEntity>> getIndex(@Query("dt") int dt, @Query("index") int index, @Query("size") int size);
 
   //获取首页分页
   @GET("bid/appapi/bid/feeds")
-  f_2<Response<BidEntity>> getIndexPager(@Query("index") int index, @Query("size") int size);
+  Observable<Response<BidEntity>> getIndexPager(@Query("index") int index, @Query("size") int size);
 
 
   /**
@@ -47,7 +47,7 @@ public interface BidApiService {
    * @param id 标讯详情id
    */
   @GET("bid/appapi/bid/project/{id}")
-  f_2<Response<NewsDetailsEntity>> loadBidDetail(@Path("id") String id);
+  Observable<Response<NewsDetailsEntity>> loadBidDetail(@Path("id") String id);
 
   /**
    * 标讯分享统计（标讯详情分享记录）
@@ -57,38 +57,38 @@ public interface BidApiService {
    */
   @POST("bid/appapi/bid/share")
   @FormUrlEncoded
-  f_2<Response<String>> shareComplete(@Field("terminal") String terminal, @Field("id") String id, @Field("shareType") int shareType);
+  Observable<Response<String>> shareComplete(@Field("terminal") String terminal, @Field("id") String id, @Field("shareType") int shareType);
 
   /**
    * 加入收藏
    */
   @POST("bid/appapi/bid/favorite")
   @FormUrlEncoded
-  f_2<Response<NewsFavoriteEntity>> favorite(@Field("subjectId") String subjectIds);
+  Observable<Response<NewsFavoriteEntity>> favorite(@Field("subjectId") String subjectIds);
 
   /**
    * 取消收藏
    */
   @DELETE("bid/appapi/bid/favorite")
-  f_2<Response<NewsFavoriteEntity>> cancelFavorite(@Query("subjectIds") String subjectId);
+  Observable<Response<NewsFavoriteEntity>> cancelFavorite(@Query("subjectIds") String subjectId);
 
   /**
    * 收藏列表*
    */
   @GET("bid/appapi/user/bid/favorite")
-  f_2<Response<PageResult<BidEntity>>> favoriteList(@QueryMap HashMap<String, String> map);
+  Observable<Response<PageResult<BidEntity>>> favoriteList(@QueryMap HashMap<String, String> map);
 
   /**
    * 查询收藏*
    */
   @GET("bid/appapi/bid/favorite/joined")
-  f_2<Response<FavoriteResponse>> isFavorite(@Query("subjectId") String subjectIds);
+  Observable<Response<FavoriteResponse>> isFavorite(@Query("subjectId") String subjectIds);
 
   /**
    * 评论列表
    */
   @GET("bid/appapi/bid/comment")
-  f_2<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> map);
+  Observable<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> map);
 
   /**
    * 发表评论
@@ -96,7 +96,7 @@ public interface BidApiService {
   @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
   @POST("bid/appapi/bid/comment")
   @FormUrlEncoded
-  f_2<Response<CommentEntity>> sendComment(@Field("subjectId") String subjectId, @Field("intro") String intro);
+  Observable<Response<CommentEntity>> sendComment(@Field("subjectId") String subjectId, @Field("intro") String intro);
 
   /**
    * 回复评论
@@ -104,38 +104,38 @@ public interface BidApiService {
   @POST("bid/appapi/bid/comment/reply")
   @FormUrlEncoded
   @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
-  f_2<Response<CommentEntity>> sendReply(@Field("atCommentId") String commentId, @Field("intro") String intro);
+  Observable<Response<CommentEntity>> sendReply(@Field("atCommentId") String commentId, @Field("intro") String intro);
 
   /**
    * 回复列表
    */
   @GET("bid/appapi/bid/comment/reply")
-  f_2<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> map);
+  Observable<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> map);
 
   /**
    * 删除评论
    */
   @DELETE("bid/appapi/bid/comment")
-  f_2<Response<String>> deleteComment(@Query("id") String id);
+  Observable<Response<String>> deleteComment(@Query("id") String id);
 
   /**
    * 用户标讯评论
    */
   @GET("bid/appapi/bid/comment")
-  f_2<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> map);
+  Observable<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> map);
 
   /**
    * 评论点赞
    */
   @POST("bid/appapi/bid/comment/praise")
   @FormUrlEncoded
-  f_2<Response<PraisedInfo>> liked(@Field("commentId") String commentId);
+  Observable<Response<PraisedInfo>> liked(@Field("commentId") String commentId);
 
   /**
    * 取消评论点赞
    */
   @DELETE("bid/appapi/bid/comment/praise")
-  f_2<Response<PraisedInfo>> cancelLiked(@Query("commentId") String commentId);
+  Observable<Response<PraisedInfo>> cancelLiked(@Query("commentId") String commentId);
 
 
   /**
@@ -149,7 +149,7 @@ public interface BidApiService {
    * @param timeRange  时间段
    */
   @GET("bid/appapi/bid/search")
-  f_2<Response<BidEntity>> loadBidSearch(@Query("keyword") String keyword, @Query("industry") String industrys,
+  Observable<Response<BidEntity>> loadBidSearch(@Query("keyword") String keyword, @Query("industry") String industrys,
                                          @Query("type") String typeIds, @Query("province") String provinceId,
                                          @Query("city") String cityId, @Query("timeRange") String timeRange,
                                          @Query("sort") String sort, @Query("index") int index, @Query("size") int size);
@@ -158,60 +158,60 @@ public interface BidApiService {
    * 获取热词
    */
   @GET("bid/appapi/bid/keywords")
-  f_2<Response<HashMap<String, String>>> loadHotKeywords();
+  Observable<Response<HashMap<String, String>>> loadHotKeywords();
 
 
   /**
    * 近期浏览
    */
   @GET("bid/appapi/bid/historys")
-  f_2<Response<PageResult<BidEntity>>> loadNearBrowsed(@Query("index") int index, @Query("size") int size);
+  Observable<Response<PageResult<BidEntity>>> loadNearBrowsed(@Query("index") int index, @Query("size") int size);
 
   /**
    * 标讯重要列表
    */
   @GET("bid/appapi/bid/important/projects")
-  f_2<Response<BidResponseEntity>> loadImportantList(@Query("lastCursor") String lastCursor);
+  Observable<Response<BidResponseEntity>> loadImportantList(@Query("lastCursor") String lastCursor);
 
   /**
    * 即将开标列表
    */
   @GET("bid/appapi/bid/unbid/projects")
-  f_2<Response<BidResponseEntity>> loadUnBidList(@Query("lastCursor") String lastCursor);
+  Observable<Response<BidResponseEntity>> loadUnBidList(@Query("lastCursor") String lastCursor);
 
   /**
    * 已开标
    */
   @GET("bid/appapi/bid/bided/projects")
-  f_2<Response<BidResponseEntity>> loadBidedList(@Query("lastCursor") String lastCursor);
+  Observable<Response<BidResponseEntity>> loadBidedList(@Query("lastCursor") String lastCursor);
 
   /**
    * 获取搜索 分组条件
    */
   @GET("bid/appapi/bid/condition/category")
-  f_2<Response<BidType>> loadBidGroup();
+  Observable<Response<BidType>> loadBidGroup();
 
   /**
    * 获取搜索 类型条件
    */
   @GET("bid/appapi/bid/condition/type")
-  f_2<Response<BidType>> loadBidType();
+  Observable<Response<BidType>> loadBidType();
 
   /**
    * 获取搜索 地区条件
    */
   @GET("bid/appapi/bid/condition/region")
-  f_2<Response<BidCity>> loadBidAre();
+  Observable<Response<BidCity>> loadBidAre();
 
   /**
    * 获取搜索 时间段条件
    */
   @GET("bid/appapi/bid/condition/timerange")
-  f_2<Response<BidDate>> loadBidDate();
+  Observable<Response<BidDate>> loadBidDate();
 
   /**
    * 获取搜索 金额条件
    */
   @GET("bid/appapi/bid/condition/sort")
-  f_2<Response<BidType>> loadBidMoney();
+  Observable<Response<BidType>> loadBidMoney();
 }

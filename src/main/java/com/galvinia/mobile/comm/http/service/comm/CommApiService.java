@@ -6,21 +6,21 @@ import com.galvinia.mobile.entity.comment.FlashADEntity;
 import com.galvinia.mobile.entity.comment.LaunchResponse;
 import com.galvinia.mobile.entity.common.RequestParamsInstall;
 
-import d8.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
-import q6.ApiCall;
+import io.reactivex.Observable;
 
-import z8.Body;
-import z8.Field;
-import z8.FieldMap;
-import z8.FormUrlEncoded;
-import z8.GET;
-import z8.Headers;
-import z8.POST;
-import z8.Query;
-import z8.Url;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * app公共接口
@@ -33,7 +33,7 @@ public interface CommApiService {
      * currVersion 现应用程序版本号
      */
     @GET("toutiao/appapi//app/version/check?os=1")
-    ApiCall<Response<VersionEntity>> checkVersion( @Query("channel") int channel,  @Query("currVersion") int currVersion);
+    Observable<Response<VersionEntity>> checkVersion( @Query("channel") int channel,  @Query("currVersion") int currVersion);
 
     /**
      * 上报app信息
@@ -41,7 +41,7 @@ public interface CommApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("toutiao/appapi//app/info")
-    ApiCall<Response<String>> requestDeviceInfo(@FieldMap Map<String, String> params);
+    Observable<Response<String>> requestDeviceInfo(@FieldMap Map<String, String> params);
 
     /**
      * 获取启动页相关信息
@@ -49,13 +49,13 @@ public interface CommApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("toutiao/appapi//app/launch")
-    ApiCall<Response<LaunchResponse>> getLaunch(@FieldMap Map<String, String> params);
+    Observable<Response<LaunchResponse>> getLaunch(@FieldMap Map<String, String> params);
 
     /**
      * 得到启动广告位广告信息
      */
     @GET("toutiao/appapi//app/launch/advert")
-    ApiCall<Response<FlashADEntity>> getFlashAD();
+    Observable<Response<FlashADEntity>> getFlashAD();
 
     /**
      * 忽略最新版本
@@ -65,7 +65,7 @@ public interface CommApiService {
      */
     @FormUrlEncoded
     @POST("toutiao/appapi//app/version/ignore")
-    ApiCall<Response<String>> ignoreNewVersion( @Field("os") String mac,
+    Observable<Response<String>> ignoreNewVersion( @Field("os") String mac,
                                                @Field("currVersion") int currVersion,
                                                @Field("ignoreVersion") int ignoreVersion);
 
@@ -75,7 +75,7 @@ public interface CommApiService {
      */
     @FormUrlEncoded
     @POST("toutiao/appapi//news/share")
-    ApiCall<Response<String>> shareComplete(@Field("terminal") String terminal,
+    Observable<Response<String>> shareComplete(@Field("terminal") String terminal,
                                             @Field("id") String targetId,
                                             @Field("shareType") int shareType);
 
@@ -84,7 +84,7 @@ public interface CommApiService {
      * 反馈app打开安装信息
      */
     @POST("toutiao/appapi//app/download/data")
-    ApiCall<Response<String>> openInstallInfo(@Body RequestParamsInstall params);
+    Observable<Response<String>> openInstallInfo(@Body RequestParamsInstall params);
 
 
 
@@ -93,11 +93,11 @@ public interface CommApiService {
      */
     @POST
     @FormUrlEncoded
-    ApiCall<Response<String>> test(@Url String url, @FieldMap Map<String, String> params);
+    Observable<Response<String>> test(@Url String url, @FieldMap Map<String, String> params);
     /**
      * 下载文件
      */
     @GET
-    ApiCall<ResponseBody> download(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 
 }

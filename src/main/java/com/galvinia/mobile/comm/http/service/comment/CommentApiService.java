@@ -7,17 +7,17 @@ import com.galvinia.mobile.entity.comment.PraisedInfo;
 
 import java.util.HashMap;
 
-import q6.ApiCall;
+import io.reactivex.Observable;
 
-import z8.DELETE;
-import z8.Field;
-import z8.FormUrlEncoded;
-import z8.GET;
-import z8.Headers;
-import z8.POST;
-import z8.Path;
-import z8.Query;
-import z8.QueryMap;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * 评论接口
@@ -33,7 +33,7 @@ public interface CommentApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("toutiao/appapi//subject/comment")
-    ApiCall<Response<CommentEntity>> sendComment(@Field("subjectId") String subjectId,
+    Observable<Response<CommentEntity>> sendComment(@Field("subjectId") String subjectId,
                                                  @Field("intro") String intro);
 
     /**
@@ -44,7 +44,7 @@ public interface CommentApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("toutiao/appapi//subject/comment/reply")
-    ApiCall<Response<CommentEntity>> sendReply(@Field("atCommentId") String atCommentId,
+    Observable<Response<CommentEntity>> sendReply(@Field("atCommentId") String atCommentId,
                                                @Field("intro") String intro);
 
     /**
@@ -52,43 +52,43 @@ public interface CommentApiService {
      */
     @FormUrlEncoded
     @POST("toutiao/appapi//subject/comment/praise")
-    ApiCall<Response<PraisedInfo>> liked(@Field("commentId") String id);
+    Observable<Response<PraisedInfo>> liked(@Field("commentId") String id);
 
 
     /**
      * 取消点赞
      */
     @DELETE("toutiao/appapi//subject/comment/praise")
-    ApiCall<Response<PraisedInfo>> cancelLiked(@Query("commentId") String id);
+    Observable<Response<PraisedInfo>> cancelLiked(@Query("commentId") String id);
 
     /**
      * 评论列表
      */
     @GET("toutiao/appapi//subject/comment")
-    ApiCall<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> queryMap);
+    Observable<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> queryMap);
 
     /**
      * 评论的回复列表
      */
     @GET("toutiao/appapi//subject/comment/reply")
-    ApiCall<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> queryMap);
+    Observable<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> queryMap);
 
     /**
      * 我的评论列表
      */
     @GET("toutiao/appapi//user/subject/comment")
-    ApiCall<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> queryMap);
+    Observable<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> queryMap);
 
     /**
      * 根据评论ID获取当前评论的信息
      */
     @GET("toutiao/appapi//subject/comment/{commentId}")
-    ApiCall<Response<CommentEntity>> getCommentInfo(@Path("commentId") String commentId);
+    Observable<Response<CommentEntity>> getCommentInfo(@Path("commentId") String commentId);
 
     /**
      * 删除我的评论
      */
     @DELETE("toutiao/appapi//subject/comment")
-    ApiCall<Response<String>> deleteComment(@Query("id") String id);
+    Observable<Response<String>> deleteComment(@Query("id") String id);
 
 }

@@ -33,18 +33,18 @@ import com.galvinia.mobile.entity.news.NewsFavoriteEntity;
 import java.util.HashMap;
 import java.util.List;
 
-import q6.ApiCall;
+import io.reactivex.Observable;
 
-import z8.Body;
-import z8.DELETE;
-import z8.Field;
-import z8.FormUrlEncoded;
-import z8.GET;
-import z8.Headers;
-import z8.POST;
-import z8.Path;
-import z8.Query;
-import z8.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * 展会接口
@@ -54,19 +54,19 @@ public interface ExhibitionApiService {
      * 获取展会列表
      */
     @GET("toutiao/appapi/exhibition/search/v2")
-    ApiCall<Response<ExhibitionResponse>> exhibitionListGlobal(@Query("lastCursor") String lastCursor, @Query("tagKey") String tagKey, @Query("tagValue") String tagValue);
+    Observable<Response<ExhibitionResponse>> exhibitionListGlobal(@Query("lastCursor") String lastCursor, @Query("tagKey") String tagKey, @Query("tagValue") String tagValue);
 
     /**
      * 获取首页展会信息
      */
     @GET("toutiao/appapi/exhibition/index")
-    ApiCall<Response<ExhibitionResponse>> getExhibitionCard(@Query("lastCursor") String lastCursor, @Query("tagKey") String tagKey, @Query("tagValue") String tagValue);
+    Observable<Response<ExhibitionResponse>> getExhibitionCard(@Query("lastCursor") String lastCursor, @Query("tagKey") String tagKey, @Query("tagValue") String tagValue);
 
     /**
      * 获取展会列表
      */
     @GET("toutiao/appapi/exhibition/search")
-    ApiCall<Response<ExhibitionResponse>> exhibitionList(
+    Observable<Response<ExhibitionResponse>> exhibitionList(
             @Query("lastCursor") String lastCursor,
             @Query("keyword") String keyword,
             @Query("locationGroup") String locationGroup,
@@ -83,25 +83,25 @@ public interface ExhibitionApiService {
      * 获取展会详情
      */
     @GET("toutiao/appapi//exhibition/{id}")
-    ApiCall<Response<ExhibitionDetailEntity>> getExhibitionDetail(@Path("id") String id );
+    Observable<Response<ExhibitionDetailEntity>> getExhibitionDetail(@Path("id") String id );
 
     /**
      *获取展会地图
      */
     @GET("toutiao/appapi//exhibition/maps")
-    ApiCall<Response<ExhibitionMapsResponse>> getExhibitionMaps(@Query("exhibitionId") String id);
+    Observable<Response<ExhibitionMapsResponse>> getExhibitionMaps(@Query("exhibitionId") String id);
 
     /**
      * 获取展会动态
      */
     @GET("toutiao/appapi//exhibition/news")
-    ApiCall<Response<ExhibitionNewsResponse>> getExhibitionNews(@Query("exhibitionId") String id, @Query("lastCursor") String lastCursor);
+    Observable<Response<ExhibitionNewsResponse>> getExhibitionNews(@Query("exhibitionId") String id, @Query("lastCursor") String lastCursor);
 
     /**
      * 展会动态详情
      */
     @GET("toutiao/appapi//exhibition/activity/{id}")
-    ApiCall<Response<NewsDetailsEntity>> getActivityDetail(@Path("id") String id);
+    Observable<Response<NewsDetailsEntity>> getActivityDetail(@Path("id") String id);
 
 
 
@@ -109,25 +109,25 @@ public interface ExhibitionApiService {
      * 获取展览中的企业
      */
     @GET("toutiao/appapi//exhibition/companys")
-    ApiCall<Response<ExhibitionCompanyResponse>> getExhibitionCompanys(@Query("exhibitionId") String id);
+    Observable<Response<ExhibitionCompanyResponse>> getExhibitionCompanys(@Query("exhibitionId") String id);
 
     /**
      * 获取展会活动
      */
     @GET("toutiao/appapi//exhibition/activitys")
-    ApiCall<Response<ExhibitionActivity>> getExhibitionActivity(@Query("exhibitionId") String id);
+    Observable<Response<ExhibitionActivity>> getExhibitionActivity(@Query("exhibitionId") String id);
 
     /**
      * 获取展会展区列表
      */
     @GET("mobileapi/exhibition/zones")
-    ApiCall<Response<ExhibitionZonesResponse>> getExhibitionZones(@Query("exhibitionId") String id);
+    Observable<Response<ExhibitionZonesResponse>> getExhibitionZones(@Query("exhibitionId") String id);
 
     /**
      * 展区推荐的品牌索引列表
      */
     @GET("toutiao/appapi//exhibition/brands")
-    ApiCall<Response<AddNoteExhibitionSearch>> getExhibitionBrands(
+    Observable<Response<AddNoteExhibitionSearch>> getExhibitionBrands(
             @Query("exhibitionId") String id,
             @Query("keyword") String keyword,
             @Query("index") int index,
@@ -143,7 +143,7 @@ public interface ExhibitionApiService {
      * could make calls ambiguous or bind a call to the wrong endpoint.
      */
     @GET("toutiao/appapi//exhibition/brand")
-   ApiCall<Response<AddNoteExhibitionSearch>> getExhibitionBrand(
+   Observable<Response<AddNoteExhibitionSearch>> getExhibitionBrand(
             @Query("exhibitionId") String exhibitionId,
             @Query("keyword") String keyword,
             @Query("index") String index,
@@ -156,38 +156,38 @@ public interface ExhibitionApiService {
      * the other.
      */
     @GET("toutiao/appapi//exhibition/brand/images")
-    ApiCall<Response<ExhibitionBrandContinueEntivity>> getExhibitionBrandImages(@Query("id") String id);
+    Observable<Response<ExhibitionBrandContinueEntivity>> getExhibitionBrandImages(@Query("id") String id);
 
     /**
      * 展区推荐品牌详情
      */
     @GET("toutiao/appapi//exhibition/brand/{id}")
-    ApiCall<Response<ExhibitionBrand>> getExhibitionBrand(@Path("id") String id);
+    Observable<Response<ExhibitionBrand>> getExhibitionBrand(@Path("id") String id);
 
     /**
      * 获取展位推荐的品牌投放的图片
      */
     @GET("toutiao/appapi//exhibition/images")
-    ApiCall<Response<ExhibitionImage>> getExhibitionImages(@Query("exhibitionId") String id);
+    Observable<Response<ExhibitionImage>> getExhibitionImages(@Query("exhibitionId") String id);
 
     /**
      * 我收藏展会
      */
     @GET("toutiao/appapi//user/exhibition/favorite")
-    ApiCall<Response<PageResult<ExhibitionEntity>>> favoriteList(@QueryMap HashMap<String, String> queryMap);
+    Observable<Response<PageResult<ExhibitionEntity>>> favoriteList(@QueryMap HashMap<String, String> queryMap);
 
     /**
      * 添加收藏
      */
     @FormUrlEncoded
     @POST("toutiao/appapi//exhibition/favorite")
-    ApiCall<Response<NewsFavoriteEntity>> favorite(@Field("exhibitionId") String id);
+    Observable<Response<NewsFavoriteEntity>> favorite(@Field("exhibitionId") String id);
 
     /**
      * 取消收藏
      */
     @DELETE("toutiao/appapi//exhibition/favorite")
-    ApiCall<Response<NewsFavoriteEntity>> cancelFavorite(@Query("exhibitionIds") String id);
+    Observable<Response<NewsFavoriteEntity>> cancelFavorite(@Query("exhibitionIds") String id);
 
     /**
      * 展会评论列表
@@ -196,7 +196,7 @@ public interface ExhibitionApiService {
      * size	查询长度
      */
     @GET("toutiao/appapi//exhibition/comment")
-    ApiCall<Response<ExhibitionCompanyResponse>> getExhibitionComments(
+    Observable<Response<ExhibitionCompanyResponse>> getExhibitionComments(
             @Query("exhibitionId") String exhibitionId,
             @Query("index") int index,
             @Query("size") int size);
@@ -207,13 +207,13 @@ public interface ExhibitionApiService {
      * local	展会城市
      */
     @GET("toutiao/appapi//exhibition/eventdate")
-    ApiCall<Response<DateEntity>> getExhibitionDate(@Query("location") String local);
+    Observable<Response<DateEntity>> getExhibitionDate(@Query("location") String local);
 
     /**
      * 得到全部有活动时间的城市信息
      */
     @GET("toutiao/appapi//exhibition/location/allcity")
-    ApiCall<Response<CityEntity>> getExhibitionCity();
+    Observable<Response<CityEntity>> getExhibitionCity();
 
     /**
      * 品牌推荐中的品牌笔记列表
@@ -222,7 +222,7 @@ public interface ExhibitionApiService {
      * size	查询长度
      */
     @GET("toutiao/appapi//note/exhibition")
-    ApiCall<Response<ExhibitionNotes>> getExhibitionNot(
+    Observable<Response<ExhibitionNotes>> getExhibitionNot(
             @Query("exhibitionBrandId") String exhibitionId,
             @Query("index") int index,
             @Query("size") int size);
@@ -231,104 +231,104 @@ public interface ExhibitionApiService {
      * 添加到我的展览之旅
      */
     @POST("toutiao/appapi//exhibition/tour")
-    ApiCall<Response<String>> addMyJourney(@Body List<String> exhibition_id);
+    Observable<Response<String>> addMyJourney(@Body List<String> exhibition_id);
 
     /**
      * 删除我的展览之旅
      */
     @DELETE("toutiao/appapi//exhibition/tour")
-    ApiCall<Response<String>> deleteMyJourney(@Query("exhibitionTourIds") String exhibition_ids);
+    Observable<Response<String>> deleteMyJourney(@Query("exhibitionTourIds") String exhibition_ids);
 
     /**
      * 获得我的展览之旅
      */
     @GET("toutiao/appapi//exhibition/tour/my")
-    ApiCall<Response<PageResult<ExhibitionJourney>>> getMyJourney(@Query("index") int index, @Query("size") int size);
+    Observable<Response<PageResult<ExhibitionJourney>>> getMyJourney(@Query("index") int index, @Query("size") int size);
 
     /**
      * 得到推荐展览
      */
     @GET("toutiao/appapi//exhibition/tour/recommend")
-    ApiCall<Response<PageResult<ExhibitionJourney>>> getPublicJourney(@Query("index") int index, @Query("size") int size);
+    Observable<Response<PageResult<ExhibitionJourney>>> getPublicJourney(@Query("index") int index, @Query("size") int size);
 
     /**
      * 获得我的笔记
      */
     @GET("toutiao/appapi//note/my")
-    ApiCall<Response<ExhibitionNotesResponse>> getMyNote(@Query("index") int index, @Query("size") int size);
+    Observable<Response<ExhibitionNotesResponse>> getMyNote(@Query("index") int index, @Query("size") int size);
 
     /**
      * 得到公开笔记
      */
     @GET("toutiao/appapi//note/public")
-    ApiCall<Response<ExhibitionNotesResponse>> getPublicNote(@Query("index") int index, @Query("size") int size);
+    Observable<Response<ExhibitionNotesResponse>> getPublicNote(@Query("index") int index, @Query("size") int size);
 
     /**
      * 点赞
      */
     @FormUrlEncoded
     @POST("toutiao/appapi//exhibition/comment/praise")
-    ApiCall<Response<PraisedInfo>> liked(@Field("commentId") String id);
+    Observable<Response<PraisedInfo>> liked(@Field("commentId") String id);
 
     /**
      * 取消点赞
      */
     @DELETE("toutiao/appapi//exhibition/comment/praise")
-    ApiCall<Response<PraisedInfo>> cancelLiked(@Query("commentId") String id);
+    Observable<Response<PraisedInfo>> cancelLiked(@Query("commentId") String id);
 
     /**
      * 发布展览笔记
      */
     @POST("toutiao/appapi//note")
-    ApiCall<Response<String>> addNote(@Body AddNotesInfo note);
+    Observable<Response<String>> addNote(@Body AddNotesInfo note);
 
     /**
      * 删除展览笔记
      */
     @DELETE("toutiao/appapi//note")
-    ApiCall<Response<String>> deleteNote(@Query("id") String id);
+    Observable<Response<String>> deleteNote(@Query("id") String id);
 
     /**
      * 查询笔记可插入的标签清单
      */
     @GET("toutiao/appapi//note/tags/preset")
-    ApiCall<Response<NoteTagsPresetEntity>> getNoteTagsPreset();
+    Observable<Response<NoteTagsPresetEntity>> getNoteTagsPreset();
 
     /**
      * 查询笔记类型
      */
     @GET("toutiao/appapi//note/type")
-    ApiCall<Response<NotesTypeEntity>> getNoteType();
+    Observable<Response<NotesTypeEntity>> getNoteType();
 
     /**
      * 发布笔记上传图片的签名凭证
      */
     @GET("toutiao/appapi//note/image/policy")
-    ApiCall<Response<UploadImagePolicy>> aliPolicyNote();
+    Observable<Response<UploadImagePolicy>> aliPolicyNote();
 
     /**
      * 获取展会对应关系
      */
     @GET("toutiao/appapi/exhibition/relation")
-    ApiCall<Response<RelationMoreEntity>> relationMore(@Query("id") String id);
+    Observable<Response<RelationMoreEntity>> relationMore(@Query("id") String id);
 
     /**
      * 我的评论列表
      */
     @GET("toutiao/appapi//user/exhibition/comment")
-    ApiCall<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> queryMap);
+    Observable<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> queryMap);
 
     /**
      * 根据评论ID获取当前评论的信息
      */
     @GET("toutiao/appapi//exhibition/comment/{commentId}")
-    ApiCall<Response<CommentEntity>> getCommentInfo(@Path("commentId") String commentId);
+    Observable<Response<CommentEntity>> getCommentInfo(@Path("commentId") String commentId);
 
     /**
      * 评论的回复列表
      */
     @GET("toutiao/appapi//exhibition/comment/reply")
-    ApiCall<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> queryMap);
+    Observable<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> queryMap);
 
     /**
      * 发送评论
@@ -339,7 +339,7 @@ public interface ExhibitionApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("toutiao/appapi//exhibition/comment")
-    ApiCall<Response<CommentEntity>> sendComment(@Field("resourceId") String subjectId,
+    Observable<Response<CommentEntity>> sendComment(@Field("resourceId") String subjectId,
                                                  @Field("intro") String intro);
 
     /**
@@ -350,7 +350,7 @@ public interface ExhibitionApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("toutiao/appapi//exhibition/comment/reply")
-    ApiCall<Response<CommentEntity>> sendReply(@Field("atCommentId") String atCommentId,
+    Observable<Response<CommentEntity>> sendReply(@Field("atCommentId") String atCommentId,
                                                @Field("intro") String intro);
 
     /**
@@ -358,11 +358,11 @@ public interface ExhibitionApiService {
      * 查询分类精选列表
      */
     @GET("toutiao/appapi//user/catalog/favorite")
-    ApiCall<Response<NewsCategory>> catalogFavorite(@QueryMap HashMap<String, String> queryMap);
+    Observable<Response<NewsCategory>> catalogFavorite(@QueryMap HashMap<String, String> queryMap);
 
     /**
      * 删除我的评论
      */
     @DELETE("toutiao/appapi//exhibition/comment")
-    ApiCall<Response<String>> deleteComment(@Query("id") String id);
+    Observable<Response<String>> deleteComment(@Query("id") String id);
 }

@@ -14,16 +14,18 @@ import com.galvinia.mobile.entity.news.NewsFavoriteEntity;
 
 import java.util.HashMap;
 
-import z8.a_2;
-import z8.b_2;
-import z8.c_2;
-import z8.e_2;
-import z8.f_2;
-import z8.k_2;
-import z8.o_2;
-import z8.s_2;
-import z8.t_2;
-import z8.u_2;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Live endpoints share several paths between paired calls, and the marker annotations alone tell
@@ -43,8 +45,8 @@ public interface LiveApiService {
      * 获取直播详细
      * @param liveId 直播ID
      */
-    @f_2("toutiao/appapi//live/{id}")
-    q6.f_2<Response<LiveDetailEntity>> getDetail(@s_2("id") String liveId);
+    @GET("toutiao/appapi//live/{id}")
+    Observable<Response<LiveDetailEntity>> getDetail(@Path("id") String liveId);
 
 
     /**
@@ -52,46 +54,46 @@ public interface LiveApiService {
      * @param liveId 直播ID
      * @return 收藏信息
      */
-    @e_2
-    @o_2("toutiao/appapi//live/favorite")
-    q6.f_2<Response<NewsFavoriteEntity>> favorite(@c_2("liveId") String liveId);
+    @FormUrlEncoded
+    @POST("toutiao/appapi//live/favorite")
+    Observable<Response<NewsFavoriteEntity>> favorite(@Field("liveId") String liveId);
 
     /**
      * 取消收藏直播
      * @param liveIds 直播IDs
      * @return 收藏信息
      */
-    @b_2("toutiao/appapi//live/favorite")
-    q6.f_2<Response<NewsFavoriteEntity>> cancelFavorite(@t_2("liveIds") String liveIds);
+    @DELETE("toutiao/appapi//live/favorite")
+    Observable<Response<NewsFavoriteEntity>> cancelFavorite(@Query("liveIds") String liveIds);
 
     /**
      * 获取直播媒体播放权限
      * @param liveId 直播ID
      * @return 播放权限
      */
-    @f_2("toutiao/appapi//live/stream/playurl")
-    q6.f_2<Response<MediaAuthEntity>> getMediaAuth(@t_2("id") String liveId);
+    @GET("toutiao/appapi//live/stream/playurl")
+    Observable<Response<MediaAuthEntity>> getMediaAuth(@Query("id") String liveId);
 
     /**
      * 获取评论列表
      * @param map 查询参数
      */
-    @f_2("toutiao/appapi//live/comment")
-    q6.f_2<Response<PageResult<CommentEntity>>> commentList(@u_2 HashMap<String, String> map);
+    @GET("toutiao/appapi//live/comment")
+    Observable<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> map);
 
     /**
      * 评论回复列表
      * @param map 查询参数
      */
-    @f_2("toutiao/appapi//live/comment/reply")
-    q6.f_2<Response<PageResult<CommentEntity>>> replyList(@u_2 HashMap<String, String> map);
+    @GET("toutiao/appapi//live/comment/reply")
+    Observable<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> map);
 
     /**
      * 发送评论
      * @param params 评论参数
      */
-    @o_2("toutiao/appapi//live/comment")
-    q6.f_2<Response<CommentEntity>> sendComment(@a_2 QuestionnaireCommentParams params);
+    @POST("toutiao/appapi//live/comment")
+    Observable<Response<CommentEntity>> sendComment(@Body QuestionnaireCommentParams params);
 
     /**
      * 直播评论回复
@@ -99,51 +101,51 @@ public interface LiveApiService {
      * @param intro 回复的内容
      * @return CommentEntity对象
      */
-    @e_2
-    @k_2("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
-    @o_2("toutiao/appapi//live/comment/reply")
-    q6.f_2<Response<CommentEntity>> sendReply(@c_2("atCommentId") String atCommentId, @c_2("intro") String intro);
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
+    @POST("toutiao/appapi//live/comment/reply")
+    Observable<Response<CommentEntity>> sendReply(@Field("atCommentId") String atCommentId, @Field("intro") String intro);
 
     /**
      * 点赞
      * @param commentId 评论ID
      * @return PraisedInfo
      */
-    @e_2
-    @o_2("toutiao/appapi//live/comment/praise")
-    q6.f_2<Response<PraisedInfo>> liked(@c_2("commentId") String commentId);
+    @FormUrlEncoded
+    @POST("toutiao/appapi//live/comment/praise")
+    Observable<Response<PraisedInfo>> liked(@Field("commentId") String commentId);
 
     /**
      * 取消点赞
      * @param commentId 评论ID
      * @return PraisedInfo
      */
-    @b_2("toutiao/appapi//live/comment/praise")
-    q6.f_2<Response<PraisedInfo>> cancelLiked(@t_2("commentId") String commentId);
+    @DELETE("toutiao/appapi//live/comment/praise")
+    Observable<Response<PraisedInfo>> cancelLiked(@Query("commentId") String commentId);
 
     /**
      * 删除评论
      * @param commentId 评论ID
      * @return 成功、失败
      */
-    @b_2("toutiao/appapi//live/comment")
-    q6.f_2<Response<String>> deleteComment(@t_2("id") String commentId);
+    @DELETE("toutiao/appapi//live/comment")
+    Observable<Response<String>> deleteComment(@Query("id") String commentId);
 
 
     /**
      * 获取我的评论列表
      * @param map 查询参数
      */
-    @f_2("toutiao/appapi//user/live/comment")
-    q6.f_2<Response<PageResult<CommentEntity>>> userCommentList(@u_2 HashMap<String, String> map);
+    @GET("toutiao/appapi//user/live/comment")
+    Observable<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> map);
 
 
     /**
      * 获取评论图片上传策略
      * @return 上传策略
      */
-    @f_2("toutiao/appapi//comment/image/policy")
-    q6.f_2<Response<UploadImagePolicy>> aliPolicyNote();
+    @GET("toutiao/appapi//comment/image/policy")
+    Observable<Response<UploadImagePolicy>> aliPolicyNote();
 
 
 
@@ -153,9 +155,9 @@ public interface LiveApiService {
      * @param base64Face 人脸位图 base64
      * @return  ImageEntity
      */
-    @e_2
-    @o_2("toutiao/appapi//live/photo/face")
-    q6.f_2<Response<ImageEntity>> uploadFace(@c_2("liveId") String liveId, @c_2("base64Face") String base64Face);
+    @FormUrlEncoded
+    @POST("toutiao/appapi//live/photo/face")
+    Observable<Response<ImageEntity>> uploadFace(@Field("liveId") String liveId, @Field("base64Face") String base64Face);
 
 
     /**
@@ -163,8 +165,8 @@ public interface LiveApiService {
      * @param photoId 图片ID
      * @return ImageEntity
      */
-    @f_2("toutiao/appapi//live/photo/face")
-    q6.f_2<Response<ImageEntity>> getImageFace(@t_2("photoId") String photoId);
+    @GET("toutiao/appapi//live/photo/face")
+    Observable<Response<ImageEntity>> getImageFace(@Query("photoId") String photoId);
 
 
     /**
@@ -173,7 +175,7 @@ public interface LiveApiService {
      * @param faceId 图片人脸的IDs
      * @return LiveImageFaceResponse
      */
-    @o_2("toutiao/appapi//live/photo/face/match")
-    q6.f_2<Response<LiveImageFaceResponse>> getFaceMatchImage(@t_2("liveId") String liveId, @t_2("faceId") String faceId);
+    @POST("toutiao/appapi//live/photo/face/match")
+    Observable<Response<LiveImageFaceResponse>> getFaceMatchImage(@Query("liveId") String liveId, @Query("faceId") String faceId);
 
 }

@@ -13,21 +13,23 @@ import com.galvinia.mobile.entity.questionnaire.QuestionVote;
 
 import java.util.HashMap;
 
-import z8.a_2;
-import z8.b_2;
-import z8.c_2;
-import z8.e_2;
-import z8.f_2;
-import z8.k_2;
-import z8.o_2;
-import z8.s_2;
-import z8.t_2;
-import z8.u_2;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Survey navigation is asymmetric. getSurveyPre needs only the current questionId, while
  * getSurveyNext also sends preconditionId, the chosen option, so the next question can depend on
- * the answer given. commitSurveyPK sends a whole QuestionnaireParams object marked with a_2 rather
+ * the answer given. commitSurveyPK sends a whole QuestionnaireParams object marked with @Body rather
  * than separate fields. The comment methods follow the same paths and markers as LiveApiService,
  * with survey in place of live. deleteComment sends its commentId as "id", and liked and
  * cancelLiked share one path. The list calls take a HashMap<String, String>, so its keys become
@@ -41,8 +43,8 @@ public interface QuestionnaireApiService {
      * 获取问卷调查详细
      * @param surveyId  问卷调查ID
      */
-    @f_2("toutiao/appapi//survey/{id}")
-    q6.f_2<Response<QuestionDetailEntity>> getSurveyDetail(@s_2("id") String surveyId);
+    @GET("toutiao/appapi//survey/{id}")
+    Observable<Response<QuestionDetailEntity>> getSurveyDetail(@Path("id") String surveyId);
 
 
     /**
@@ -50,16 +52,16 @@ public interface QuestionnaireApiService {
      * @param params 问卷调查参数
      * @return 投票结果
      */
-    @o_2("toutiao/appapi//survey")
-    q6.f_2<Response<QuestionVote>> commitSurveyPK(@a_2 QuestionnaireParams params);
+    @POST("toutiao/appapi//survey")
+    Observable<Response<QuestionVote>> commitSurveyPK(@Body QuestionnaireParams params);
 
     /**
      * 上一题
      * @param questionId 当前题ID
      * @return QuestionEntity
      */
-    @f_2("toutiao/appapi//survey/prev/question")
-    q6.f_2<Response<QuestionEntity>> getSurveyPre(@t_2("questionId") String questionId);
+    @GET("toutiao/appapi//survey/prev/question")
+    Observable<Response<QuestionEntity>> getSurveyPre(@Query("questionId") String questionId);
 
     /**
      * 下一题
@@ -67,31 +69,31 @@ public interface QuestionnaireApiService {
      * @param preconditionId 选择题ID
      * @return QuestionEntity
      */
-    @f_2("toutiao/appapi//survey/next/question")
-    q6.f_2<Response<QuestionEntity>> getSurveyNext(@t_2("questionId") String questionId, @t_2("preconditionId") String preconditionId);
+    @GET("toutiao/appapi//survey/next/question")
+    Observable<Response<QuestionEntity>> getSurveyNext(@Query("questionId") String questionId, @Query("preconditionId") String preconditionId);
 
 
     /**
      * 获取评论列表
      * @param map 查询参数
      */
-    @f_2("toutiao/appapi//survey/comment")
-    q6.f_2<Response<PageResult<CommentEntity>>> commentList(@u_2 HashMap<String, String> map);
+    @GET("toutiao/appapi//survey/comment")
+    Observable<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> map);
 
     /**
      * 评论回复列表
      * @param map 查询参数
      */
-    @f_2("toutiao/appapi//survey/comment/reply")
-    q6.f_2<Response<PageResult<CommentEntity>>> replyList(@u_2 HashMap<String, String> map);
+    @GET("toutiao/appapi//survey/comment/reply")
+    Observable<Response<PageResult<CommentEntity>>> replyList(@QueryMap HashMap<String, String> map);
 
 
     /**
      * 发送评论
      * @param params 评论参数
      */
-    @o_2("toutiao/appapi//survey/comment")
-    q6.f_2<Response<CommentEntity>> sendComment(@a_2 QuestionnaireCommentParams params);
+    @POST("toutiao/appapi//survey/comment")
+    Observable<Response<CommentEntity>> sendComment(@Body QuestionnaireCommentParams params);
 
 
     /**
@@ -100,10 +102,10 @@ public interface QuestionnaireApiService {
      * @param intro 回复的内容
      * @return CommentEntity对象
      */
-    @e_2
-    @k_2("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
-    @o_2("toutiao/appapi//survey/comment/reply")
-    q6.f_2<Response<CommentEntity>> sendReply(@c_2("atCommentId") String atCommentId, @c_2("intro") String intro);
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
+    @POST("toutiao/appapi//survey/comment/reply")
+    Observable<Response<CommentEntity>> sendReply(@Field("atCommentId") String atCommentId, @Field("intro") String intro);
 
 
     /**
@@ -111,9 +113,9 @@ public interface QuestionnaireApiService {
      * @param commentId 评论ID
      * @return PraisedInfo
      */
-    @e_2
-    @o_2("toutiao/appapi//survey/comment/praise")
-    q6.f_2<Response<PraisedInfo>> liked(@c_2("commentId") String commentId);
+    @FormUrlEncoded
+    @POST("toutiao/appapi//survey/comment/praise")
+    Observable<Response<PraisedInfo>> liked(@Field("commentId") String commentId);
 
 
     /**
@@ -121,32 +123,32 @@ public interface QuestionnaireApiService {
      * @param commentId 评论ID
      * @return PraisedInfo
      */
-    @b_2("toutiao/appapi//survey/comment/praise")
-    q6.f_2<Response<PraisedInfo>> cancelLiked(@t_2("commentId") String commentId);
+    @DELETE("toutiao/appapi//survey/comment/praise")
+    Observable<Response<PraisedInfo>> cancelLiked(@Query("commentId") String commentId);
 
     /**
      * 删除评论
      * @param commentId 评论ID
      * @return 成功、失败
      */
-    @b_2("toutiao/appapi//survey/comment")
-    q6.f_2<Response<String>> deleteComment(@t_2("id") String commentId);
+    @DELETE("toutiao/appapi//survey/comment")
+    Observable<Response<String>> deleteComment(@Query("id") String commentId);
 
 
     /**
      * 获取我的评论列表
      * @param map 查询参数
      */
-    @f_2("toutiao/appapi//user/survey/comment")
-    q6.f_2<Response<PageResult<CommentEntity>>> userCommentList(@u_2 HashMap<String, String> map);
+    @GET("toutiao/appapi//user/survey/comment")
+    Observable<Response<PageResult<CommentEntity>>> userCommentList(@QueryMap HashMap<String, String> map);
 
 
     /**
      * 获取评论图片上传策略
      * @return 上传策略
      */
-    @f_2("toutiao/appapi//comment/image/policy")
-    q6.f_2<Response<UploadImagePolicy>> aliPolicyNote();
+    @GET("toutiao/appapi//comment/image/policy")
+    Observable<Response<UploadImagePolicy>> aliPolicyNote();
 
 
 

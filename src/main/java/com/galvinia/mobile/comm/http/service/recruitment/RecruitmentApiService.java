@@ -26,7 +26,7 @@ import com.galvinia.mobile.entity.recruitment.RecruitmentWork;
 import java.util.HashMap;
 import java.util.List;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -49,7 +49,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET("zhaopin/appapi/zhaopin/search/conditions")
-    ApiCall<Response<RecruitmentFilterKeyResponseEntity>> getFilterKey();
+    Observable<Response<RecruitmentFilterKeyResponseEntity>> getFilterKey();
 
     /**
      * 招聘关键词
@@ -57,7 +57,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET("zhaopin/appapi/zhaopin/search")
-    ApiCall<Response<RecruitmentSearchKeyResponseEntity>> getSearchKey();
+    Observable<Response<RecruitmentSearchKeyResponseEntity>> getSearchKey();
 
     /**
      * 招聘首页
@@ -66,46 +66,46 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET("zhaopin/appapi/index")
-    ApiCall<Response<RecruitmentResponseEntity>> getIndex(@Query("index") int index, @Query("type") String cityId);
+    Observable<Response<RecruitmentResponseEntity>> getIndex(@Query("index") int index, @Query("type") String cityId);
 
     /**
      * A null id makes Retrofit throw, and a null source is simply not sent.
      */
     @GET("zhaopin/appapi/job/{id}/info")
-    ApiCall<Response<RecruitmentJobDetailResponseEntity>> getJobDetail(@Path("id") String id, @Query("source") String source);
+    Observable<Response<RecruitmentJobDetailResponseEntity>> getJobDetail(@Path("id") String id, @Query("source") String source);
 
     @GET("zhaopin/appapi/company/{companyId}/info")
-    ApiCall<Response<RecruitmentCompanyDetailResponseEntity>> companyDetail(@Path("companyId") String companyId, @Query("source") String source);
+    Observable<Response<RecruitmentCompanyDetailResponseEntity>> companyDetail(@Path("companyId") String companyId, @Query("source") String source);
 
     /**
      * Only this company listing takes deptId. A null deptId is dropped from the query, while index
      * and size are always sent.
      */
     @GET("zhaopin/appapi/company/{companyId}/online/jobs")
-    ApiCall<Response<PageResult<JobInfoEntity>>> companyJobNormal(@Path("companyId") String companyId, @Query("source") String source, @Query("deptId") String deptId, @Query("index") int index, @Query("size") int size);
+    Observable<Response<PageResult<JobInfoEntity>>> companyJobNormal(@Path("companyId") String companyId, @Query("source") String source, @Query("deptId") String deptId, @Query("index") int index, @Query("size") int size);
 
     @GET("zhaopin/appapi/company/{companyId}/online/baopo/jobs")
-    ApiCall<Response<PageResult<JobInfoEntity>>> companyJobBaopo(@Path("companyId") String companyId, @Query("source") String source, @Query("index") int index, @Query("size") int size);
+    Observable<Response<PageResult<JobInfoEntity>>> companyJobBaopo(@Path("companyId") String companyId, @Query("source") String source, @Query("index") int index, @Query("size") int size);
 
     @GET("zhaopin/appapi/company/{companyId}/online/hunter/jobs")
-    ApiCall<Response<PageResult<JobInfoEntity>>> companyJobHunter(@Path("companyId") String companyId, @Query("source") String source, @Query("index") int index, @Query("size") int size);
+    Observable<Response<PageResult<JobInfoEntity>>> companyJobHunter(@Path("companyId") String companyId, @Query("source") String source, @Query("index") int index, @Query("size") int size);
 
 
     @GET("zhaopin/appapi/company/{companyId}/online/jobs/departments")
-    ApiCall<Response<CompanyDepartment>> companyDepartment(@Path("companyId") String companyId);
+    Observable<Response<CompanyDepartment>> companyDepartment(@Path("companyId") String companyId);
 
     @GET("zhaopin/appapi/company/{companyId}/managers")
-    ApiCall<Response<JobManagerEntity>> manager(@Path("companyId") String companyId);
+    Observable<Response<JobManagerEntity>> manager(@Path("companyId") String companyId);
 
     @GET("zhaopin/appapi/company/{companyId}/courses")
-    ApiCall<Response<CompanyCoursesEntity>> courses(@Path("companyId") String companyId);
+    Observable<Response<CompanyCoursesEntity>> courses(@Path("companyId") String companyId);
 
     /**
      * A null filter is left out of the query. An empty string is still sent as a parameter with no
      * value.
      */
     @GET("zhaopin/appapi/zhaopin")
-    ApiCall<Response<PageResult<JobInfoEntity>>> searchJobs(@Query("kw") String kw,
+    Observable<Response<PageResult<JobInfoEntity>>> searchJobs(@Query("kw") String kw,
                                                             @Query("workYear") String workYear,
                                                             @Query("degree") String degree,
                                                             @Query("salaryRange") String salaryRange,
@@ -118,114 +118,114 @@ public interface RecruitmentApiService {
      * The parameters travel in the URL query and the POST body is empty.
      */
     @POST("zhaopin/appapi/collect/job")
-    ApiCall<Response<String>> favorite(@Query("jobId") String jobId, @Query("source") String source);
+    Observable<Response<String>> favorite(@Query("jobId") String jobId, @Query("source") String source);
 
     @POST("zhaopin/appapi/collect/job/cancel")
-    ApiCall<Response<String>> favoriteCancel(@Query("jobIds") String jobIds, @Query("source") String source);
+    Observable<Response<String>> favoriteCancel(@Query("jobIds") String jobIds, @Query("source") String source);
 
     /**
      * Retrofit throws IllegalArgumentException for a null key or a null value in the map before
      * any request is made. Leave such entries out rather than putting null in.
      */
     @GET("zhaopin/appapi/collect/all")
-    ApiCall<Response<PageResult<JobInfoEntity>>> favoriteAll(@QueryMap HashMap<String, String> params);
+    Observable<Response<PageResult<JobInfoEntity>>> favoriteAll(@QueryMap HashMap<String, String> params);
 
     /**
      * This posts to the same path as favoriteCancel but sends no source and reads the reply as
      * NewsFavoriteEntity rather than String. The two methods cannot stand in for each other.
      */
     @POST("zhaopin/appapi/collect/job/cancel")
-    ApiCall<Response<NewsFavoriteEntity>> cancelFavorite(@Query("jobIds") String id);
+    Observable<Response<NewsFavoriteEntity>> cancelFavorite(@Query("jobIds") String id);
 
     @POST("zhaopin/appapi/collect/job/batchcancel")
-    ApiCall<Response<NewsFavoriteEntity>> cancelFavoriteAll();
+    Observable<Response<NewsFavoriteEntity>> cancelFavoriteAll();
 
     /**
      * isApply is a boxed Boolean. A null value omits the parameter, and otherwise it is sent as
      * "true" or "false". The int index and size are always sent.
      */
     @GET("zhaopin/appapi/applyjob/{type}")
-    ApiCall<Response<PageResult<JobInfoEntity>>> resumeMineRecord(@Path("type") String type, @Query("index") int index, @Query("size") int size, @Query("isApply") Boolean isApply);
+    Observable<Response<PageResult<JobInfoEntity>>> resumeMineRecord(@Path("type") String type, @Query("index") int index, @Query("size") int size, @Query("isApply") Boolean isApply);
 
     @POST("zhaopin/appapi/applyjob")
-    ApiCall<Response<String>> sendJobRequest(@Query("jobId") String jobId, @Query("source") String source);
+    Observable<Response<String>> sendJobRequest(@Query("jobId") String jobId, @Query("source") String source);
 
     /**
      * As with favoriteAll, the map must hold no null key or value, or Retrofit throws before
      * sending.
      */
     @GET("zhaopin/appapi/collect/online")
-    ApiCall<Response<PageResult<JobInfoEntity>>> favoriteAllOnline(@QueryMap HashMap<String, String> params);
+    Observable<Response<PageResult<JobInfoEntity>>> favoriteAllOnline(@QueryMap HashMap<String, String> params);
 
     @GET("zhaopin/appapi/applyjob/interview/msg/{applyId}")
-    ApiCall<Response<RecruitmentInterview>> resumeInterviewCompany(@Path("applyId") String applyId);
+    Observable<Response<RecruitmentInterview>> resumeInterviewCompany(@Path("applyId") String applyId);
 
     @GET("zhaopin/appapi/applyjob/interview/{id}")
-    ApiCall<Response<RecruitmentInterview>> resumeInterviewPerson(@Path("id") String id);
+    Observable<Response<RecruitmentInterview>> resumeInterviewPerson(@Path("id") String id);
 
     @GET("zhaopin/appapi/applyjob/weedout/{id}")
-    ApiCall<Response<RecruitmentWeedout>> resumeWeedout(@Path("id") String id);
+    Observable<Response<RecruitmentWeedout>> resumeWeedout(@Path("id") String id);
 
     @GET("zhaopin/appapi/resume/ratio")
-    ApiCall<Response<String>> resumeRatio();
+    Observable<Response<String>> resumeRatio();
 
     @GET("zhaopin/appapi/resume/detail")
-    ApiCall<Response<RecruitmentMineResponse>> resumeMineDetail();
+    Observable<Response<RecruitmentMineResponse>> resumeMineDetail();
 
     @GET("zhaopin/appapi/sys/data/{type}")
-    ApiCall<Response<RecruitmentBaseInfo>> resumeBaseInfo(@Path("type") String type);
+    Observable<Response<RecruitmentBaseInfo>> resumeBaseInfo(@Path("type") String type);
 
     @GET("zhaopin/appapi/setting/excludeCompany")
-    ApiCall<Response<RecruitmentWork>> resumeMinePrivateMask();
+    Observable<Response<RecruitmentWork>> resumeMinePrivateMask();
 
     @GET("zhaopin/appapi/zhaopin/suggest")
-    ApiCall<Response<String>> resumeMinePrivateMaskCompanyHint(@Query("keyword") String key, @Query("type") String type);
+    Observable<Response<String>> resumeMinePrivateMaskCompanyHint(@Query("keyword") String key, @Query("type") String type);
 
     @POST("zhaopin/appapi/setting/excludeCompany")
-    ApiCall<Response<String>> resumeAddMinePrivateMask(@Query("companyName") String companyName);
+    Observable<Response<String>> resumeAddMinePrivateMask(@Query("companyName") String companyName);
 
     @POST("zhaopin/appapi/setting/excludeCompany/{id}")
-    ApiCall<Response<String>> resumeDeleteMinePrivateMask(@Path("id") String id);
+    Observable<Response<String>> resumeDeleteMinePrivateMask(@Path("id") String id);
 
     /**
      * A null open omits the parameter entirely. Only a non-null value reaches the server.
      */
     @POST("zhaopin/appapi/setting/seclusion")
-    ApiCall<Response<String>> resumeSetMinePrivateMask(@Query("open") Boolean open);
+    Observable<Response<String>> resumeSetMinePrivateMask(@Query("open") Boolean open);
 
 
     @GET("zhaopin/appapi/resume/tags")
-    ApiCall<Response<RecruitmentTag>> resumeTags();
+    Observable<Response<RecruitmentTag>> resumeTags();
 
     /**
      * The whole list goes as one request body through the configured converter, not as form
      * fields.
      */
     @POST("zhaopin/appapi/resume/tags")
-    ApiCall<Response<String>> resumeSaveTag(@Body List<RecruitmentTag> tags);
+    Observable<Response<String>> resumeSaveTag(@Body List<RecruitmentTag> tags);
 
     @POST("zhaopin/appapi/resume/refresh")
-    ApiCall<Response<String>> resumeMineUpdate();
+    Observable<Response<String>> resumeMineUpdate();
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/resume/baseInfo")
-    ApiCall<Response<String>> resumeSaveDetail(@Field("id") String id, @Field("height") String height, @Field("sex") String sex, @Field("email") String email, @Field("birthday") String birthday, @Field("nowCity") String nowCity, @Field("name") String name, @Field("workDate") String workDate, @Field("degree") String degree, @Field("marriage") String marriage, @Field("headimg") String headimg, @Field("selfInfo") String selfInfo, @Field("qq") String qq, @Field("birthCity") String birthCity);
+    Observable<Response<String>> resumeSaveDetail(@Field("id") String id, @Field("height") String height, @Field("sex") String sex, @Field("email") String email, @Field("birthday") String birthday, @Field("nowCity") String nowCity, @Field("name") String name, @Field("workDate") String workDate, @Field("degree") String degree, @Field("marriage") String marriage, @Field("headimg") String headimg, @Field("selfInfo") String selfInfo, @Field("qq") String qq, @Field("birthCity") String birthCity);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/resume/self/assessment")
-    ApiCall<Response<String>> resumeMineSetSelfInfo(@Field("selfDescribe") String info);
+    Observable<Response<String>> resumeMineSetSelfInfo(@Field("selfDescribe") String info);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/resume/headimg")
-    ApiCall<Response<String>> resumeMineSetSelfHeader(@Field("headimg") String url);
+    Observable<Response<String>> resumeMineSetSelfHeader(@Field("headimg") String url);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/resume/intension")
-    ApiCall<Response<String>> resumeMineSetIntention(@Field("industry") String indusrty, @Field("city") String city, @Field("nowStatus") String careerStatus, @Field("position") String position, @Field("positionTitle") String positionTitle, @Field("salaryMax") String salaryMax, @Field("salaryMin") String salaryMin, @Field("salaryNegotiable") String salaryNegotiable);
+    Observable<Response<String>> resumeMineSetIntention(@Field("industry") String indusrty, @Field("city") String city, @Field("nowStatus") String careerStatus, @Field("position") String position, @Field("positionTitle") String positionTitle, @Field("salaryMax") String salaryMax, @Field("salaryMin") String salaryMin, @Field("salaryNegotiable") String salaryNegotiable);
 
     /**
      * begin and end are sent as startDate and endDate. The same mapping is used by the education
@@ -234,7 +234,7 @@ public interface RecruitmentApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/resume/work")
-    ApiCall<Response<String>> resumeSaveWork(@Field("id") String strId, @Field("startDate") String begin,
+    Observable<Response<String>> resumeSaveWork(@Field("id") String strId, @Field("startDate") String begin,
                                              @Field("endDate") String end, @Field("companyName") String company,
                                              @Field("companyIndustry") String companyIndustry, @Field("jobTitle") String title,
                                              @Field("jobDescribe") String titleDes, @Field("companySize") String companySize);
@@ -244,36 +244,36 @@ public interface RecruitmentApiService {
      * IllegalArgumentException, and the value is URL-encoded into the path.
      */
     @POST("zhaopin/appapi/resume/work/{id}")
-    ApiCall<Response<String>> resumeDelWork(@Path("id") String id);
+    Observable<Response<String>> resumeDelWork(@Path("id") String id);
 
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/resume/education")
-    ApiCall<Response<String>> resumeSaveEducation(@Field("id") String strId, @Field("startDate") String begin,
+    Observable<Response<String>> resumeSaveEducation(@Field("id") String strId, @Field("startDate") String begin,
                                                @Field("endDate") String end, @Field("schoolName") String schoolName,
                                                @Field("specialty") String specialty, @Field("degree") String degree);
 
     @POST("zhaopin/appapi/resume/education/{id}")
-    ApiCall<Response<String>> resumeDelEducation(@Path("id") String id);
+    Observable<Response<String>> resumeDelEducation(@Path("id") String id);
 
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/resume/skill")
-    ApiCall<Response<String>> resumeSaveSkill(@Field("id") String strId, @Field("skillName") String name, @Field("level") String level);
+    Observable<Response<String>> resumeSaveSkill(@Field("id") String strId, @Field("skillName") String name, @Field("level") String level);
     @POST("zhaopin/appapi/resume/skill/{id}")
-    ApiCall<Response<String>> resumeDelSkill(@Path("id") String id);
+    Observable<Response<String>> resumeDelSkill(@Path("id") String id);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/resume/project")
-    ApiCall<Response<String>> resumeSaveProject(@Field("id") String strId, @Field("startDate") String begin,
+    Observable<Response<String>> resumeSaveProject(@Field("id") String strId, @Field("startDate") String begin,
                                              @Field("endDate") String end, @Field("projectName") String projectName,
                                              @Field("projectDuty") String projectDuty,
                                                 @Field("projectDescribe") String projectDescribe);
     @POST("zhaopin/appapi/resume/project/{id}")
-    ApiCall<Response<String>> resumeDelProject(@Path("id") String id);
+    Observable<Response<String>> resumeDelProject(@Path("id") String id);
 
 
     /**
@@ -281,20 +281,20 @@ public interface RecruitmentApiService {
      * fields. The field names of RecruitmentAchievementParams therefore set the wire names.
      */
     @POST("zhaopin/appapi/resume/composition")
-    ApiCall<Response<String>> resumeSaveAchievement(@Body RecruitmentAchievementParams params);
+    Observable<Response<String>> resumeSaveAchievement(@Body RecruitmentAchievementParams params);
     @POST("zhaopin/appapi/resume/composition/{id}")
-    ApiCall<Response<String>> resumeDelAchievement(@Path("id") String id);
+    Observable<Response<String>> resumeDelAchievement(@Path("id") String id);
 
 
     @GET("zhaopin/appapi/subscribe/job")
-    ApiCall<Response<RecruitmentJobSubscriberSetting>> getJobSubscriberSetting();
+    Observable<Response<RecruitmentJobSubscriberSetting>> getJobSubscriberSetting();
 
     /**
      * This uses the same path as the GET and POST subscription calls. Only the HTTP method selects
      * the clearing action.
      */
     @DELETE("zhaopin/appapi/subscribe/job")
-    ApiCall<Response<String>> cleanJobSubscriber();
+    Observable<Response<String>> cleanJobSubscriber();
 
     /**
      * Every argument is a String, so a null one is left out of the form.
@@ -302,7 +302,7 @@ public interface RecruitmentApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("zhaopin/appapi/subscribe/job")
-    ApiCall<Response<String>> saveJobSubscriberSetting(
+    Observable<Response<String>> saveJobSubscriberSetting(
             @Field("id") String id,
             @Field("email") String email,
             @Field("pushCycle") String cycle,
@@ -321,9 +321,9 @@ public interface RecruitmentApiService {
      * The page argument goes out under the query name "index", like the other paged endpoints.
      */
     @GET("zhaopin/appapi/subscribe/job/result")
-    ApiCall<Response<BookingJobsResponse>> getBookingJobs(@Query("index") int page, @Query("size") int size);
+    Observable<Response<BookingJobsResponse>> getBookingJobs(@Query("index") int page, @Query("size") int size);
 
 
     @GET("zhaopin/appapi/resume/image/policy")
-    ApiCall<Response<UploadImagePolicy>> aliPolicyHeader();
+    Observable<Response<UploadImagePolicy>> aliPolicyHeader();
 }

@@ -8,7 +8,7 @@ import com.galvinia.mobile.entity.mine.LoginEntity;
 
 import java.util.HashMap;
 
-import q6.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -30,10 +30,10 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST("passportapi/passport/user/email/validCode/send")
-    f_2<Response<String>> bindEmail(@Field("email") String email, @Field("sync") boolean sync);
+    Observable<Response<String>> bindEmail(@Field("email") String email, @Field("sync") boolean sync);
 
     @GET("passportapi/passport/mobile/accounts")
-    f_2<Response<LinkAccountEntity>> getLinkAccounts(@Query("mobile") String mobile);
+    Observable<Response<LinkAccountEntity>> getLinkAccounts(@Query("mobile") String mobile);
 
     /**
      * This posts to the same endpoint as verityResetPwdMsg. Here the type field is passed as a
@@ -41,7 +41,7 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST("passportapi/passport/mobile/sms/valid")
-    f_2<Response<LinkAccountEntity>> smsValid(@Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("type") String type);
+    Observable<Response<LinkAccountEntity>> smsValid(@Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("type") String type);
 
     /**
      * This shares smsValid's endpoint. authCodeEncryption goes out as the smsCode field, and the
@@ -49,18 +49,18 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST("passportapi/passport/mobile/sms/valid")
-    f_2<Response<LinkAccountEntity>> verityResetPwdMsg(@Field("mobile") String mobile, @Field("smsCode") String authCodeEncryption, @Field("type") int para);
+    Observable<Response<LinkAccountEntity>> verityResetPwdMsg(@Field("mobile") String mobile, @Field("smsCode") String authCodeEncryption, @Field("type") int para);
 
     @FormUrlEncoded
     @POST("passportapi/passport/user/createAndBind/account/app")
-    f_2<Response<LoginEntity>> createAccount(@Field("mobile") String mobile, @Field("openId") String openId, @Field("pwd") String pwd);
+    Observable<Response<LoginEntity>> createAccount(@Field("mobile") String mobile, @Field("openId") String openId, @Field("pwd") String pwd);
 
     /**
      * Each map entry becomes one query parameter. Retrofit rejects null keys or values with an
      * IllegalArgumentException.
      */
     @GET("passportapi/passport/captcha")
-    f_2<Response<ImageCodeResponse>> getImageCode(@QueryMap HashMap<String, String> params);
+    Observable<Response<ImageCodeResponse>> getImageCode(@QueryMap HashMap<String, String> params);
 
     /**
      * Every map entry becomes a form field. As with all map parameters, null keys or values make
@@ -68,15 +68,15 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST("passportapi/passport/login/user/account/app")
-    f_2<Response<LoginEntity>> login(@FieldMap HashMap<String, String> params);
+    Observable<Response<LoginEntity>> login(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("passportapi/passport/login/company/app")
-    f_2<Response<LoginEntity>> loginByCompany(@Field("account") String name, @Field("password") String password, @Field("codeKey") String codeKey, @Field("code") String code);
+    Observable<Response<LoginEntity>> loginByCompany(@Field("account") String name, @Field("password") String password, @Field("codeKey") String codeKey, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("passportapi/passport/user/register/app")
-    f_2<Response<LoginEntity>> register(@FieldMap HashMap<String, String> params);
+    Observable<Response<LoginEntity>> register(@FieldMap HashMap<String, String> params);
 
     /**
      * The explicit header adds the UTF-8 charset to the form content type. Keep it when changing
@@ -85,65 +85,65 @@ public interface AccountApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("passportapi/passport/company/register/app")
-    f_2<Response<LoginEntity>> registerByCompany(@FieldMap HashMap<String, String> params);
+    Observable<Response<LoginEntity>> registerByCompany(@FieldMap HashMap<String, String> params);
 
     @GET("passportapi/passport/logout")
-    f_2<Response<String>> loginOut();
+    Observable<Response<String>> loginOut();
 
     @FormUrlEncoded
     @POST("passportapi/passport/mobile/sms/send")
-    f_2<Response<String>> sendMsgCode(@FieldMap HashMap<String, String> params);
+    Observable<Response<String>> sendMsgCode(@FieldMap HashMap<String, String> params);
 
     /**
      * There is no body, only the path segment. Retrofit URL-encodes type before putting it into
      * the path.
      */
     @POST("passportapi/passport/user/unbind/{type}")
-    f_2<Response<String>> unBindAccount(@Path("type") String type);
+    Observable<Response<String>> unBindAccount(@Path("type") String type);
 
     /**
      * verityValue is sent under the accountId field name.
      */
     @FormUrlEncoded
     @POST("passportapi/passport/user/bind/account/app")
-    f_2<Response<LoginEntity>> bindAccount(@Field("openId") String openId, @Field("accountId") String verityValue, @Field("mobile") String mobile, @Field("smsCode") String smsCode);
+    Observable<Response<LoginEntity>> bindAccount(@Field("openId") String openId, @Field("accountId") String verityValue, @Field("mobile") String mobile, @Field("smsCode") String smsCode);
 
     /**
      * verityValue is sent as accountId. Here, unlike smsValid, no smsCode is sent.
      */
     @FormUrlEncoded
     @POST("passportapi/passport/reset/pwd/sms")
-    f_2<Response<String>> resetPwd(@Field("mobile") String mobile, @Field("accountId") String verityValue, @Field("pwd") String pwd);
+    Observable<Response<String>> resetPwd(@Field("mobile") String mobile, @Field("accountId") String verityValue, @Field("pwd") String pwd);
 
     @FormUrlEncoded
     @POST("passportapi/passport/user/password/set")
-    f_2<Response<String>> setPwd(@Field("pwd") String pwd);
+    Observable<Response<String>> setPwd(@Field("pwd") String pwd);
 
     @FormUrlEncoded
     @POST("passportapi/passport/user/password")
-    f_2<Response<String>> updatePwd(@Field("oldPwd") String oldPwd, @Field("pwd") String pwd);
+    Observable<Response<String>> updatePwd(@Field("oldPwd") String oldPwd, @Field("pwd") String pwd);
 
     @FormUrlEncoded
     @POST("passportapi/passport/user/mobile")
-    f_2<Response<String>> updatePhone(@Field("mobile") String mobile, @Field("smsCode") String smsCode);
+    Observable<Response<String>> updatePhone(@Field("mobile") String mobile, @Field("smsCode") String smsCode);
 
     @FormUrlEncoded
     @POST("passportapi/passport/login/user/sms/app")
-    f_2<Response<LoginEntity>> loginByPhone(@Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("accountId") String accountId);
+    Observable<Response<LoginEntity>> loginByPhone(@Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("accountId") String accountId);
 
     /**
      * 移动端第三方登录
      */
     @FormUrlEncoded
     @POST("passportapi/passport/user/app/login/{type}?source=4")
-    f_2<Response<LoginEntity>> loginByThird(@Path("type") String type, @Field("openid") String openid, @Field("accessToken") String accessToken, @Field("state") String state);
+    Observable<Response<LoginEntity>> loginByThird(@Path("type") String type, @Field("openid") String openid, @Field("accessToken") String accessToken, @Field("state") String state);
 
     @FormUrlEncoded
     @POST("passportapi/passport/send/reset/pwd/email")
-    f_2<Response<String>> sendEmail(@Field("email") String email);
+    Observable<Response<String>> sendEmail(@Field("email") String email);
 
     @GET("passportapi/passport/user/bind")
-    f_2<Response<BindAccountEntity>> bindAccountList();
+    Observable<Response<BindAccountEntity>> bindAccountList();
 
     /**
      * This keeps the same explicit UTF-8 form header as registerByCompany.
@@ -151,5 +151,5 @@ public interface AccountApiService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("passportapi/passport/company/account/baseInfo")
-    f_2<Response<String>> completeCompanyInfo(@FieldMap HashMap<String, String> params);
+    Observable<Response<String>> completeCompanyInfo(@FieldMap HashMap<String, String> params);
 }

@@ -18,7 +18,7 @@ import com.galvinia.mobile.entity.news.NewsFavoriteEntity;
 
 import java.util.HashMap;
 
-import q6.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -37,104 +37,104 @@ import retrofit2.http.QueryMap;
  */
 public interface MineApiService {
     @GET("toutiao/appapi//app/siteinfo")
-    f_2<Response<AppShareInfoEntity>> getAppShareInfo();
+    Observable<Response<AppShareInfoEntity>> getAppShareInfo();
 
     @GET("passportapi/passport/user/baseInfo")
-    f_2<Response<UserInfoEntity>> getUserInfoEntity();
+    Observable<Response<UserInfoEntity>> getUserInfoEntity();
 
     @FormUrlEncoded
     @POST("passportapi/passport/user/upload/avatar")
-    f_2<Response<String>> updateUserAvatar(@Field("avatar") String avatar);
+    Observable<Response<String>> updateUserAvatar(@Field("avatar") String avatar);
 
     @FormUrlEncoded
     @POST("passportapi/passport/user/position")
-    f_2<Response<String>> updateUserPosition(@Field("position") String position);
+    Observable<Response<String>> updateUserPosition(@Field("position") String position);
 
     @POST("passportapi/passport/user/industry")
-    f_2<Response<String>> updateUserIndustry(@Body UpdateIndustryParams params);
+    Observable<Response<String>> updateUserIndustry(@Body UpdateIndustryParams params);
 
     @GET("jjrw/m/applyjob/count")
-    f_2<Response<JobCountEntity>> jobCount();
+    Observable<Response<JobCountEntity>> jobCount();
 
     /**
      * This returns the same entity type as jobCount, but from the company statistic endpoint.
      */
     @GET("jjrw/m/company/statistic")
-    f_2<Response<JobCountEntity>> companyStatistic();
+    Observable<Response<JobCountEntity>> companyStatistic();
 
     @GET("jjrw/m/company/head")
-    f_2<Response<CompanyInfoEntity>> getCompanyHeadInfo();
+    Observable<Response<CompanyInfoEntity>> getCompanyHeadInfo();
 
     /**
      * This uses the same entity type as getCompanyHeadInfo, but from the passport service.
      */
     @GET("passportapi/passport/account")
-    f_2<Response<CompanyInfoEntity>> getCompanyInfo();
+    Observable<Response<CompanyInfoEntity>> getCompanyInfo();
 
     /**
      * Retrofit leaves out a query parameter whose value is null, so accountId or postId may be
      * null.
      */
     @GET("passportapi/passport/identity/{type}")
-    f_2<Response<UserIdentityEntity>> getUserIdentity(@Path("type") String userType, @Query("id") String accountId, @Query("ids") String postId);
+    Observable<Response<UserIdentityEntity>> getUserIdentity(@Path("type") String userType, @Query("id") String accountId, @Query("ids") String postId);
 
     @GET("toutiao/appapi//subject/favorite/joined")
-    f_2<Response<FavoriteResponse>> isFavorite(@Query("subjectId") String subjectId);
+    Observable<Response<FavoriteResponse>> isFavorite(@Query("subjectId") String subjectId);
 
     @FormUrlEncoded
     @POST("toutiao/appapi//subject/favorite")
-    f_2<Response<NewsFavoriteEntity>> favorite(@Field("subjectId") String subjectId);
+    Observable<Response<NewsFavoriteEntity>> favorite(@Field("subjectId") String subjectId);
 
     /**
      * Each map entry becomes a query parameter. Null keys or values make Retrofit throw.
      */
     @GET("toutiao/appapi//user/subject/favorite")
-    f_2<Response<PageResult<NewsEntity>>> favoriteList(@QueryMap HashMap<String, String> params);
+    Observable<Response<PageResult<NewsEntity>>> favoriteList(@QueryMap HashMap<String, String> params);
 
     @GET("toutiao/appapi//user/live/favorite")
-    f_2<Response<PageResult<NewsEntity>>> favoriteLiveList(@QueryMap HashMap<String, String> params);
+    Observable<Response<PageResult<NewsEntity>>> favoriteLiveList(@QueryMap HashMap<String, String> params);
 
     /**
      * A DELETE here has no body, so the ids travel in the query string.
      */
     @DELETE("toutiao/appapi//subject/favorite")
-    f_2<Response<NewsFavoriteEntity>> cancelFavorite(@Query("subjectIds") String subjectIds);
+    Observable<Response<NewsFavoriteEntity>> cancelFavorite(@Query("subjectIds") String subjectIds);
 
     @POST("toutiao/appapi//feedback/submit")
-    f_2<Response<String>> feedBack(@Body FeedBackParams params);
+    Observable<Response<String>> feedBack(@Body FeedBackParams params);
 
     @POST("toutiao/appapi//clue/submit")
-    f_2<Response<String>> contribute(@Body BurstParams params);
+    Observable<Response<String>> contribute(@Body BurstParams params);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("passportapi/passport/user/companyname")
-    f_2<Response<String>> changeCompanyName(@Field("companyName") String companyName);
+    Observable<Response<String>> changeCompanyName(@Field("companyName") String companyName);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("passportapi/passport/user/name")
-    f_2<Response<String>> changeName(@Field("name") String name);
+    Observable<Response<String>> changeName(@Field("name") String name);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("passportapi/passport/user/selfInfo")
-    f_2<Response<String>> changeInfo(@Field("selfInfo") String selfInfo);
+    Observable<Response<String>> changeInfo(@Field("selfInfo") String selfInfo);
     /**
      * This uses the same path as getUserInfoEntity. POST writes the info and GET reads it.
      */
     @POST("passportapi/passport/user/baseInfo")
-    f_2<Response<String>> completeUserInfo(@Body CompleteUserInfoEntity params);
+    Observable<Response<String>> completeUserInfo(@Body CompleteUserInfoEntity params);
 
     /**
      * Each upload target has its own policy endpoint: avatar, burst clue and feedback.
      */
     @GET("passportapi/passport/user/image/policy")
-    f_2<Response<UploadImagePolicy>> aliPolicyAvatar();
+    Observable<Response<UploadImagePolicy>> aliPolicyAvatar();
 
     @GET("toutiao/appapi//clue/image/policy")
-    f_2<Response<UploadImagePolicy>> aliPolicyBurst();
+    Observable<Response<UploadImagePolicy>> aliPolicyBurst();
 
     @GET("toutiao/appapi//feedback/image/policy")
-    f_2<Response<UploadImagePolicy>> aliPolicyFeedback();
+    Observable<Response<UploadImagePolicy>> aliPolicyFeedback();
 }

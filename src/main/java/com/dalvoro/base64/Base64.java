@@ -1,0 +1,4 @@
+package com.dalvoro.base64;
+
+public class Base64 {
+}

@@ -1,0 +1,4 @@
+package com.dalvoro.common;
+
+public class Mylog {
+}

@@ -1,0 +1,4 @@
+package com.dalvoro.util;
+
+public class UtilEnvironment {
+}
