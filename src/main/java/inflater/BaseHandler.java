@@ -1,6 +1,7 @@
 package inflater;
 
-import a1.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 import android.content.Context;
 
@@ -9,7 +10,7 @@ import android.content.Context;
  */
 public abstract class BaseHandler {
 
-    public void attachTo(Context context, a1.c_2 loader, i_2 attachResult) {
+    public void attachTo(Context context, Glide loader, Registry attachResult) {
 
     }
 }

@@ -1,6 +1,8 @@
 package inflater;
 
-import a1.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
 import android.content.Context;
 
@@ -9,7 +11,7 @@ import android.content.Context;
  */
 @Deprecated
 public interface LegacyHandler {
-    void attachTo(Context context, a1.c_2 loader, i_2 attachResult);
+    void attachTo(Context context, Glide loader, Registry attachResult);
 
-    void bindView(Context context, a1.d_2 bindInfo);
+    void bindView(Context context, GlideBuilder bindInfo);
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
-import androidx.core.util.h_2;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class FactoryPools {
     }
 
     public static <T extends Poolable> Pools.Pool<T> createPoolablePool(int max, Factory<T> factory) {
-        return wrapPool(new h_2<T>(max), factory);
+        return wrapPool(new SynchronizedPool<T>(max), factory);
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public final class FactoryPools {
 
     @NonNull
     public static <T> Pools.Pool<List<T>> createListPool(int max) {
-        return createResetPool(new h_2<List<T>>(max), new Factory<List<T>>() {
+        return createResetPool(new SynchronizedPool<List<T>>(max), new Factory<List<T>>() {
             @NonNull
             @Override
             public List<T> create() {

@@ -3,16 +3,17 @@ package random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import t7.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * Returns the calling thread's ThreadLocalRandom, so each thread gets its own generator.
  */
-public final class ThreadLocalRandomProvider extends u7.a_2 {
+public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
     @Override
-    public Random c() {
+    public Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        i_2.e(current, "current()");
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
         return current;
     }
 }

@@ -51,8 +51,8 @@ public final class ListViewScrollAdapter extends RecyclerView.OnScrollListener {
         // Requires a LinearLayoutManager and an attached adapter. Otherwise the cast or the
         // getItemCount call throws.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisiblePos = linearLayoutManager.i2();
-        int lastVisiblePos = linearLayoutManager.k2();
+        int firstVisiblePos = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePos = linearLayoutManager.findLastVisibleItemPosition();
         // Difference of the two positions, e.g. first 3 and last 7 give 4.
         int visiblePos = Math.abs(firstVisiblePos - lastVisiblePos);
         int itemCount = recyclerView.getAdapter().getItemCount();

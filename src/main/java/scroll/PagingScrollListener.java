@@ -1,19 +1,19 @@
 package scroll;
 
-import paging.PagingLoader;
-import paging.PagingSource;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Feeds RecyclerView scrolls into a PagingLoader through ListViewScrollAdapter.
+ * Feeds RecyclerView scrolls into Glide's ListPreloader through ListViewScrollAdapter.
  */
 public final class PagingScrollListener<T> extends RecyclerView.OnScrollListener {
 
     private final ListViewScrollAdapter adapter;
 
-    public PagingScrollListener(PagingSource<T> pagingSource, PagingLoader.Callback<T> callback, PagingLoader.ErrorListener<T> errorListener, int startPageIndex) {
-        PagingLoader<T> listener = new PagingLoader<>(pagingSource, callback, errorListener, startPageIndex);
+    public PagingScrollListener(RequestManager pagingSource, ListPreloader.PreloadModelProvider<T> callback, ListPreloader.PreloadSizeProvider<T> errorListener, int startPageIndex) {
+        ListPreloader<T> listener = new ListPreloader<>(pagingSource, callback, errorListener, startPageIndex);
 
         adapter = new ListViewScrollAdapter(listener);
     }

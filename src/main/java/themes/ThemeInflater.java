@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import z2.c_2;
+import com.google.android.material.R;
 
 public class ThemeInflater {
     /**
      * Index 0 is the platform theme attribute; index 1 is read as the fallback in
      * resolveThemeResId.
      */
-    private static final int[] themeAttrs = {android.R.attr.theme, c_2.w0};
-    private static final int[] styleAttrs = {c_2.N};
+    private static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
+    private static final int[] styleAttrs = {R.attr.materialThemeOverlay};
 
     private static int resolveThemeResId(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);

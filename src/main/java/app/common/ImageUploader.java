@@ -12,17 +12,17 @@ import com.galvinia.mobile.comm.http.service.recruitment.RecruitmentApiService;
 import com.galvinia.mobile.comm.http.service.user.MineApiService;
 import com.galvinia.mobile.entity.common.UploadImagePolicy;
 
-import okhttp.MediaType;
-import okhttp.MultipartBody;
-import okhttp.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import iothread.IoScheduler;
-import reactive.ApiCall;
-import mainthread.MainScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImageUploader {
 
@@ -75,7 +75,7 @@ public class ImageUploader {
      */
     private static void doUpload(List filesOrBytes, UploadType type, UploadCallback callback) {
         final List<UploadImgResponse> responses = new ArrayList<>();
-        ApiCall<Response<UploadImagePolicy>> policyRequest = null;
+        Observable<Response<UploadImagePolicy>> policyRequest = null;
         switch (type) {
             case AVATAR:
                 policyRequest = RetrofitClient.getInstance().createService(MineApiService.class).aliPolicyAvatar();
@@ -101,7 +101,7 @@ public class ImageUploader {
                 return;
         }
         // The policy request runs on the IO scheduler, and its result is handled on the main one.
-        policyRequest.subscribeOn(IoScheduler.getInstance()).observeOn(MainScheduler.getInstance())
+        policyRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ImagePolicyCallback(filesOrBytes, responses, callback));
     }
 
@@ -139,21 +139,21 @@ public class ImageUploader {
                 RequestBody form;
                 Object fileOrBytes = filesOrBytes.get(i);
                 if (fileOrBytes instanceof File) {
-                    form = RequestBody.create(MediaType.d("image/jpg"), (File) fileOrBytes);
+                    form = RequestBody.create(MediaType.parse("image/jpg"), (File) fileOrBytes);
                 } else {
-                    form = RequestBody.create(MediaType.d("image/jpg"), (byte[]) fileOrBytes);
+                    form = RequestBody.create(MediaType.parse("image/jpg"), (byte[]) fileOrBytes);
                 }
                 MultipartBody body = new MultipartBody.Builder()
                         .addFormDataPart("token", policy.policy)
                         .addFormDataPart("file", String.format("img_%1$d.jpg", i), form)
-                        .setType(MultipartBody.j)
+                        .setType(MultipartBody.FORM)
                         .build();
                 uploadRequests.add(RetrofitClient.getInstance().createService(ApiService.class)
                         .post(policy.host, body));
             }
-            // All upload requests are combined through zip, and their results are handled on the
+            // All upload requests are combined through merge, and their results are handled on the
             // main scheduler.
-            ApiCall.zip(uploadRequests).subscribeOn(IoScheduler.getInstance()).observeOn(MainScheduler.getInstance())
+            Observable.merge(uploadRequests).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ImageUploadCallback(ImagePolicyCallback.this));
         }
 

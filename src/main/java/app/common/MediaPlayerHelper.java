@@ -38,7 +38,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import dialog.ProgressDialog;
+import app.dialog.ProgressDialog;
 
 /**
  * Process-wide singleton that owns one AliPlayer and one SurfaceView, which are moved between
@@ -336,7 +336,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
         if (sourceType == 3) {
             // 直播需要换一个接口获取播放地址
             LoadingHelper.create(context).bindLoading(LoadingHelper.LoadingState.NORMAL, RetrofitClient.getInstance().createService(LiveApiService.class).getMediaAuth(videoId))
-                    .a(new ApiObserver<MediaAuthEntity>() {
+                    .subscribe(new ApiObserver<MediaAuthEntity>() {
                         @Override
                         protected void showMessage(String msg) {
                             broadcastManager.sendBroadcast("com.galvinia.mobile.comm.constant.ACTION_PLAYER_ERROR");
@@ -364,7 +364,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
                     });
         } else {
             LoadingHelper.create(context).bindLoading(LoadingHelper.LoadingState.NORMAL, RetrofitClient.getInstance().createService(NewsApiService.class).getMediaAuth(videoId))
-                    .a(new ApiObserver<MediaAuthEntity>() {
+                    .subscribe(new ApiObserver<MediaAuthEntity>() {
                         @Override
                         protected void showMessage(String msg) {
                             broadcastManager.sendBroadcast("com.galvinia.mobile.comm.constant.ACTION_PLAYER_ERROR");

@@ -61,7 +61,7 @@ public class StringUtils {
         return result;
     }
 
-    public static String toPrimaryStaticUrl(String url) {
+    public static String toStaticUrl(String url) {
         // Any value not starting with "http" (https included) gets the static prefix. Null and
         // absolute URLs come back unchanged.
         if (url != null && !url.startsWith("http")) {
@@ -70,7 +70,7 @@ public class StringUtils {
         return url;
     }
 
-    public static String toSecondaryStaticUrl(String url) {
+    public static String toStaticUrlJjrw(String url) {
         if (url != null && !url.startsWith("http")) {
             return String.format("%1$s%2$s", "https://static.site-two.example/view/", url);
         }

@@ -24,7 +24,7 @@ public final class ExpandState {
 	private void notifyCoordinator() {
 		ViewParent parent = view.getParent();
 		if (parent instanceof CoordinatorLayout) {
-			((CoordinatorLayout)parent).p(view);
+			((CoordinatorLayout)parent).dispatchDependentViewsChanged(view);
 		}
 	}
 

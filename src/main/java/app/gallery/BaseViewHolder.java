@@ -1,6 +1,6 @@
 package app.gallery;
 
-import a1.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.image.ImageLoader;
 
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import e1.k_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each holder builds its own image request from the hooks below. The defaults of -1 and null set
@@ -20,7 +20,7 @@ import e1.k_2;
  */
 public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-    public j_2<Bitmap> glideRequest;
+    public RequestBuilder<Bitmap> glideRequest;
     public T data;
     protected Context context;
 
@@ -50,7 +50,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public void bind() {
     }
 
-    protected k_2<Bitmap> transformation() {
+    protected Transformation<Bitmap> transformation() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a1.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.common.DensityUtils;
 import app.common.LogUtil;
@@ -33,7 +33,7 @@ import java.util.List;
 public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapter.PhotoViewHolder> {
 
     private Activity activity;
-    private j_2<Bitmap> imageRequest;
+    private RequestBuilder<Bitmap> imageRequest;
     private List<String> photos;
     private int maxCount;
     private int spanCount;
@@ -81,10 +81,10 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             holder.deleteButton.setTag(R.id.position, position);
             holder.deleteButton.setTag(R.id.value, path);
             if (path.startsWith("http://") || path.startsWith("https://") || path.startsWith("file://")) {
-                imageRequest.C0(path).x0(holder.image);
+                imageRequest.load(path).into(holder.image);
             } else {
                 String photo = photos.get(position);
-                imageRequest.C0("file://" + photo).x0(holder.image);
+                imageRequest.load("file://" + photo).into(holder.image);
             }
         }
     }

@@ -20,10 +20,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import q6.f_2;
-import q6.i_2;
-
-import functional.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class BitmapUtils {
 
@@ -63,24 +64,24 @@ public class BitmapUtils {
      * @param filePaths 文件路径
      * @return 压缩之后的图片字节流数组
      */
-    public static f_2<List<byte[]>> compressImages(List<String> filePaths, final int reqWidth,
+    public static Observable<List<byte[]>> compressImages(List<String> filePaths, final int reqWidth,
                                                    final int reqHeight, final int quality) {
         // All files are compressed in one mapping step, so the list is emitted once, in input
         // order. A file that cannot be decoded leaves a null entry.
-        return f_2.t(filePaths)
-                .m(new d_2<List<String>, i_2<List<byte[]>>>() {
+        return Observable.just(filePaths)
+                .flatMap(new Function<List<String>, ObservableSource<List<byte[]>>>() {
                     @Override
-                    public i_2<List<byte[]>> apply(List<String> filePaths) {
+                    public ObservableSource<List<byte[]>> apply(List<String> filePaths) {
                         List<byte[]> bitmaps = new ArrayList<>();
                         for (String filePath : filePaths) {
                             bitmaps.add(compressFile(filePath, reqWidth, reqHeight, quality));
                         }
-                        return f_2.t(bitmaps);
+                        return Observable.just(bitmaps);
                     }
-                }).D(h7.a_2.a()).u(s6.a_2.a());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f_2<List<byte[]>> compressImagesForScreen(List<String> filePaths, Context context) {
+    public static Observable<List<byte[]>> compressImagesForScreen(List<String> filePaths, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Targets the screen size in pixels, at JPEG quality 70.
         return compressImages(filePaths, displayMetrics.widthPixels, displayMetrics.heightPixels, 70);

@@ -1,13 +1,15 @@
 package app.media;
 
-import a1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import y1.a_2;
-import y1.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader {
 
@@ -16,16 +18,16 @@ public class ImageLoader {
         if (!imagePath.startsWith("file://")) {
             imagePath = "file://" + imagePath;
         }
-        j_2<Drawable> glideRequest = a1.c_2.t(context).s(imagePath);
-        a_2<h_2> options = new h_2();
-        options.g0(12 * 10000);
+        RequestBuilder<Drawable> glideRequest = Glide.with(context).load(imagePath);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.timeout(12 * 10000);
         // Passing -1 for either placeholder argument skips both placeholders.
         if (defaultImage != -1 && errorHolder != -1) {
-            options.V(defaultImage, errorHolder);
+            options.placeholder(defaultImage).error(errorHolder);
         }
-        options.g(h1.j_2.b);
-        glideRequest.a(options);
-        glideRequest.x0(imageView);
+        options.diskCacheStrategy(DiskCacheStrategy.NONE);
+        glideRequest.apply(options);
+        glideRequest.into(imageView);
     }
 
 }

@@ -50,14 +50,14 @@ import java.util.TreeMap;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-import widget.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import static com.galvinia.mobile.comm.widget.pullrefresh.RefreshMode.DOWN;
 import static com.galvinia.mobile.comm.widget.pullrefresh.RefreshMode.NORMAL;
 import static com.galvinia.mobile.comm.widget.pullrefresh.RefreshMode.UP;
-import static common.CollectionUtils.isNotEmpty;
+import static app.common.CollectionUtils.isNotEmpty;
 
 public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategoryLoadListener, DalvoRoBroadcastManager.Receiver<Object> {
     protected PullRefreshRecyclerView refreshRecyclerView;
@@ -83,7 +83,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
 
     @Override
     public void initData() {
-        toolbarController.prepare();
+        toolbarController.showLoading();
         toolbarController.getEmptyView().setReloadListener(this::reloadNews);
     }
 
@@ -98,8 +98,8 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
             if (placeIdx + insertOffset <= fromPosition) continue;
             if (placeIdx + insertOffset > toPosition) continue;
             for (int i = 0; i < entry.getValue().size(); i++) {
-                JsonObject jsonObject = (JsonObject) entry.getValue().l(i);
-                int contentType = jsonObject.l("contentType").a();
+                JsonObject jsonObject = (JsonObject) entry.getValue().get(i);
+                int contentType = jsonObject.get("contentType").getAsInt();
                 NewsEntity newsEntity = null;
                 switch (contentType) {
                     case 2: {
@@ -122,7 +122,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
                         newsEntity = parseNews(jsonObject);
                         LogUtil.logDefault("插入问卷新闻:" + newsEntity);
                         newsEntity.type = 9;
-                        newsEntity.participants = jsonObject.l("totalJoined").e();
+                        newsEntity.participants = jsonObject.get("totalJoined").getAsString();
                         break;
                     }
                     case 8: {
@@ -161,18 +161,18 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
      */
     private CategoryNewsEntity parseCategoryNews(JsonElement jsonObject) {
         if (categoryNewsAdapter == null)
-            categoryNewsAdapter = new Gson().k(TypeReference.of(CategoryNewsEntity.class));
+            categoryNewsAdapter = new Gson().getAdapter(TypeToken.get(CategoryNewsEntity.class));
         return categoryNewsAdapter.fromJsonTree(jsonObject);
     }
 
     private JobRmdEntity parseJobRmd(JsonElement jsonObject) {
-        if (jobRmdAdapter == null) jobRmdAdapter = new Gson().k(TypeReference.of(JobRmdEntity.class));
+        if (jobRmdAdapter == null) jobRmdAdapter = new Gson().getAdapter(TypeToken.get(JobRmdEntity.class));
         return jobRmdAdapter.fromJsonTree(jsonObject);
     }
 
     private NewsEntity parseNews(JsonElement jsonObject) {
         if (newsEntityAdapter == null)
-            newsEntityAdapter = new Gson().k(TypeReference.of(NewsEntity.class));
+            newsEntityAdapter = new Gson().getAdapter(TypeToken.get(NewsEntity.class));
         return newsEntityAdapter.fromJsonTree(jsonObject);
     }
 
@@ -210,13 +210,13 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
             loadMoreController.resumeLoading();
         }
         if (refreshRecyclerView.isRefreshing()) {
-            refreshRecyclerView.finishRefresh();
+            refreshRecyclerView.onRefreshComplete();
         }
     }
 
     public void initHeader() {
         headerViewModel = new HomeHeaderVM(getActivity(), R.mipmap.ic_news_type_design);
-        refreshRecyclerView.contentView.setHeaderView(headerViewModel.getRootView());
+        refreshRecyclerView.refreshableView.setHeaderView(headerViewModel.getView());
     }
 
     @Override
@@ -225,8 +225,8 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
         if (newsAdapter.getItems() == null) return;
         NewsEntity newsEntity = (NewsEntity) newsAdapter.getItems().get(position);
         if (newsEntity == null) return;
-        toolbarController.request(RetrofitClient.getInstance().createService(NewsApiService.class).getNewsCategoryList(currLastEntityId, newsEntity.categoryNewsEntity.lastCursor),
-                        LoadingHelper.Mode.NORMAL)
+        toolbarController.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).getNewsCategoryList(currLastEntityId, newsEntity.categoryNewsEntity.lastCursor),
+                        LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<NewsEntity>() {
                     @Override
                     protected void onSuccess(Response<NewsEntity> response) {
@@ -275,13 +275,13 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         loadMoreController.setLoadMoreView(loadingView);
-        refreshRecyclerView.contentView.setFooterView(loadingView);
+        refreshRecyclerView.refreshableView.setFooterView(loadingView);
         refreshRecyclerView.setOnRefreshListener(this::onPullDownRefresh);
         loadMoreController.setLoadMoreListener(this::onPullUpLoadMore);
-        refreshRecyclerView.contentView.getRecyclerView().h(new DividerDecoration.Builder(getActivity())
+        refreshRecyclerView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.lightGreyColor)
                 .size(DensityUtils.dpToPx(getActivity(), 8))
-                .drawFilter(this::shouldDrawDivider).build());
+                .visibilityProvider(this::shouldDrawDivider).build());
     }
 
     public boolean hasNewsHeader() {
@@ -308,7 +308,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolbarController.setState(0);
+        toolbarController.setStatusBarColor(0);
     }
 
     @Override
@@ -325,12 +325,12 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
                 if (position + 8 > getItemCount()) loadMoreController.loadMore();
             }
         }).setOnCategoryLoadListener(this);
-        refreshRecyclerView.contentView.setAdapter(newsAdapter);
+        refreshRecyclerView.refreshableView.setAdapter(newsAdapter);
     }
 
     protected void requestOtherNews(RefreshMode mode) {
-        toolbarController.request(RetrofitClient.getInstance().createService(NewsApiService.class).loadOtherNews(otherNewsId),
-                        LoadingHelper.Mode.NORMAL)
+        toolbarController.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).loadOtherNews(otherNewsId),
+                        LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<HashMap<String, JsonArray>>() {
                     @Override
                     protected void onData(HashMap<String, JsonArray> data) {
@@ -367,31 +367,31 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
         if (newsAdapter == null) return;
         if (loadMoreController.isLoading()) return;
         if (refreshRecyclerView.isRefreshing()) return;
-        if (refreshRecyclerView.contentView.getRecyclerView().getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
+        if (refreshRecyclerView.refreshableView.getRecyclerView().getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
             return;
         // The delay depends on i2(): over 5 gives 300 ms, over 2 gives 100 ms, anything else 50
         // ms. This lets the scroll run before the refresh indicator appears.
         long delay = 50;
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) refreshRecyclerView.contentView.getRecyclerView()
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) refreshRecyclerView.refreshableView.getRecyclerView()
                 .getLayoutManager();
         if (linearLayoutManager != null) {
-            if (linearLayoutManager.i2() > 5) {
-                refreshRecyclerView.contentView.getRecyclerView().j1(5);
+            if (linearLayoutManager.findFirstVisibleItemPosition() > 5) {
+                refreshRecyclerView.refreshableView.getRecyclerView().scrollToPosition(5);
                 delay = 300;
-            } else if (linearLayoutManager.i2() > 2) {
+            } else if (linearLayoutManager.findFirstVisibleItemPosition() > 2) {
                 delay = 100;
             }
         }
-        refreshRecyclerView.contentView.getRecyclerView().r1(0);
-        refreshRecyclerView.contentView.getRecyclerView().postDelayed(this::showRefreshing, delay);
+        refreshRecyclerView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
+        refreshRecyclerView.refreshableView.getRecyclerView().postDelayed(this::showRefreshing, delay);
     }
 
     public void bindBanners(NewsResponse data) {
         if (isNotEmpty(data.banners)) {
-            headerViewModel.updateBanners(data);
+            headerViewModel.setData(data);
         } else {
             // With no banners, the header is removed from both the view and the adapter.
-            refreshRecyclerView.contentView.setHeaderView(null);
+            refreshRecyclerView.refreshableView.setHeaderView(null);
             if (newsAdapter != null) newsAdapter.removeHeaderView();
         }
     }
@@ -407,8 +407,8 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
             loadMoreController.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        toolbarController.request(RetrofitClient.getInstance().createService(NewsApiService.class).news(
-                String.valueOf(lastCursor), newsType, dynamicValue, mode != UP), LoadingHelper.Mode.NORMAL).subscribe(new ApiObserver<NewsResponse>() {
+        toolbarController.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).news(
+                String.valueOf(lastCursor), newsType, dynamicValue, mode != UP), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsResponse>() {
             @Override
             protected void showMessage(String message) {
                 super.showMessage(message);
@@ -453,7 +453,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
                 if (!isNotEmpty(data.feeds) && (!isNotEmpty(newsAdapter.getItems()) || mode == UP)) {
                     loadMoreController.hideLoadMore();
                 }
-                toolbarController.hideLoading();
+                toolbarController.removeEmptyView();
             }
         });
     }

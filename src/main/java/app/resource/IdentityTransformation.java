@@ -2,17 +2,16 @@ package app.resource;
 
 import android.content.Context;
 
-import e1.k_2;
-
-import h1.v_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-public final class IdentityTransformation<T> implements k_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * One stateless instance serves every T; the raw type lets getInstance cast it to any type.
      */
-    private static final k_2<?> INSTANCE = new IdentityTransformation();
+    private static final Transformation<?> INSTANCE = new IdentityTransformation();
 
     private IdentityTransformation() {
     }
@@ -22,11 +21,11 @@ public final class IdentityTransformation<T> implements k_2<T> {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override
-    public v_2<T> b(Context context, v_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
         // The resource comes back unchanged, whatever the requested width and height.
         return resource;
     }

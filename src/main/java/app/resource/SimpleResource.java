@@ -1,22 +1,21 @@
 package app.resource;
 
-import c2.k_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
-import h1.v_2;
-
-public class SimpleResource<T> implements v_2<T> {
+public class SimpleResource<T> implements Resource<T> {
     protected final T value;
 
     public SimpleResource(T value) {
-        this.value = k_2.d(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override
-    public void a() {
+    public void recycle() {
     }
 
     @Override
-    public Class<T> c() {
+    public Class<T> getResourceClass() {
         // Unchecked cast: this is the runtime class of the held value, which may be a subclass of
         // T.
         return (Class<T>) this.value.getClass();

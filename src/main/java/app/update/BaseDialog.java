@@ -17,6 +17,13 @@ public class BaseDialog extends Dialog {
     }
 
     protected void initView(Context context) {
-        throw null;
+        setContentView(getLayoutId());
+    }
+
+    /**
+     * The layout that initView shows. A dialog that builds its view in its own initView needs none.
+     */
+    public int getLayoutId() {
+        return 0;
     }
 }

@@ -84,7 +84,7 @@ public class DownloadNotifier implements DownloadListener {
 
     public void startDownload(long fileSize, String downloadUrl) {
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-        savePath = AppDirectories.getInstance(context).getDirectory(AppDirectories.PathType.STORAGE) + fileName;
+        savePath = AppDirectories.getInstance(context).getTypePath(AppDirectories.PathType.STORAGE) + fileName;
         DownloadTask task = new DownloadTask(fileSize, downloadUrl, savePath, this);
         new Thread(task).start();
     }

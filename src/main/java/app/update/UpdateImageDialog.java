@@ -1,7 +1,7 @@
 package app.update;
 
-import a1.c_2;
-import a1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,9 +24,9 @@ import java.util.List;
 import app.common.CollectionUtils;
 import app.common.StringUtils;
 
-import y1.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import banner.BannerAdapter;
+import app.widget.banner.BannerAdapter;
 
 import pager.PageListener;
 
@@ -115,7 +115,7 @@ public class UpdateImageDialog extends BaseDialog {
         private int currentIndex; // 当前图片位置
         private ArrayList<ImageView> imageViews;//ImageView & PhotoView的集合
         private List<String> urls; //图片地址列表
-        private j_2 requestBuilder;//图片加载配置
+        private RequestBuilder requestBuilder;//图片加载配置
         private ViewPager viewPager;
         private List<PageListener> pageListeners = new ArrayList<>();
         private BannerAdapter.OnItemClickListener clickListener;
@@ -131,13 +131,13 @@ public class UpdateImageDialog extends BaseDialog {
             mViewPager.clearOnPageChangeListeners();
             mViewPager.addOnPageChangeListener(this);
 
-            h_2 options = new h_2();
+            RequestOptions options = new RequestOptions();
             //图片加载的超时时间
-            options.g0(120000);
+            options.timeout(120000);
             //图片加载的尺寸
-            options.V(1080, 1920);
+            options.override(1080, 1920);
             //获取加载图片的request对象
-            requestBuilder = c_2.t(context).i().a(options);
+            requestBuilder = Glide.with(context).asDrawable().apply(options);
 
             if (urls != null && !urls.isEmpty()) {
                 //1.初始化ImageView & PhotoView
@@ -301,7 +301,7 @@ public class UpdateImageDialog extends BaseDialog {
         }
 
         public void loadImage(int position, String url, ImageView imageView) {
-            requestBuilder.C0(url).x0(imageView);
+            requestBuilder.load(url).into(imageView);
         }
 
         public void setClickListener(BannerAdapter.OnItemClickListener ll) {

@@ -24,12 +24,12 @@ import app.gallery.ui.GalleryAdapter;
 import app.media.PermissionDialogs;
 import app.model.PhotoMeta;
 
-import loader.ImageLoader;
-import size.ImageSize;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
 import res.GalleryLayouts;
 import res.GalleryResIds;
 import provider.DataProvider;
-import functional.Callback;
+import io.reactivex.functions.Consumer;
 import scroll.PagingScrollListener;
 
 import com.cn.gallery.activity.GalleryCallback;
@@ -64,7 +64,7 @@ public class AlbumFragment extends BaseFragment {
         // "REJECT" after a denial here and "RESOLVE" once granted.
         prefs = getActivity().getSharedPreferences("appInfo", Context.MODE_PRIVATE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String permissionStatus = prefs.getString(Manifest.permission.WRITE_EXTERNAL_STORAGE, null);
                 // Asks only while no denial is recorded. After a stored "REJECT", the request is
                 // not repeated and the user is only sent to app settings.
@@ -111,7 +111,7 @@ public class AlbumFragment extends BaseFragment {
         imageGrid.setHasFixedSize(true);
         folderList = (RecyclerView) rootView.findViewById(GalleryResIds.folderList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.K2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         folderList.setLayoutManager(layoutManager);
         popMenu = (PopMenu) rootView.findViewById(GalleryResIds.popMenu);
         folderNameView = (TextView) rootView.findViewById(GalleryResIds.folderNameView);
@@ -177,9 +177,9 @@ public class AlbumFragment extends BaseFragment {
             imageAdapter = new GalleryAdapter(images, getActivity());
             // Cells are sized to a third of the screen width, e.g. 1080 px wide gives 360x360.
             int itemWith = getResources().getDisplayMetrics().widthPixels / 3;
-            ImageSize imageSize = new ImageSize(itemWith, itemWith);
-            PagingScrollListener listener = new PagingScrollListener(ImageLoader.with(getActivity()), imageAdapter, imageSize, 15);
-            imageGrid.l(listener);
+            FixedPreloadSizeProvider<PhotoMeta> imageSize = new FixedPreloadSizeProvider<>(itemWith, itemWith);
+            PagingScrollListener listener = new PagingScrollListener(Glide.with(getActivity()), imageAdapter, imageSize, 15);
+            imageGrid.addOnScrollListener(listener);
             imageGrid.setAdapter(imageAdapter);
         } else {
             imageAdapter.setItems(images);
@@ -188,7 +188,7 @@ public class AlbumFragment extends BaseFragment {
 
     private void loadFolders() {
         // Folders are built from the full image list, so they load only after all images arrive.
-        dataProvider.getAllImages().subscribe(new Callback<List<PhotoMeta>>() {
+        dataProvider.getAllImages().subscribe(new Consumer<List<PhotoMeta>>() {
             @Override
             public void accept(List<PhotoMeta> allImages) throws Exception {
                 loadFolderImages(allImages);

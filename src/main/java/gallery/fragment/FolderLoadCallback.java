@@ -5,14 +5,14 @@ import android.view.View;
 import app.gallery.ui.AlbumAdapter;
 import app.model.PhotoInfo;
 import app.model.PhotoMeta;
-import functional.Callback;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Receives the loaded folder list and fills the folder menu.
  */
-class FolderLoadCallback implements Callback<List<PhotoInfo>> {
+class FolderLoadCallback implements Consumer<List<PhotoInfo>> {
 
     final AlbumFragment fragment;
     /**

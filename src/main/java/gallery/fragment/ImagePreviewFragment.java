@@ -17,7 +17,7 @@ import com.cn.gallery.activity.GalleryCallback;
 import res.GalleryLayouts;
 import res.GalleryResIds;
 import provider.DataProvider;
-import functional.Callback;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -47,19 +47,19 @@ public class ImagePreviewFragment extends BaseFragment {
     protected void bindViews(View rootView) {
         selectButton = (Button) rootView.findViewById(GalleryResIds.selectButton);
         viewPager = (ViewPager) rootView.findViewById(GalleryResIds.viewPager);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int p1, float p2, int p3) {
+            public void onPageScrolled(int p1, float p2, int p3) {
             }
 
             @Override
-            public void d(int p1) {
+            public void onPageSelected(int p1) {
                 // Keeps the select button in step with the page now shown.
                 updateSelectState(p1);
             }
 
             @Override
-            public void c(int p1) {
+            public void onPageScrollStateChanged(int p1) {
             }
         });
         selectButton.setOnClickListener(new View.OnClickListener() {
@@ -101,12 +101,12 @@ public class ImagePreviewFragment extends BaseFragment {
         // position indexes that filtered list.
         final String dir = getArguments().getString("dir");
         position = getArguments().getInt("position");
-        dataProvider.getAllImages().subscribe(new Callback<List<PhotoMeta>>() {
+        dataProvider.getAllImages().subscribe(new Consumer<List<PhotoMeta>>() {
             @Override
             public void accept(List<PhotoMeta> photos) {
                 if (dir != null) {
                     dataProvider.filterByDir(photos, dir)
-                            .subscribe(new Callback<List<PhotoMeta>>() {
+                            .subscribe(new Consumer<List<PhotoMeta>>() {
                                 @Override
                                 public void accept(List<PhotoMeta> photos) {
                                     setupPager(photos);
@@ -122,7 +122,7 @@ public class ImagePreviewFragment extends BaseFragment {
     private void setupPager(List<PhotoMeta> photos) {
         pagerAdapter = new PhotoPagerAdapter(getActivity(), photos);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.N(position, false);
+        viewPager.setCurrentItem(position, false);
         // Sets the button for the starting page. The page listener covers later page changes.
         updateSelectState(position);
     }

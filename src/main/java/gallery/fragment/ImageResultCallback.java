@@ -1,14 +1,14 @@
 package gallery.fragment;
 
 import app.model.PhotoMeta;
-import functional.Callback;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Shows a folder's filtered images. showImages prepends the camera item to this list as well.
  */
-class ImageResultCallback implements Callback<List<PhotoMeta>> {
+class ImageResultCallback implements Consumer<List<PhotoMeta>> {
 
     final FolderSelectCallback selectCallback;
 

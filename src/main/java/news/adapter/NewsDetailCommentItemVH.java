@@ -29,8 +29,8 @@ public class NewsDetailCommentItemVH extends BaseViewHolder<ItemDataNewsDetailAu
         // Comments in this list are never deletable. The flag is set on the bound comment before
         // it reaches CommentVM.
         _data.comment.isCanDelete = false;
-        commentVM.setComment(_data.comment);
-        commentVM.refresh();
+        commentVM.setData(_data.comment);
+        commentVM.bindData();
     }
 
 }

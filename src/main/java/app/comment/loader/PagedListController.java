@@ -23,6 +23,9 @@ import com.galvinia.mobile.comm.widget.recyclerView.AppRecyclerView;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Drives page requests for a list. Type 0 reloads, 1 is pull-to-refresh, 2 loads more. Results
@@ -148,7 +151,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
      */
     private void requestPage() {
         if (builder.usePageResult) {
-            q6.f_2<Response<PageResult<T>>> pageRequest = builder.createPageRequest();
+            Observable<Response<PageResult<T>>> pageRequest = builder.createPageRequest();
             if (pageRequest == null) {
                 return;
             }
@@ -180,11 +183,11 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
             } : builder.pageSubscriber;
 
             pageRequest
-                    .D(h7.a_2.a())
-                    .u(s6.a_2.a()).a(pageSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(pageSubscriber);
 
         } else {
-            q6.f_2<Response<List<T>>> listRequest = builder.createListRequest();
+            Observable<Response<List<T>>> listRequest = builder.createListRequest();
             if (listRequest == null) {
                 return;
             }
@@ -216,8 +219,8 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
             } : builder.listSubscriber;
 
             listRequest
-                    .D(h7.a_2.a())
-                    .u(s6.a_2.a()).a(listSubscriber);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(listSubscriber);
         }
     }
 
@@ -354,7 +357,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
         private String methodName;
         private Object target;
         private boolean usePageResult;
-        private q6.f_2<Response<List<T>>> listRequest;
+        private Observable<Response<List<T>>> listRequest;
 
         /**
          * refreshView must be set first; the constructor reads it and throws for unsupported view
@@ -380,9 +383,9 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
          * failure the trace is printed, and the last request stored in listRequest is returned
          * (null if none was built).
          */
-        public q6.f_2<Response<List<T>>> createListRequest() {
+        public Observable<Response<List<T>>> createListRequest() {
             try {
-                listRequest = (q6.f_2<Response<List<T>>>) target.getClass()
+                listRequest = (Observable<Response<List<T>>>) target.getClass()
                                                                  .getMethod(methodName, HashMap.class)
                                                                  .invoke(target, ReflectFieldMapper.toFieldMap(
                                                                          getPageParams())
@@ -397,10 +400,10 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
         /**
          * Same lookup as createListRequest, but returns null on any failure.
          */
-        public q6.f_2<Response<PageResult<T>>> createPageRequest() {
-            q6.f_2<Response<PageResult<T>>> pageRequest = null;
+        public Observable<Response<PageResult<T>>> createPageRequest() {
+            Observable<Response<PageResult<T>>> pageRequest = null;
             try {
-                pageRequest = (q6.f_2<Response<PageResult<T>>>) target.getClass()
+                pageRequest = (Observable<Response<PageResult<T>>>) target.getClass()
                                                            .getMethod(methodName, HashMap.class)
                                                            .invoke(target, ReflectFieldMapper.toFieldMap(getPageParams()));
             } catch (Exception e) {

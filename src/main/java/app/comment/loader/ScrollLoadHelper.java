@@ -66,7 +66,7 @@ public class ScrollLoadHelper<T extends View> {
     private void bindRecyclerView() {
         AppRecyclerView berRecyclerView = (AppRecyclerView) refreshableView;
         RecyclerView recyclerView = berRecyclerView.getRecyclerView();
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -84,7 +84,7 @@ public class ScrollLoadHelper<T extends View> {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                    lastWholeVisible =  llm.k2();
+                    lastWholeVisible =  llm.findLastVisibleItemPosition();
                     // Returns unless the reported position reaches the final adapter item; for
                     // example, 20 items need 19.
                     if (lastWholeVisible < recyclerView.getAdapter().getItemCount() - 1) {
@@ -96,15 +96,15 @@ public class ScrollLoadHelper<T extends View> {
                     // The array has C2() entries, but only C2() of 1, 2 or 3 is handled. For any
                     // other count, lastWholeVisible stays -1, which returns unless the adapter is
                     // empty.
-                    int[] lastPositions = layoutManager1.s2(new int[layoutManager1.C2()]);
+                    int[] lastPositions = layoutManager1.findLastVisibleItemPositions(new int[layoutManager1.getSpanCount()]);
 
                     lastWholeVisible = -1;
 
-                    if (((StaggeredGridLayoutManager) layoutManager).C2() == 1) {
+                    if (((StaggeredGridLayoutManager) layoutManager).getSpanCount() == 1) {
                         lastWholeVisible = lastPositions[0];
-                    } else if (((StaggeredGridLayoutManager) layoutManager).C2() == 2) {
+                    } else if (((StaggeredGridLayoutManager) layoutManager).getSpanCount() == 2) {
                         lastWholeVisible = Math.max(lastPositions[0], lastPositions[1]);
-                    } else if (((StaggeredGridLayoutManager) layoutManager).C2() == 3) {
+                    } else if (((StaggeredGridLayoutManager) layoutManager).getSpanCount() == 3) {
                         lastWholeVisible = Math.max(Math.max(lastPositions[0], lastPositions[1]), lastPositions[2]);
                     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import media.ImageLoader;
+import app.media.ImageLoader;
 import app.model.PhotoInfo;
 
 import com.cn.gallery.activity.GalleryCallback;
@@ -18,7 +18,7 @@ import com.cn.gallery.activity.GalleryCallback;
 import galleryres.GalleryLayouts;
 import galleryres.GalleryResIds;
 
-import callback.AlbumClickListener;
+import listener.AlbumClickListener;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
                 {
                     // Clicks are ignored until setListener has been called.
                     if (listener != null)
-                        listener.onItemClick(album);
+                        listener.onSelect(album);
                 }
             });
 

@@ -1,8 +1,8 @@
 package app.gallery.ui;
 
-import a1.c_2;
-import a1.f_2;
-import a1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -28,20 +28,21 @@ import app.model.PhotoMeta;
 
 import java.util.List;
 
-import y1.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Photo grid adapter. Selection is held as item titles in the DataProvider's selected collection,
  * not in the adapter.
  */
 public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder>
-        implements f_2.a_2<PhotoMeta>
+        implements ListPreloader.PreloadModelProvider<PhotoMeta>
 {
     private List<PhotoMeta> items;
     private Context context;
     private DataProvider listener;
     private GalleryCallback activity;
-    private j_2<Drawable> imageRequest;
+    private RequestBuilder<Drawable> imageRequest;
     private LayoutInflater inflater;
     private int itemWidth;
     private int itemSize;
@@ -65,12 +66,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         itemWidth = context.getResources().getDisplayMetrics().widthPixels / 3;
         itemSize = itemWidth;
 
-        y1.a_2<h_2> options = new h_2();
-        options.g0(120000);
-        options.W(GalleryConfig.defaultImage);
-        options.d();
-        options.V(itemWidth, itemSize);
-        imageRequest = c_2.t(context).i().a(options);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.timeout(120000);
+        options.placeholder(GalleryConfig.defaultImage);
+        options.centerInside();
+        options.override(itemWidth, itemSize);
+        imageRequest = Glide.with(context).asDrawable().apply(options);
     }
 
     public void setItems(List<PhotoMeta> items)
@@ -80,7 +81,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     @Override
-    public List<PhotoMeta> d(int position)
+    public List<PhotoMeta> getPreloadItems(int position)
     {
         // Returns a one-element view backed by items. Position must be 0..size-1, or subList
         // throws IndexOutOfBoundsException.
@@ -95,9 +96,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     @Override
-    public j_2<?> f(PhotoMeta item)
+    public RequestBuilder<?> getPreloadRequestBuilder(PhotoMeta item)
     {
-        return imageRequest.clone().C0("file://" + item.url);
+        return imageRequest.clone().load("file://" + item.url);
     }
 
     @Override
@@ -213,7 +214,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             // The button and mask always mirror whether this item's title is in the selected set.
             selectedBtn.setSelected(listener.getSelected().contains(item.title));
             mask.setVisibility(listener.getSelected().contains(item.title) ? View.VISIBLE : View.GONE);
-            imageRequest.C0("file://" + item.url).x0(thumbnail);
+            imageRequest.load("file://" + item.url).into(thumbnail);
             if (listener != null)
             {
                 mask.setVisibility(listener.getSelected().contains(item.title) ? View.VISIBLE : View.GONE);

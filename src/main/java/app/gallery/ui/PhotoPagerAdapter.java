@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import media.ImageLoader;
+import app.media.ImageLoader;
 import app.model.PhotoMeta;
 
 import com.cn.gallery.lib.photoview.PhotoView;

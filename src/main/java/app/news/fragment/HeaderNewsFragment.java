@@ -23,7 +23,7 @@ public class HeaderNewsFragment extends NewsFragment
     public void initHeader()
     {
         headerVM = new HomeHeaderVM(getActivity(), R.mipmap.ic_news_type_exhibition);
-        layout.header.setView(headerVM.getHeaderView());
+        layout.header.setView(headerVM.getView());
 
         // Registered here and unregistered in onDestroy. Both calls use this as the key, so they
         // must stay paired.
@@ -36,7 +36,7 @@ public class HeaderNewsFragment extends NewsFragment
         // The header is shown only while there are banners.
         if (CollectionUtils.isNotEmpty(response.banners))
         {
-            layout.header.setView(headerVM.getHeaderView());
+            layout.header.setView(headerVM.getView());
 
             headerVM.setData(response);
         }

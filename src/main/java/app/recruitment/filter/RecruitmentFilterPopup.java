@@ -89,14 +89,14 @@ public class RecruitmentFilterPopup extends LinearLayout implements View.OnAttac
 				view.findViewById(R.id.v_cover).setOnClickListener(v -> dismissPopup(popupWindow, v));
 				rangeText = view.findViewById(R.id.tv_seekbar_value);
 				rangeSeekbar = view.findViewById(R.id.seekbar);
-				rangeSeekbar.a0(2);
-				rangeSeekbar.b0(0f);
-				rangeSeekbar.i0(1f);
-				rangeSeekbar.h0(1f);
-				rangeSeekbar.e0(100f);
-				rangeSeekbar.f0(1f);
-				rangeSeekbar.c0(50f);
-				rangeSeekbar.d();
+				rangeSeekbar.setDataType(2);
+				rangeSeekbar.setMinValue(0f);
+				rangeSeekbar.setSteps(1f);
+				rangeSeekbar.setGap(1f);
+				rangeSeekbar.setMaxValue(100f);
+				rangeSeekbar.setMinStartValue(1f);
+				rangeSeekbar.setMaxStartValue(50f);
+				rangeSeekbar.apply();
 				// Values show as whole thousands; for example, 10 and 50 display as "10K － 50K".
 				rangeSeekbar.setOnRangeSeekbarChangeListener((minValue, maxValue) -> updateRangeText(minValue, maxValue));
 				view.findViewById(R.id.tv_positive).setOnClickListener(v -> onRangeConfirmClicked(popupWindow, v));

@@ -169,6 +169,13 @@ public abstract class BaseFragment extends Fragment implements PageCallback {
 
     @Override
     public void onViewCreated2() {
+        afterViewCreated();
+    }
 
+    /**
+     * Subclass hook, run from onViewCreated2: the content is bound, and the login check and
+     * initData come after.
+     */
+    public void afterViewCreated() {
     }
 }

@@ -39,7 +39,7 @@ import app.common.PermissionHelper;
 import app.common.StatusBarUtils;
 import app.common.ToastUtils;
 
-import app.net.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Builds the common page frame for an activity or a fragment: toolbar, content, a cover layer for
@@ -107,7 +107,7 @@ public class ToolbarController {
 
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(14f);
-        textView.setId(menuItem.id);
+        textView.setId(menuItem.viewId);
         return textView;
     }
 
@@ -379,7 +379,7 @@ public class ToolbarController {
     }
 
 
-    public <T> ApiCall<Response<T>> bindRequest(ApiCall<Response<T>> call, LoadingHelper.LoadingState state) {
+    public <T> Observable<Response<T>> bindRequest(Observable<Response<T>> call, LoadingHelper.LoadingState state) {
         // Only INIT_LOADING adds an empty view, and only when none exists yet.
         if (state == LoadingHelper.LoadingState.INIT_LOADING && emptyView == null) {
             showEmptyView();

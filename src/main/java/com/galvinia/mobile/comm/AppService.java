@@ -25,7 +25,10 @@ import com.galvinia.mobile.entity.comment.LaunchResponse;
 import com.galvinia.mobile.entity.common.RequestParamsInstall;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import d8.d0_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import okhttp3.ResponseBody;
 
 import java.util.UUID;
 
@@ -35,6 +38,8 @@ import app.common.ReflectFieldMapper;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
 import app.update.DownloadNotifier;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 應用启动任务为避免阻塞线程
@@ -89,9 +94,9 @@ public class AppService extends Service {
             RetrofitClient.getInstance()
                           .createService(CommApiService.class)
                           .openInstallInfo(install)
-                          .D(h7.a_2.a())
-                          .u(s6.a_2.a())
-                          .a(new ApiObserver<String>() {
+                          .subscribeOn(Schedulers.io())
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribe(new ApiObserver<String>() {
 
                               private void retryCommit() {
                                   commitFirstOpenData();
@@ -144,9 +149,9 @@ public class AppService extends Service {
             RetrofitClient.getInstance()
                           .createService(CommApiService.class)
                           .getLaunch(ReflectFieldMapper.toFieldMap(deviceInfo))
-                          .D(h7.a_2.a())
-                          .u(s6.a_2.a())
-                          .a(new ApiObserver<LaunchResponse>(false) {
+                          .subscribeOn(Schedulers.io())
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribe(new ApiObserver<LaunchResponse>(false) {
                               @Override
                               protected void showMessage(String msg) {
                                   super.showMessage(msg);
@@ -176,15 +181,15 @@ public class AppService extends Service {
                                           RetrofitClient.getInstance()
                                                         .createService(CommApiService.class)
                                                         .download(fileItem.content)
-                                                        .D(h7.a_2.a())
-                                                        .u(s6.a_2.a())
-                                                        .a(new q6.j_2<d0_2>() {
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .subscribe(new Observer<ResponseBody>() {
                                                             @Override
-                                                            public void d(t6.b_2 disposable) {
+                                                            public void onSubscribe(Disposable disposable) {
                                                             }
 
                                                             @Override
-                                                            public void c(d0_2 responseBody) {
+                                                            public void onNext(ResponseBody responseBody) {
                                                                 LogUtil.logDefault("H5:下载资源文件成功: " + fileItem.content);
                                                                 String dir = fileItem.folderName == null
                                                                              ? AppDirectories.PathType.ASSETS.getPath()
@@ -194,7 +199,7 @@ public class AppService extends Service {
                                                             }
 
                                                             @Override
-                                                            public void a() { }
+                                                            public void onComplete() { }
 
                                                             @Override
                                                             public void onError(Throwable throwable) {
@@ -246,8 +251,8 @@ public class AppService extends Service {
                     this.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.createNotificationChannel(mChannel);
             Notification notification = new NotificationCompat.Builder(this,CHANNEL_ID)
-                    .f(true)
-                    .p(true)
+                    .setAutoCancel(true)
+                    .setOngoing(true)
                     .build();
             startForeground(17417, notification);
         }

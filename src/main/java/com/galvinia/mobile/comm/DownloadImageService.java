@@ -1,6 +1,7 @@
 package com.galvinia.mobile.comm;
 
-import a1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -22,15 +23,18 @@ import java.util.List;
 
 import app.common.LogUtil;
 import app.common.ToastUtils;
-import dialog.BaseDialog;
+import app.update.BaseDialog;
 
-import q6.f_2;
-import q6.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import t6.b_2;
-
-import y1.a_2;
-import y1.h_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class DownloadImageService extends IntentService {
     static class DownloadTipDialog extends BaseDialog {
@@ -44,7 +48,7 @@ public class DownloadImageService extends IntentService {
         }
     }
 
-    j_2<File> imageLoader;
+    RequestBuilder<File> imageLoader;
 
     public DownloadImageService() {
         super("DownloadImageService");
@@ -52,42 +56,42 @@ public class DownloadImageService extends IntentService {
 
     private static void downloadImages(final Context context, final List<ImageEntity> imageEntities) {
         new DownloadTipDialog(context).show();
-        a_2<h_2> requestOptions = new h_2();
-        requestOptions.f0(true);
-        requestOptions.g0(120000);
-        final j_2<File> imageLoader = a1.c_2.t(context).o();
-        List<f_2<File>>                 apiCalls    = new ArrayList<>();
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.skipMemoryCache(true);
+        requestOptions.timeout(120000);
+        final RequestBuilder<File> imageLoader = Glide.with(context).downloadOnly();
+        List<Observable<File>>                 apiCalls    = new ArrayList<>();
         for (final ImageEntity image : imageEntities) {
             LogUtil.logDefault(image.fileUrl);
-            f_2<File> apiCall = f_2.e(new q6.h_2<File>() {
+            Observable<File> apiCall = Observable.create(new ObservableOnSubscribe<File>() {
                 @Override
-                public void a(g_2<File> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                     //通过Glide获取下载文件
                     File       folder      = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     UtilFile   utilFile    = new UtilFile();
-                    final File cacheFile   = imageLoader.C0(image.fileUrl).F0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    final File cacheFile   = imageLoader.load(image.fileUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     File       targetFile  = new File(folder, utilFile.getFilename(image.fileUrl));
                     utilFile.copyFile(cacheFile, targetFile);
                     notifyMediaScanner(context, targetFile);
-                    emitter.c(targetFile);
-                    emitter.a();
+                    emitter.onNext(targetFile);
+                    emitter.onComplete();
                     LogUtil.logDefault("下载完成:" + targetFile.getPath());
                 }
             });
             apiCalls.add(apiCall);
         }
-        f_2.c(apiCalls).D(h7.a_2.a()).u(s6.a_2.a()).a(new q6.j_2<File>() {
+        Observable.concat(apiCalls).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>() {
             @Override
-            public void d(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void c(File file) {
+            public void onNext(File file) {
                 LogUtil.logDefault("onNext:");
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 LogUtil.logDefault("onComplete");
                 LogUtil.logDefault("下载成功");
                 ToastUtils.showIconToast(context, "已保存到相册", R.mipmap.ic_live_download_success, R.color.whiteColor);
@@ -133,10 +137,10 @@ public class DownloadImageService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2<h_2> requestOptions = new h_2();
-        requestOptions.f0(true);
-        requestOptions.g0(120000);
-        imageLoader = a1.c_2.t(getBaseContext()).o();
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.skipMemoryCache(true);
+        requestOptions.timeout(120000);
+        imageLoader = Glide.with(getBaseContext()).downloadOnly();
     }
 
     @Override

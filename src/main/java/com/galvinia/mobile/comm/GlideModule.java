@@ -1,6 +1,6 @@
 package com.galvinia.mobile.comm;
 
-import inflater.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class GlideModule extends a_2 {
+public class GlideModule extends AppGlideModule {
 }

@@ -11,7 +11,9 @@ import app.common.CollectionUtils;
 import app.common.LocationHelper;
 import app.http.RetrofitClient;
 
-import callbacks.a_2;
+import callbacks.DefaultResultHandler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 应用安装后初始化信息
@@ -19,7 +21,7 @@ import callbacks.a_2;
  * 定位成功之后请求
  * 定位失败请求
  */
-class InstallTask extends a_2 {
+class InstallTask extends DefaultResultHandler {
     final         AppService.LaunchTasks launchTasks;
     /**
      * 是否已获取到定位信息
@@ -44,13 +46,13 @@ class InstallTask extends a_2 {
         RetrofitClient.getInstance()
             .createService(CommApiService.class)
             .openInstallInfo(install)
-            .D(h7.a_2.a())
-            .u(s6.a_2.a())
-            .a(new InstallLocationCallback(InstallTask.this, install));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new InstallLocationCallback(InstallTask.this, install));
     }
 
     @Override
-    public void b(x2.a_2 result) {
+    public void handleResultData(x2.a_2 result) {
         // channelCode
         String channelCode = result.a;
         String data = result.b();
@@ -60,10 +62,10 @@ class InstallTask extends a_2 {
         final RequestParamsInstall install = new RequestParamsInstall();
         install.channelCode = channelCode;
         if (jo.has("userAgent")) {
-            install.userAgent = jo.l("userAgent").getAsString();
+            install.userAgent = jo.get("userAgent").getAsString();
         }
         if (jo.has("downloadCode")) {
-            install.downloadCode = jo.l("downloadCode").getAsString();
+            install.downloadCode = jo.get("downloadCode").getAsString();
         }
         String latitude = launchTasks.prefs.getValue("latitude", String.class);
         String longitude = launchTasks.prefs.getValue("longitude", String.class);
@@ -72,9 +74,9 @@ class InstallTask extends a_2 {
             RetrofitClient.getInstance()
                 .createService(CommApiService.class)
                 .openInstallInfo(install)
-                .D(h7.a_2.a())
-                .u(s6.a_2.a())
-                .a(new InstallNoLocationCallback(InstallTask.this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new InstallNoLocationCallback(InstallTask.this));
         }
         LocationHelper.getInstance(JJRWAApplication.getInstance()).setCallback(aMapLocation -> commitInstallWithLocation(install, aMapLocation));
         LocationHelper.getInstance(JJRWAApplication.getInstance()).restartLocation();

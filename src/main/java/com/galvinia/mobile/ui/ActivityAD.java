@@ -25,8 +25,8 @@ import app.common.LogUtil;
 import app.common.StringUtils;
 import app.image.ImageLoader;
 
-import target.ImageTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ActivityAD extends AppCompatActivity implements View.OnClickListener {
 
@@ -159,9 +159,9 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
                 ImageLoader.LoadOptions options = new ImageLoader.LoadOptions();
                 ImageLoader.request(getApplication(), options)
                         .load(launchResponse.windowAdvert.fileUrl)
-                        .into(new ImageTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 adImageView.setImageBitmap(bitmap);
                                 // Skip, countdown and tap handling appear only once the bitmap
                                 // arrives, so the timer runs from when the ad is actually visible.

@@ -23,8 +23,8 @@ import app.common.LogUtil;
 import app.common.StringUtils;
 import app.image.ImageLoader;
 
-import target.ImageTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 //小提示广告页面
 public class ActivityADTip extends AppCompatActivity {
@@ -128,9 +128,9 @@ public class ActivityADTip extends AppCompatActivity {
                 ImageLoader.LoadOptions options = new ImageLoader.LoadOptions();
                 ImageLoader.request(getApplication(), options)//加载图片
                         .load(tipLaunchResponse.windowAdvert.fileUrl)//设置地址
-                        .into(new ImageTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 // Only the image is set here, and no controls or timers depend on
                                 // the load finishing.
                                 tipImage.setImageBitmap(bitmap);

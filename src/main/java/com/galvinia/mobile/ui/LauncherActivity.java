@@ -56,15 +56,21 @@ import com.galvinia.mobile.entity.comment.LaunchResponse;
 import com.galvinia.mobile.ui.activity.H5Activity;
 import com.dalvoro.util.UtilDateTime;
 
-import d8.d0_2;
+import okhttp3.ResponseBody;
 
-import q6.f_2;
-import q6.g_2;
-import q6.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LauncherActivity extends AppCompatActivity implements PermissionHelper.PermissionCallback, View.OnClickListener
 {
@@ -82,10 +88,10 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
                     Log.e("TAG", "launcher 跳过 过");
                     JJRWAApplication.onLaunchFinished();
                     AppInfoStore appInfoStore = AppInfoStore.getInstance(getApplication());
-                    if (appInfoStore.isNewUser())
+                    if (appInfoStore.isFirstOpen())
                     {
                         IntentLauncher.start(LauncherActivity.this, MainActivity.class);
-                        appInfoStore.clearNewUser();
+                        appInfoStore.markFirstOpenDone();
                     } else
                     {
                         IntentLauncher.start(LauncherActivity.this, MainActivity.class);
@@ -130,10 +136,10 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
         skipText = findViewById(R.id.tv_skip);
 
         preferences = AppInfoStore.getInstance(this);
-        f_2.q(() -> checkPermissions())
-                .D(h7.a_2.a())
-                .u(s6.a_2.a())
-                .A(this::onPermissionChecked, Throwable::printStackTrace);
+        Observable.fromCallable(() -> checkPermissions())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPermissionChecked, Throwable::printStackTrace);
 
 
         //隐藏navbar
@@ -174,7 +180,7 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
         checkFirstOpen();
     }
 
-    private void unzipAssetResources(g_2 emitter) throws Exception
+    private void unzipAssetResources(ObservableEmitter emitter) throws Exception
     {
         LogUtil.logDefault("启动检查资源包");
         File filePath = new File(AppDirectories.getInstance(JJRWAApplication.getInstance()).getFilePath(AppDirectories.PathType.ASSETS.getPath()));
@@ -263,22 +269,22 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
             AppInfoStore.getInstance(JJRWAApplication.getInstance()).put("version", launchResponse.sysFile.latestVersion);
         for (final AppResourceEntity.FileItem fileItem : launchResponse.sysFile.files)
         {
-            RetrofitClient.getInstance().createService(CommApiService.class).download(fileItem.content).D(h7.a_2.a()).u(s6.a_2.a())
-                    .a(new j_2<d0_2>()
+            RetrofitClient.getInstance().createService(CommApiService.class).download(fileItem.content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ResponseBody>()
                     {
                         @Override
-                        public void a()
+                        public void onComplete()
                         {
                         }
 
                         @Override
-                        public void d(t6.b_2 disposable)
+                        public void onSubscribe(Disposable disposable)
                         {
 
                         }
 
                         @Override
-                        public void c(d0_2 result)
+                        public void onNext(ResponseBody result)
                         {
                             LogUtil.logDefault("H5:下载资源文件成功: " + fileItem.content);
                             String folderName = fileItem.folderName == null ? AppDirectories.PathType.ASSETS.getPath() : fileItem.folderName;
@@ -357,11 +363,11 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
                 launchResponse.launchAdvert.fileUrl = StringUtils.toStaticUrl(launchResponse.launchAdvert.fileUrl);
                 //处理启动页
                 ImageLoader.request(this, new ImageLoader.LoadOptions())
-                        .C0(launchResponse.launchAdvert.fileUrl)
-                        .u0(new z1.f_2<Bitmap>()
+                        .load(launchResponse.launchAdvert.fileUrl)
+                        .into(new SimpleTarget<Bitmap>()
                         {
                             @Override
-                            public void g(Bitmap bitmap, a2.f_2<? super Bitmap> transition)
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition)
                             {
                                 //移除延时启动计时
                                 mHandler.removeMessages(1);
@@ -427,7 +433,7 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
 
     void loadLaunchData()
     {
-        f_2.e(emitter -> unzipAssetResources(emitter)).u(h7.a_2.a()).y();
+        Observable.create(emitter -> unzipAssetResources(emitter)).observeOn(Schedulers.io()).subscribe();
         final String version = AppInfoStore.getInstance(getApplicationContext()).getValue("version", String.class);
         final DeviceInfo deviceInfo = DeviceUtils.buildDeviceInfo(getApplicationContext());
 
@@ -436,12 +442,12 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
 
         LoadingHelper.create(this).bindLoading(LoadingHelper.LoadingState.NORMAL,
                 RetrofitClient.getInstance().createService(CommApiService.class).getLaunch(ReflectFieldMapper.toFieldMap(deviceInfo)))
-                .a(new ApiObserver<LaunchResponse>()
+                .subscribe(new ApiObserver<LaunchResponse>()
                 {
                     @Override
-                    public void a()
+                    public void onComplete()
                     {
-                        super.a();
+                        super.onComplete();
                     }
 
                     @Override

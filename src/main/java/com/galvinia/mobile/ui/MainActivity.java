@@ -44,7 +44,7 @@ import app.http.RetrofitClient;
 import app.common.AppInfoStore;
 import app.common.IntentLauncher;
 import app.common.LogUtil;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 import app.update.UpdateManager;
 
 public class MainActivity extends BaseActivity implements ResponseCallback,DalvoRoBroadcastManager.Receiver<Object> {
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements ResponseCallback,Dalvo
     ViewAudioProgress audioProgress;
 
     private Timer secondTimer;
-    private MediaPlayerManager audioDelegate;
+    private MediaPlayerHelper audioDelegate;
     private DalvoRoBroadcastManager broadcastManager;
     private AppDirectories.PathType displayMode = AppDirectories.PathType.BURST;
     /**
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements ResponseCallback,Dalvo
         RetrofitClient.getInstance().clear();
         ShareManager.getInstance(this).release();
         AppDirectories.getInstance(this).clearInstance();
-        MediaPlayerManager.getInstance(this).release();
+        MediaPlayerHelper.getInstance(this).release();
     }
 
 
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements ResponseCallback,Dalvo
         super.onCreate(savedInstanceState);
         ShareManager.getInstance(this);
 
-        audioDelegate = MediaPlayerManager.getInstance(this);
+        audioDelegate = MediaPlayerHelper.getInstance(this);
         audioProgress.setDelegate(audioDelegate);
 
         broadcastManager = DalvoRoBroadcastManager.getInstance(getApplicationContext());

@@ -195,7 +195,7 @@ public class DeviceUtils {
         boolean restored = false;
         AppInfoStore dataSource = AppInfoStore.getInstance(JJRWAApplication.getInstance());
         String path = AppDirectories.getInstance(JJRWAApplication.getInstance())
-                .getPath(AppDirectories.PathType.STORAGE_CONFIG);
+                .getTypePath(AppDirectories.PathType.STORAGE_CONFIG);
         File file = new File(path);
         if (file.exists()) {
             try {

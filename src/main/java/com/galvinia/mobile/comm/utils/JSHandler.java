@@ -18,7 +18,7 @@ import app.common.AppInfoStore;
 import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.LogUtil;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 import app.common.NewsNavigator;
 import app.common.PermissionHelper;
 import app.common.ToastUtils;
@@ -46,13 +46,13 @@ import com.galvinia.mobile.ui.activity.recruitment.ActivityJobDetail;
 import com.dalvoro.util.UtilDateTime;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import reflect.TypeReference;
-import scheduler.IoScheduler;
-import ui.MainScheduler;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import dialog.ShareDialog;
-import bridge.ActivityLifecycle;
+import listener.ActivityLifecycle;
 import bridge.LoginListener;
-import bridge.NewsDetailListener;
+import listener.NewsDetailListener;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class JSHandler {
 
     private void openImageGallery(int tabIndex) {
         if (photoListener != null) {
-            photoListener.showImageGallery(tabIndex);
+            photoListener.onImageClick(tabIndex);
         }
     }
 
@@ -110,13 +110,13 @@ public class JSHandler {
         pendingUrl = url;
         LogUtil.logDefault(url);
         if (loginListener != null) {
-            loginListener.login();
+            loginListener.onPersonalLogin();
         }
     }
 
     @JavascriptInterface
     public void stopAliMediaPlayer() {
-        MediaPlayerManager.getInstance((Activity) context).pause();
+        MediaPlayerHelper.getInstance((Activity) context).pause();
     }
 
     @JavascriptInterface
@@ -284,7 +284,7 @@ public class JSHandler {
         Gson config = new Gson();
 
         ShareEntity entity =
-                config.fromJson(shareData, new TypeReference<ShareEntity>(){}.getType());
+                config.fromJson(shareData, new TypeToken<ShareEntity>(){}.getType());
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareEntity(entity);
         shareDialog.show();
@@ -324,7 +324,7 @@ public class JSHandler {
 
     private void notifyComment(String newsId, int type) {
         if (null != commentListener) {
-            commentListener.comment(newsId, type);
+            commentListener.onReplyClick(newsId, type);
         }
     }
 
@@ -406,7 +406,7 @@ public class JSHandler {
 
     private void loginWithoutUrl() {
         if (loginListener != null) {
-            loginListener.loginByCompany();
+            loginListener.onCompanyLogin();
         }
     }
 
@@ -414,7 +414,7 @@ public class JSHandler {
         pendingUrl = url;
         LogUtil.logDefault(url);
         if (loginListener != null) {
-            loginListener.loginByCompany();
+            loginListener.onCompanyLogin();
         }
     }
 
@@ -435,7 +435,7 @@ public class JSHandler {
 
     private void openPhotoPicker() {
         if (photoListener != null) {
-            photoListener.selectPhoto();
+            photoListener.openGallery();
         }
     }
 
@@ -510,8 +510,8 @@ public class JSHandler {
         RetrofitClient.getInstance()
                 .createService(CommentApiService.class)
                 .getCommentInfo(id)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<CommentEntity>() {
                     @Override
                     protected void onData(CommentEntity data) {

@@ -1,9 +1,9 @@
 package com.galvinia.mobile.comm.utils;
 
 import com.galvinia.mobile.entity.ShareEntity;
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-class ShareEntityTypeToken extends TypeReference<ShareEntity> {
+class ShareEntityTypeToken extends TypeToken<ShareEntity> {
     final JSHandler owner;
 
     ShareEntityTypeToken(JSHandler owner) {

@@ -39,7 +39,12 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import d8.d0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -52,10 +57,13 @@ import org.json.JSONObject;
 import app.common.LogUtil;
 import app.http.RetrofitClient;
 import app.media.BitmapUtils;
-import app.session.UserSession;
-import app.widget.ProgressDialog;
+import app.dialog.ProgressDialog;
 
-import y8.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ShareManager {
 
@@ -409,7 +417,7 @@ public class ShareManager {
     }
 
     private void reportShare(String channel) {
-        UserSession.incrementCount(channel, 1L);
+        v2.b_2.reportEffectPoint(channel, 1L);
     }
 
     /**
@@ -421,10 +429,10 @@ public class ShareManager {
         loadingDialog = new ProgressDialog(context);
         loadingDialog.show();
         RetrofitClient.getInstance().createService(CommApiService.class)
-                .download(entity.previewImgUrl).m(responseBody -> readResponseBytes(responseBody))
-                .D(h7.a_2.a()).u(s6.a_2.a()).a(new q6.j_2<byte[]>() {
+                .download(entity.previewImgUrl).flatMap(responseBody -> readResponseBytes(responseBody))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
             @Override
-            public void c(byte[] bytes) {
+            public void onNext(byte[] bytes) {
                 // The dialog is dismissed on both success and error, before the share call.
                 loadingDialog.dismiss();
 
@@ -439,12 +447,12 @@ public class ShareManager {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void d(t6.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -467,8 +475,8 @@ public class ShareManager {
      * The downloaded body is passed to compressBytes with 32768 as the bound for the thumbnail
      * data.
      */
-    private static q6.i_2<byte[]> readResponseBytes(d0_2 httpResponse) throws Exception {
-        return q6.f_2.t(BitmapUtils.compressBytes(httpResponse.bytes(), 32768L));
+    private static ObservableSource<byte[]> readResponseBytes(ResponseBody httpResponse) throws Exception {
+        return Observable.just(BitmapUtils.compressBytes(httpResponse.bytes(), 32768L));
     }
 
     public void setShareListener(ShareListener shareListener) {
@@ -672,13 +680,13 @@ public class ShareManager {
         loadingDialog.show();
         RetrofitClient.getInstance().createService(ApiService.class)
                 .getWXToken(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code))
-                .b(new y8.d_2<d0_2>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(y8.b_2<d0_2> call, y_2<d0_2> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         loadingDialog.dismiss();
                         try {
-                            if (response.a() != null) {
-                                String rsp = response.a().string();
+                            if (response.body() != null) {
+                                String rsp = response.body().string();
                                 JSONObject object = new JSONObject(rsp);
                                 if (!TextUtils.isEmpty(object.optString("errmsg"))) {
                                     Toast.makeText(context, object.optString("errmsg"), Toast.LENGTH_SHORT).show();
@@ -694,7 +702,7 @@ public class ShareManager {
                     }
 
                     @Override
-                    public void b(y8.b_2<d0_2> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         loadingDialog.dismiss();
                         Toast.makeText(context, "网络请求错误", Toast.LENGTH_SHORT).show();
                     }

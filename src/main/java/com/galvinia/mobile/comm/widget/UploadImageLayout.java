@@ -1,6 +1,6 @@
 package com.galvinia.mobile.comm.widget;
 
-import imageload.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class UploadImageLayout extends GridLayout {
     private View placeholderView;
-    private GlideRequestManager imageLoader;
+    private RequestBuilder imageLoader;
     private List<String> imagePaths;
     private int maxCount;
     private int columnCount;
@@ -116,7 +116,7 @@ public class UploadImageLayout extends GridLayout {
         }
 
         @Override
-        public View createItemView(int position) {
+        public View getView(int position) {
             View view = View.inflate(UploadImageLayout.this.getContext(), R.layout.item_img_upload, null);
             ImageView iv = view.findViewById(R.id.iv);
             ImageButton btnDelet = view.findViewById(R.id.btn_delete);

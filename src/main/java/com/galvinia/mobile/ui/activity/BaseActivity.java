@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import menu.MenuItem2;
+import app.ui.menu.MenuItem2;
 
 import app.common.ActivityStack;
 import app.common.AppInfoStore;
@@ -308,6 +308,18 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
 
    @Override
    public void onViewCreated2() {
+      this.initView();
+      this.afterViewCreated();
+   }
+
+   /**
+    * Subclass hooks, run in this order from onViewCreated2: the content is bound, and the login
+    * check and initData come after.
+    */
+   public void initView() {
+   }
+
+   public void afterViewCreated() {
    }
 
    @Override

@@ -39,10 +39,10 @@ public class HtmlActivity extends BaseActivity {
    private void updateHeaderOnScroll() {
       float alpha = webView.getScrollY() / (rlHeaderView.getHeight() * 2.0F);
       if (alpha <= 1 || webView.getScrollY() <= rlHeaderView.getHeight() * 2.0F) {
-         ViewCompat.A0(rlHeaderView, alpha);
+         ViewCompat.setAlpha(rlHeaderView, alpha);
          btnNav.setVisibility(webView.getScrollY() > 0 ? View.GONE : View.VISIBLE);
          if (statusBarSpacer != null) {
-            ViewCompat.A0(statusBarSpacer, alpha);
+            ViewCompat.setAlpha(statusBarSpacer, alpha);
          }
       }
    }
@@ -137,7 +137,7 @@ public class HtmlActivity extends BaseActivity {
          statusBarSpacer = new View(this);
          statusBarSpacer.setLayoutParams(new ViewGroup.LayoutParams(-1, statusHeight));
          statusBarSpacer.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-         ViewCompat.A0(statusBarSpacer, 0.0f);
+         ViewCompat.setAlpha(statusBarSpacer, 0.0f);
          FrameLayout headerView = (FrameLayout)findViewById(R.id.fl_header_view);
          headerView.addView(statusBarSpacer);
       }

@@ -22,9 +22,11 @@ import app.common.CollectionUtils;
 import app.common.LogUtil;
 import app.common.StringUtils;
 
-import y1.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import y4.BannerAdapter;
+import app.widget.banner.BannerAdapter;
 
 /**
  * 图片预览，支持左右滑动
@@ -106,22 +108,22 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnLo
                 }
                 LogUtil.logDefault(
                     "查看大图加载原图:" + url + " w:" + imageEntity.width + " h:" + imageEntity.height);
-                y1.a_2<h_2> options = new h_2();
-                options.g0(2 * 60 * 1000);
-                options.V(imageEntity.width, imageEntity.height);
+                BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                options.timeout(2 * 60 * 1000);
+                options.override(imageEntity.width, imageEntity.height);
                 //加载原始文件
-                a1.c_2.t(ImagePreviewActivity.this.getBaseContext())
-                    .i()
-                    .a(options)
-                    .C0(url)
-                    .x0(imageView);
+                Glide.with(ImagePreviewActivity.this.getBaseContext())
+                    .asDrawable()
+                    .apply(options)
+                    .load(url)
+                    .into(imageView);
             }
         };
         // Keeps up to 4 pages on each side of the current one alive, so swiping back and forth
         // does not reload nearby images.
         imagePreviewViewPager.setOffscreenPageLimit(4);
         imagePreviewViewPager.setAdapter(bannerAdapter);
-        bannerAdapter.setOnCloseListener(
+        bannerAdapter.setOnItemClickListener(
             position -> ImagePreviewActivity.this.finishFromEntityPreview(position));
         bannerAdapter.setCurrentPosition(paramPosition);
         // An empty list hides the counter rather than showing "1/0".
@@ -133,16 +135,16 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnLo
         }
         // Keeps the counter in step with swipes; the initial text above covers the first page
         // before any change event fires.
-        bannerAdapter.setOnPageChangeListener(
+        bannerAdapter.addOnPageSelectedListener(
             position -> ImagePreviewActivity.this.updateEntityIndex(images, position));
     }
 
     void showUrlPreview(int paramPosition, final List<String> images) {
         LogUtil.logDefault("url 加载图片");
-        BannerAdapter bannerAdapter = BannerAdapter.create(this, imagePreviewViewPager, images);
+        BannerAdapter bannerAdapter = new BannerAdapter(this, imagePreviewViewPager, images, true, true);
         imagePreviewViewPager.setOffscreenPageLimit(4);
         imagePreviewViewPager.setAdapter(bannerAdapter);
-        bannerAdapter.setOnCloseListener(
+        bannerAdapter.setOnItemClickListener(
             position -> ImagePreviewActivity.this.finishFromUrlPreview(position));
         bannerAdapter.setCurrentPosition(paramPosition);
         if (images.size() == 0) {
@@ -151,7 +153,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnLo
             String indexName = String.format("%d/%d", paramPosition + 1, images.size());
             tvIndex.setText(indexName);
         }
-        bannerAdapter.setOnPageChangeListener(
+        bannerAdapter.addOnPageSelectedListener(
             position -> ImagePreviewActivity.this.updateUrlIndex(images, position));
     }
 

@@ -1,7 +1,7 @@
 package com.galvinia.mobile.ui.view;
 
-import imageload.GlideRequestManager;
-import imageload.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -32,10 +32,10 @@ import app.common.DensityUtils;
 import app.common.KeyboardUtils;
 import app.common.LogUtil;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
-import imageoptions.BaseImageOptions;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * One questionnaire question: a title and a container of answer rows. Type "1" toggles several
@@ -268,17 +268,17 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
         @BindView(R.id.et)
         EditText et;
 
-        protected GlideRequestManager<Drawable> imageRequest;
+        protected RequestBuilder<Drawable> imageRequest;
 
         public ItemQuestion(Context context, QuestionEntity question, QuestionAnswerEntity answer) {
             super(context);
             this.data = answer;
             this.question = question;
 
-            BaseImageOptions<ImageOptions> options = new ImageOptions();
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
             options.timeout(120000);
             options.placeholder(R.drawable.bg_placeholder_small);
-            imageRequest = ImageLoader.with(context).asDrawable().apply(options);
+            imageRequest = Glide.with(context).asDrawable().apply(options);
         }
 
         @Override
@@ -286,7 +286,6 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
             return R.layout.item_question_selector;
         }
 
-        @Override
         public void bindView() {
             llSelector.setTag(this);
             // Text questions hide the choice row and show an input fixed at 120dp.

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.view;
 
-import loader.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import app.common.CollectionUtils;
 import app.common.LogUtil;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 import app.common.NetworkUtil;
 import app.common.ToastUtils;
 import app.image.ImageLoader;
@@ -46,7 +46,7 @@ import app.image.ImageLoader;
  * controls. The flags controlsVisible, playing, finished and showingTip4g gate which taps take
  * effect.
  */
-public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBarChangeListener, MediaPlayerManager.PlayerStateListener {
+public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBarChangeListener, MediaPlayerHelper.PlayerStateListener {
 
     @BindView(R.id.iv_bg) ImageView ivBg;
     @BindView(R.id.iv_play) ImageView ivPlay;
@@ -70,7 +70,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
     public String videoSize;
     int videoType = 0;//0点播 1直播
     public Context context;
-    public MediaPlayerManager mediaPlayer;
+    public MediaPlayerHelper mediaPlayer;
     public boolean controlsVisible;
     public boolean playing;
     public boolean finished;
@@ -136,7 +136,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         }
     });
 
-    private void playNextVideo(MediaEntity mediaEntity,MediaPlayerManager mediaPlayerManager) {
+    private void playNextVideo(MediaEntity mediaEntity,MediaPlayerHelper mediaPlayerManager) {
         setVideoId(mediaEntity.playId);
         setVideoTime(mediaEntity.duration);
         setVideoSize(mediaEntity.size);
@@ -228,7 +228,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
     }
 
-    public GlideRequestManager<Bitmap> coverLoader;
+    public RequestBuilder<Bitmap> coverLoader;
     /**
      * Order matters here. Views exist only after inflate and bind. initAnimations must run before
      * the hideControls call below. controlsVisible is set true first so that hideControls does not
@@ -242,7 +242,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
 
         // The player is a shared instance, so anything still playing from another view is stopped
         // before this view registers as the listener.
-        mediaPlayer = MediaPlayerManager.getInstance(null);
+        mediaPlayer = MediaPlayerHelper.getInstance(null);
         LayoutInflater.from(context).inflate(getLayoutResource(), this, true);
         ButterKnife.bind(this);
         seekBarProgress.setOnSeekBarChangeListener(this);
@@ -261,7 +261,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stopPlayback();
         }
-        mediaPlayer.setStateListener(this);
+        mediaPlayer.setPlayerStateListener(this);
         ((AnimationDrawable) ivLoading.getDrawable()).start();
     }
 
@@ -294,17 +294,17 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
 
     //播放出错事件
     @Override
-    public void onError3(MediaPlayerManager mediaPlayerManager) {
+    public void onError3(MediaPlayerHelper mediaPlayerManager) {
         ToastUtils.showToast(context,mediaPlayerManager.consumeErrorMessage());
     }
 
     @Override
-    public void onStop(MediaPlayerManager mediaPlayerManager) {
+    public void onStop(MediaPlayerHelper mediaPlayerManager) {
 
     }
 
     @Override
-    public void onComplete(MediaPlayerManager mediaPlayerManager) {
+    public void onComplete(MediaPlayerHelper mediaPlayerManager) {
         // The next list entry starts 500 ms after completion. With no next entry the end page
         // fades in, and finished turns true only once the fade is done.
         MediaEntity mediaEntity = findNextMedia(videoId);
@@ -326,7 +326,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
     }
 
     @Override
-    public void onStart(MediaPlayerManager mediaPlayerManager) {
+    public void onStart(MediaPlayerHelper mediaPlayerManager) {
         setPlaying(true);
         ivLoading.setVisibility(GONE);
         // Controls auto-hide 5 s after playback starts.
@@ -402,7 +402,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
                         // The surface and the listener move back to this view before its controls
                         // are re-synced to the player.
                         mediaPlayer.attachToContainer(videoView);
-                        mediaPlayer.setStateListener(ViewVideoPlayer.this);
+                        mediaPlayer.setPlayerStateListener(ViewVideoPlayer.this);
                         syncPlayerState();
                     }
                     @Override

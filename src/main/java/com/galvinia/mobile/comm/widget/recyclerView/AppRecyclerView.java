@@ -67,7 +67,7 @@ public class AppRecyclerView extends FrameLayout {
         addView(recyclerView);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(getLayoutManager());
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -97,11 +97,11 @@ public class AppRecyclerView extends FrameLayout {
         switch (layoutType) {
             case COLUMN:
                 LinearLayoutManager linearManager = new LinearLayoutManager(getContext());
-                linearManager.K2(orientation == Orientation.VERTICAL ? 1 : 0);
+                linearManager.setOrientation(orientation == Orientation.VERTICAL ? 1 : 0);
                 return linearManager;
             case ROW:
                 GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount);
-                manager.K2(orientation == Orientation.VERTICAL ? 1 : 0);
+                manager.setOrientation(orientation == Orientation.VERTICAL ? 1 : 0);
                 return manager;
             case FLOW:
                 return new StaggeredGridLayoutManager(spanCount, orientation == Orientation.VERTICAL ? StaggeredGridLayoutManager.VERTICAL : StaggeredGridLayoutManager.HORIZONTAL);

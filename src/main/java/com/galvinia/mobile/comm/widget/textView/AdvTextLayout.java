@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.galvinia.mobile.R;
 
@@ -55,7 +55,7 @@ public class AdvTextLayout extends TextSwitcher implements View.OnClickListener 
         TextView textView = new TextView(getContext());
         textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextColor(a_2.b(getContext(), R.color.blackColor));
+        textView.setTextColor(ContextCompat.getColor(getContext(), R.color.blackColor));
         textView.setMaxLines(1);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         textView.setEllipsize(TextUtils.TruncateAt.END);

@@ -47,14 +47,14 @@ import app.http.RetrofitClient;
 
 import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 
-import q6.ApiCall;
+import io.reactivex.Observable;
 
-import t4.ShareDialog;
+import dialog.ShareDialog;
 
-import v4.ActivityLifecycle;
-import v4.NewsDetailListener;
+import listener.ActivityLifecycle;
+import listener.NewsDetailListener;
 
 /**
  *  标讯详情页面
@@ -74,7 +74,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
     ImageButton    btnFavorite;
     @BindView(R.id.btn_share)
     ImageButton    btnShare;
-    MediaPlayerManager userHelper;
+    MediaPlayerHelper userHelper;
     DalvoRoBroadcastManager broadcastManager;
     WXShareReceiver      shareReceiver;
     private String         newsId;
@@ -101,7 +101,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
      * and is flipped only after the server succeeds.
      */
     private void toggleFavorite() {
-        ApiCall<Response<NewsFavoriteEntity>> call;
+        Observable<Response<NewsFavoriteEntity>> call;
         RetrofitClient instance = RetrofitClient.getInstance();
         BidApiService service = instance.createService(BidApiService.class);
         if (btnFavorite.isSelected()) {
@@ -223,7 +223,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
         }
         final RetrofitClient   instance = RetrofitClient.getInstance();
         final BidApiService service  = instance.createService(BidApiService.class);
-        ApiCall<Response<CommentEntity>> call = service.sendComment(newsId, comment);
+        Observable<Response<CommentEntity>> call = service.sendComment(newsId, comment);
         swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
             .subscribe(new ApiObserver<CommentEntity>() {
                 @Override
@@ -252,7 +252,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
     private void sendReply2(String content) {
         final RetrofitClient retrofitClient = RetrofitClient.getInstance();
         final BidApiService service          = retrofitClient.createService(BidApiService.class);
-        ApiCall<Response<CommentEntity>> call2 = service.sendReply(replyToId, content);
+        Observable<Response<CommentEntity>> call2 = service.sendReply(replyToId, content);
         swipeBackHelper.bindRequest(call2, LoadingHelper.LoadingState.NORMAL)
             .subscribe(new ApiObserver<CommentEntity>() {
                 @Override
@@ -352,7 +352,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
     }
 
     @Override
-    public void onLoginCancelled() {
+    public void openGallery() {
 
     }
 
@@ -447,7 +447,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
     @Override
     public void onViewCreated2() {
         super.onViewCreated2();
-        userHelper = MediaPlayerManager.getInstance(this);
+        userHelper = MediaPlayerHelper.getInstance(this);
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
 
         swipeBackHelper.showLoading();

@@ -113,7 +113,7 @@ public class ActivityBidSearch extends BaseActivity
     public void initData() {
         // Each entry's "keyword" value is appended to hotKeywords. The header rows are then
         // rebuilt, even when the list is null, so the hot row only appears once keywords exist.
-        activityHelper.bindRequest(RetrofitClient.getInstance().createService(BidApiService.class).loadHotKeywords(),
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(BidApiService.class).loadHotKeywords(),
                 LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<HashMap<String, String>>() {
             @Override
             protected void showMessage(String msg) {
@@ -577,7 +577,7 @@ public class ActivityBidSearch extends BaseActivity
             super.showAsDropDown(view, i, i2);
             // 0 is View.VISIBLE; this shows the overlay, and tapping it closes the popup.
             vHalf.setVisibility(0);
-            activityHelper.setEnabled(false);
+            swipeBackHelper.setSwipeEnabled(false);
         }
     }
 

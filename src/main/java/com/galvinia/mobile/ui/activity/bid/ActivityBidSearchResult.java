@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import adapter.BidListAdapter;
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 import app.comment.loader.ScrollLoadHelper;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
@@ -166,7 +166,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
 
         // The loading flag picks the LOADING state for user searches and filter picks; pull-down
         // and load-more pass false and show no extra loading state.
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(BidApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(BidApiService.class)
                 .loadBidSearch(searchKey, industry, bidType, province, city, timeRange, amountSort, page, 20), loading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<BidEntity>() {
             @Override
             protected void showMessage(String message) {
@@ -201,7 +201,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                 // Runs only for NORMAL reloads over a list that already has items; pull-down and
                 // load-more skip it.
                 if (mode == RefreshMode.NORMAL && adapter.getItemCount() > 0) {
-                    pullRefreshView.refreshableView.getRecyclerView().j1(0);
+                    pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
                 }
                 // Load-more appends instead of replacing. An empty page hides the loader but keeps
                 // the list.
@@ -222,7 +222,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
 
                 if (CollectionUtils.hasItems(t.list)) {
                     if (mode == RefreshMode.NORMAL) {
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                     }
                     // Load-more stays on only when a first page brings at least 5 items, even
                     // though a page holds 20. For example, 4 items hide the footer loader and 12
@@ -235,7 +235,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                 } else {
                     refreshHelper.hideLoadMore();
                 }
-                swipeBackHelper.showContent();
+                swipeBackHelper.removeEmptyView();
                 emptyText.setText(adapter.getItemCount() <= 1 ? "本次搜索到0条数据" : "本次搜索信息到底了");
             }
         });
@@ -306,15 +306,15 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         refreshHelper.setLoadMoreView(loadingView);
 
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onRefreshDown);
         refreshHelper.setLoadMoreListener(this::loadNextPage);
 
         pullRefreshView.refreshableView.getRecyclerView()
-                .h(new DividerDecoration.DividerBuilder(getActivity()).colorResId(R.color.darkGreyColor)
+                .addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).color(R.color.darkGreyColor)
                         .size(DensityUtils.dp2px(getActivity(), 5)).visibilityProvider(ActivityBidSearchResult::shouldDrawDivider).build());
         LinearLayoutManager lm = new LinearLayoutManager(this);
-        lm.K2(0);
+        lm.setOrientation(0);
 
         // Any of these extras may be missing and so null. loadPage turns them into empty strings
         // before the first request.
@@ -697,7 +697,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
             super.showAsDropDown(anchor, xoff, yoff);
             // Showing the popup shows the dim overlay behind it and turns off swipe-back.
             vHalf.setVisibility(View.VISIBLE);
-            swipeBackHelper.setSwipeBackEnable(false);
+            swipeBackHelper.setSwipeEnabled(false);
         }
     }
 }

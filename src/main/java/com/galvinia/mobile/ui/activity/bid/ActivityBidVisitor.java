@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.bid;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +65,7 @@ public class ActivityBidVisitor extends BaseActivity {
 			page++;
 		}
 		BidApiService apiService = RetrofitClient.getInstance().createService(BidApiService.class);
-		swipeBackHelper.withLoading(apiService.loadNearBrowsed(page, 50), LoadingHelper.LoadingState.NORMAL).a(new ApiObserver<PageResult<BidEntity>>() {
+		swipeBackHelper.bindRequest(apiService.loadNearBrowsed(page, 50), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<PageResult<BidEntity>>() {
 			@Override
 			protected void showMessage(String errorMessage) {
 				super.showMessage(errorMessage);
@@ -115,7 +115,7 @@ public class ActivityBidVisitor extends BaseActivity {
 				} else {
 					refreshHelper.hideLoadMore();
 				}
-				swipeBackHelper.showContent();
+				swipeBackHelper.removeEmptyView();
 			}
 		});
 	}
@@ -155,11 +155,11 @@ public class ActivityBidVisitor extends BaseActivity {
 		loadingView = new GIFLoadingView(getActivity());
 		loadingView.setNeedDisplayNoMoreTip(true);
 		refreshHelper.setLoadMoreView(loadingView);
-		pullRefreshView.refreshableView.addFooterView(loadingView);
+		pullRefreshView.refreshableView.setFooterView(loadingView);
 		pullRefreshView.setOnRefreshListener(this::onPullDown);
 		refreshHelper.setLoadMoreListener(this::onPullUp);
-		pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
-			.colorRes(R.color.lightGreyColor)
+		pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+			.color(R.color.lightGreyColor)
 			.size(DensityUtils.dp2px(getActivity(), 10))
 			.visibilityProvider(ActivityBidVisitor::shouldDrawDivider).build());
 	}

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -46,18 +46,18 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
         // the fragments cached in the adapter stay in use.
         viewPager.setOffscreenPageLimit(5);
         viewPager.setAdapter(pagerAdapter = new BidPagerAdapter(getFragmentManager()));
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void c(int value) {}
+            public void onPageScrollStateChanged(int value) {}
 
             // Position 3 sends dynamicValue "41", the same value the adapter gives the case
             // fragment. Positions 0 to 2 send their index as "type", matching the type argument
             // each FragmentBidList is created with.
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 Bundle bundle = new Bundle();
                 if (position == 3) {
                     bundle.putString("dynamicValue", "41");
@@ -139,7 +139,7 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolbarController.setColor(Color.WHITE);
+        toolbarController.setStatusBarColor(Color.WHITE);
         StatusBarUtils.setStatusBarDarkMode(getActivity());
     }
 
@@ -153,7 +153,7 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
      * Caches one fragment per position so refreshPage can reach them. Any position other than 0 to
      * 2 maps to the single case fragment.
      */
-    private static class BidPagerAdapter extends s_2 {
+    private static class BidPagerAdapter extends FragmentPagerAdapter {
         FragmentBidList biddingList;
         FragmentBidList winList;
         FragmentBidList projectList;

@@ -32,9 +32,9 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
-import banner.BannerAdapter;
+import app.widget.banner.BannerAdapter;
 
 /**
  * Header of the bid page: a banner pager with indicator and title, and a text switcher that steps
@@ -98,7 +98,7 @@ public class BidHeaderVM extends BaseViewModel<BidResponseEntity>
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		textView.setLines(1);
 		textView.setGravity(Gravity.CENTER_VERTICAL);
-		textView.setTextColor(ContextCompat.b(context, R.color.darkGreyColor));
+		textView.setTextColor(ContextCompat.getColor(context, R.color.darkGreyColor));
 		textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return textView;
 	}
@@ -131,11 +131,10 @@ public class BidHeaderVM extends BaseViewModel<BidResponseEntity>
 	}
 
 	@Override
-	protected int getLayoutRes() {
+	protected int getLayoutId() {
 		return R.layout.layout_bid_top;
 	}
 
-	@Override
 	public void bindBanners() {
 		// Without data nothing changes. A running auto-scroll is stopped before a new adapter
 		// replaces the old one.
@@ -151,12 +150,12 @@ public class BidHeaderVM extends BaseViewModel<BidResponseEntity>
 			bannerIndicator.setAutoScroll(true);
 			bannerIndicator.startAutoScroll();
 			bannerIndicator.setCount(data.banners.size());
-			bannerAdapter.setIndicator(bannerIndicator);
+			bannerAdapter.addOnPageSelectedListener(bannerIndicator);
 			viewPager.setCurrentItem(1, false);
-			bannerAdapter.setOnPageChangedListener(this::showBannerTitle);
+			bannerAdapter.addOnPageSelectedListener(this::showBannerTitle);
 			// Assumes at least one banner. An empty, non-null list fails at get(0).
 			tvTitle.setText(data.banners.get(0).title);
-			bannerAdapter.setOnBannerClickListener(this::openBanner);
+			bannerAdapter.setOnItemClickListener(this::openBanner);
 		} else {
 			bannerAdapter = null;
 			viewPager.setAdapter(null);

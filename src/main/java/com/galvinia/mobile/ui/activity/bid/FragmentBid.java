@@ -42,7 +42,7 @@ import com.galvinia.mobile.ui.adapter.bid.VHBided;
 import com.dalvoro.util.UtilDateTime;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import adapters.BidListAdapter;
 
@@ -124,14 +124,14 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
         long delay = 50;
         LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshView.refreshableView.getRecyclerView().getLayoutManager();
         if (layoutManager != null) {
-            if (layoutManager.i2() > 5) {
-                pullRefreshView.refreshableView.getRecyclerView().j1(5);
+            if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(5);
                 delay = 600;
-            } else if (layoutManager.i2() > 2) {
+            } else if (layoutManager.findFirstVisibleItemPosition() > 2) {
                 delay = 400;
             }
         }
-        pullRefreshView.refreshableView.getRecyclerView().r1(0);
+        pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
         pullRefreshView.refreshableView.getRecyclerView().postDelayed(this::refreshWithIndicator, delay);
     }
 
@@ -160,7 +160,7 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
 
         // Page size is 20.
         toolbarController.bindRequest(RetrofitClient.getInstance().createService(BidApiService.class).getIndex(dataType, page, 20), isLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
-                .enqueue(new ApiObserver<BidResponseEntity>() {
+                .subscribe(new ApiObserver<BidResponseEntity>() {
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
@@ -221,7 +221,7 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
                             }
                             // The header is rebound on every refresh, even when there are no
                             // feeds.
-                            headerView.bindResponse(FragmentBid.this.response);
+                            headerView.setData(FragmentBid.this.response);
                             if (response.data != null && CollectionUtils.isNotEmpty(response.data.feeds)) {
                                 loadMoreController.enableLoadMore();
                                 // Only a NORMAL load removes the empty view; a pull-down refresh
@@ -264,20 +264,20 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         loadMoreController.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
 
         pullRefreshView.setOnRefreshListener(this::onPullDown);
         loadMoreController.setLoadMoreListener(this::onPullUp);
 
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.driver_line_color)
                 .size(DensityUtils.dpToPx(getActivity(), 5))
-                .visibility((position, v) -> isDividerVisible(position, v)).build());
+                .visibilityProvider((position, v) -> isDividerVisible(position, v)).build());
         // headerView must exist before ScrollAlphaListener runs, because the listener reads its
         // banner and search heights.
         headerView = new HeaderBid(getContext());
-        pullRefreshView.refreshableView.addHeaderView(headerView.getView());
-        pullRefreshView.getRefreshableView().getRecyclerView().l(scrollListener = new ScrollAlphaListener());
+        pullRefreshView.refreshableView.setHeaderView(headerView.getView());
+        pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(scrollListener = new ScrollAlphaListener());
 
         // Both receivers stay registered until onDestroy.
         broadcastManager2 = DalvoRoBroadcastManager.getInstance(getActivity());

@@ -38,7 +38,7 @@ import com.galvinia.mobile.ui.adapter.bid.VHBided;
 import com.dalvoro.util.UtilDateTime;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import adapters.BidListAdapter;
 
@@ -111,14 +111,14 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
         long delay = 50;
         LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshView.refreshableView.getRecyclerView().getLayoutManager();
         if (layoutManager != null) {
-            if (layoutManager.i2() > 5) {
-                pullRefreshView.refreshableView.getRecyclerView().j1(5);
+            if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(5);
                 delay = 300;
-            } else if (layoutManager.i2() > 2) {
+            } else if (layoutManager.findFirstVisibleItemPosition() > 2) {
                 delay = 100;
             }
         }
-        pullRefreshView.refreshableView.getRecyclerView().r1(0);
+        pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
         pullRefreshView.refreshableView.getRecyclerView().postDelayed(this::refreshWithIndicator, delay);
     }
 
@@ -201,7 +201,7 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
                         adapter.append(data.feeds);
                     }
                     // The header is rebound after every non-empty page, including appended ones.
-                    headerVM.bindResponse(response);
+                    headerVM.setData(response);
                     headerVM.bindBanners();
                 } else {
                     loadMoreController.hideLoadMore();
@@ -214,13 +214,13 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
         // The endpoint depends on listType; each one gets the cursor as a string.
         if (listType == 0) {
             toolbarController.bindRequest(RetrofitClient.getInstance().createService(BidApiService.class).loadUnBidList(String.valueOf(lastCursor)), LoadingHelper.LoadingState.NORMAL)
-                    .enqueue(apiObserver);
+                    .subscribe(apiObserver);
         } else if (listType == 1) {
             toolbarController.bindRequest(RetrofitClient.getInstance().createService(BidApiService.class).loadBidedList(String.valueOf(lastCursor)), LoadingHelper.LoadingState.NORMAL)
-                    .enqueue(apiObserver);
+                    .subscribe(apiObserver);
         } else if (listType == 2) {
             toolbarController.bindRequest(RetrofitClient.getInstance().createService(BidApiService.class).loadImportantList(String.valueOf(lastCursor)), LoadingHelper.LoadingState.NORMAL)
-                    .enqueue(apiObserver);
+                    .subscribe(apiObserver);
         }
     }
 
@@ -244,17 +244,17 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         loadMoreController.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
 
         pullRefreshView.setOnRefreshListener(this::onPullDown);
         loadMoreController.setLoadMoreListener(this::onPullUp);
 
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.lightGreyColor)
                 .size(DensityUtils.dpToPx(getActivity(), 5))
-                .visibility((position, v) -> isDividerVisible(position, v)).build());
+                .visibilityProvider((position, v) -> isDividerVisible(position, v)).build());
         headerVM = new BidHeaderVM(getActivity());
-        pullRefreshView.refreshableView.addHeaderView(headerVM.getView());
+        pullRefreshView.refreshableView.setHeaderView(headerVM.getView());
     }
 
     private static boolean isDividerVisible(int position, RecyclerView parent) { //是否显示分割线

@@ -37,8 +37,8 @@ import app.image.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseViewModel;
-import banner.BannerAdapter;
+import app.viewmodel.BaseViewModel;
+import app.widget.banner.BannerAdapter;
 
 /**
  * Header of the bid screen: a banner pager, a list of statement and industry rows, and three

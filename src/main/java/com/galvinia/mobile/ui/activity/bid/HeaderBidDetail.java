@@ -2,7 +2,7 @@ package com.galvinia.mobile.ui.activity.bid;
 
 import com.galvinia.mobile.entity.news.NewsEntity;
 
-import base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public class HeaderBidDetail extends BaseViewModel<NewsEntity> {
 

@@ -41,6 +41,6 @@ public class BurstActivity extends BaseActivity {
         // The activity's extras become the fragment's arguments; the fragment reads "fileType"
         // from them when its host supplies no path type.
         fragment.setArguments(extras);
-        getSupportFragmentManager().m().p(R.id.fl_burst_content, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_burst_content, fragment).commit();
     }
 }

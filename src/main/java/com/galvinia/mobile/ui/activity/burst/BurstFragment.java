@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.ui.base.BaseFragment;
-import bridge.ActivityLifecycle;
+import listener.ActivityLifecycle;
 
 import butterknife.BindView;
 
@@ -21,26 +21,27 @@ import com.galvinia.mobile.comm.http.response.UploadImgResponse;
 import com.galvinia.mobile.comm.utils.AppDirectories;
 import com.galvinia.mobile.comm.widget.AppWebView;
 
-import compress.ImageCompressor;
+import app.media.BitmapUtils;
 
-import dialog.ProgressDialog;
+import app.dialog.ProgressDialog;
 
 import gallery.Gallery;
 
-import host.HostListener;
+import callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.CollectionUtils;
 import app.common.ImageUploader;
+import io.reactivex.disposables.Disposable;
 
 @Deprecated
 public class BurstFragment extends BaseFragment implements ActivityLifecycle {
     @BindView(R.id.appWebView)
     AppWebView appWebView;
 
-    private t6.b_2 compressTask;
+    private Disposable compressTask;
 
     ProgressDialog loadingDialog;
 
@@ -84,7 +85,7 @@ public class BurstFragment extends BaseFragment implements ActivityLifecycle {
         }
         loadingDialog.show();
         // The handle is kept as a field because onDestroy checks it.
-        compressTask = ImageCompressor.compressImagesForScreen(paths, getActivity()).z(this::uploadImages);
+        compressTask = BitmapUtils.compressImagesForScreen(paths, getActivity()).subscribe(this::uploadImages);
     }
 
     /**
@@ -107,13 +108,13 @@ public class BurstFragment extends BaseFragment implements ActivityLifecycle {
         });
     }
 
-    private HostListener host;
+    private ResponseCallback host;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof HostListener) {
-            host = (HostListener) context;
+        if (context instanceof ResponseCallback) {
+            host = (ResponseCallback) context;
         }
     }
 
@@ -124,8 +125,8 @@ public class BurstFragment extends BaseFragment implements ActivityLifecycle {
             appWebView.clearCache(true);
         }
         super.onDestroy();
-        if (compressTask != null && !compressTask.e()) {
-            compressTask.b();
+        if (compressTask != null && !compressTask.isDisposed()) {
+            compressTask.dispose();
         }
     }
 
@@ -142,15 +143,15 @@ public class BurstFragment extends BaseFragment implements ActivityLifecycle {
         }
         toolbarController.setStatusBarColor(statusColor);
         AppDirectories.PathType pathType;
-        // A HostListener host decides the path type. Otherwise "fileType" must name a PathType
+        // A ResponseCallback host decides the path type. Otherwise "fileType" must name a PathType
         // constant, because valueOf throws IllegalArgumentException for unknown names and
         // NullPointerException when the key is missing.
         if (host != null) {
-            pathType = host.getPathType();
+            pathType = host.getDisplayMode();
         } else {
             pathType = AppDirectories.PathType.valueOf(getArgumentsOrSaved().getString("fileType"));
         }
-        String path = AppDirectories.getInstance(getActivity()).resolvePath(pathType);
+        String path = AppDirectories.getInstance(getActivity()).getTypePath(pathType);
 
         appWebView.loadUrl("file://" + path);
     }
@@ -164,7 +165,7 @@ public class BurstFragment extends BaseFragment implements ActivityLifecycle {
     }
 
     @Override
-    public void onStatusChanged(int style) {
+    public void onImageClick(int position) {
 
     }
 }

@@ -23,9 +23,9 @@ import com.galvinia.mobile.entity.comment.PraisedInfo;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 import com.galvinia.mobile.ui.adapter.comment.CommentVM;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
-import listener.CommentListener;
+import app.listener.CommentListener;
 
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
@@ -33,7 +33,7 @@ import app.http.RetrofitClient;
 
 import app.comment.loader.PagedListController;
 
-import q6.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -61,10 +61,10 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
         comment = (CommentEntity) extras.getSerializable("comment");
         commentAdapter = new CommentAdapter(new ArrayList<>(), this, true, false);
         commentVM = new CommentVM(this, comment, false, false);
-        commentVM.setReplyVisible(false);
+        commentVM.setShowReplies(false);
         // The comment sits in the header, so list positions are offset by one. Position 0 is the
         // header and position n maps to data index n - 1; for example, position 3 is data index 2.
-        pullRefreshView.listView.addHeaderView(commentVM.getView());
+        pullRefreshView.refreshableView.setHeaderView(commentVM.getView());
         commentAdapter.setShowEmptyView(false);
         commentAdapter.setShowFooter(true);
         PagedListController.Builder pager1 = new PagedListController.Builder<>();
@@ -72,24 +72,24 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
         // Types 1 and 2, and any value not listed here, load replies from CommentApiService.
         switch (commentType) {
             case 3:
-                pager2 = pager1.setService(RetrofitClient.getInstance().createService(ExhibitionApiService.class));
+                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(ExhibitionApiService.class));
                 break;
             case 4:
-                pager2 = pager1.setService(RetrofitClient.getInstance().createService(BidApiService.class));
+                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(BidApiService.class));
                 break;
             case 5:
-                pager2 = pager1.setService(RetrofitClient.getInstance().createService(QuestionnaireApiService.class));
+                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(QuestionnaireApiService.class));
                 break;
             default:
-                pager2 = pager1.setService(RetrofitClient.getInstance().createService(CommentApiService.class));
+                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(CommentApiService.class));
                 break;
         }
-        // Replies are requested for this comment's id and read from the "replyList" key.
-        pager2.setParams(new ReplyListParams(comment.id)).setListKey("replyList");
-        PagedListController pagedListController = pager1.setAdapter(commentAdapter).setLoadMoreEnabled(true).setRefreshView(pullRefreshView).build();
-        pagedListController.setShowLoading(true);
-        pagedListController.load();
-        pullRefreshView.listView.getRecyclerView().h(new DividerDecoration.Builder(this).setColorRes(R.color.colorGrey).setHeight(1).build());
+        // Replies are requested for this comment's id through the service's replyList method.
+        pager2.setPageParams(new ReplyListParams(comment.id)).setMethodName("replyList");
+        PagedListController pagedListController = pager1.setDataSource(commentAdapter).setUsePageResult(true).setRefreshView(pullRefreshView).build();
+        pagedListController.setNeedNoMoreTip(true);
+        pagedListController.reload();
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(this).color(R.color.colorGrey).size(1).build());
     }
 
     @Override
@@ -103,8 +103,8 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
     }
 
     @Override
-    public void deleteComment(String id, int position) {
-        f_2 call;
+    public void deleteComment2(String id, int position) {
+        Observable call;
         switch (commentType) {
             case 1:
             case 2:
@@ -123,7 +123,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 call = null;
                 break;
         }
-        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING).a(new ApiObserver<String>() {
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onData(String data) {
                 super.onData(data);
@@ -145,7 +145,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
 
     @Override
     public void praise(String id, boolean isPraise, int position) {
-        f_2 call;
+        Observable call;
         switch (commentType) {
             case 1:
             case 2:
@@ -180,7 +180,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 call = null;
                 break;
         }
-        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL).a(new ApiObserver<PraisedInfo>() {
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<PraisedInfo>() {
             @Override
             protected void onData(PraisedInfo data) {
                 super.onData(data);
@@ -198,7 +198,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 entity.isPraise = data.isPraised;
                 entity.praisedNumber = data.praisedNumber;
                 if (position == 0) {
-                    commentVM.updatePraise(entity);
+                    commentVM.setData(entity);
                 } else {
                     commentAdapter.notifyItemChanged(position);
                 }
@@ -285,7 +285,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
             swipeBackHelper.startLogin();
             return;
         }
-        f_2 call;
+        Observable call;
         switch (commentType) {
             case 1:
             case 2:
@@ -304,7 +304,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 call = null;
                 break;
         }
-        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL).a(new ApiObserver<CommentEntity>() {
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<CommentEntity>() {
             @Override
             protected void onData(CommentEntity data) {
                 super.onData(data);
@@ -312,7 +312,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 // existing reply shifts by one, so the whole list is refreshed.
                 commentAdapter.getData().add(0, data);
                 commentAdapter.notifyDataSetChanged();
-                pullRefreshView.listView.getRecyclerView().r1(0);
+                pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
             }
         });
     }

@@ -21,7 +21,7 @@ import com.galvinia.mobile.entity.comment.PraisedInfo;
 import com.galvinia.mobile.entity.exhibition.ExhibitionListParams;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 
-import app.decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.common.IntentLauncher;
 import app.comment.loader.PagedListController;
@@ -32,7 +32,7 @@ import app.http.RetrofitClient;
 import app.listener.CommentListener;
 
 import app.adapter.CommentAdapter;
-import app.async.ApiCall;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -79,11 +79,11 @@ public class CommentListActivity extends BaseActivity implements CommentListener
     private void sendComment(String content) {
         if (!swipeBackHelper.isLoggedIn()) {
             pendingComment = content;
-            swipeBackHelper.requireLogin();
+            swipeBackHelper.startLogin();
             return;
         }
 
-        ApiCall<Response<CommentEntity>> call = null;
+        Observable<Response<CommentEntity>> call = null;
         // Types 1 and 2 build the same request. A listType outside 1..4 leaves call null.
         switch (listType) {
             case 1:
@@ -103,7 +103,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                 call = !isReply ? bidApiService.sendComment(newsId, content) : bidApiService.sendReply(replyId, content);
                 break;
         }
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<CommentEntity>() {
                     @Override
                     protected void onData(CommentEntity data) {
@@ -132,7 +132,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                         } else {
                             // A new top-level comment is inserted at position 0.
                             adapter.addItem(data, 0);
-                            pullRefreshView.refreshHelper.getRecyclerView().r1(0);
+                            pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
                         }
                     }
                 });
@@ -143,7 +143,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
         // reply state at that moment.
         if (commentDialog == null) {
             commentDialog = new CommentInputDialog(this);
-            commentDialog.setOnSubmitListener(this::onCommentInput);
+            commentDialog.setOnSendListener(this::onCommentInput);
         }
         commentDialog.show();
     }
@@ -197,14 +197,14 @@ public class CommentListActivity extends BaseActivity implements CommentListener
         // The first load runs after the empty view and the no-more tip are configured.
         pageLoader.reload();
 
-        pullRefreshView.refreshHelper.getRecyclerView().h(new DividerDecoration.DividerBuilder(this).setColorRes(R.color.colorGrey).setSize(1).build());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(this).color(R.color.colorGrey).size(1).build());
     }
 
     @Override
-    public void onPraiseClick(String commentId, boolean isPraised, int position) {
+    public void praise(String commentId, boolean isPraised, int position) {
         // isPraised true sends liked, and false sends cancelLiked. Case 4 makes the same choice
         // with the operands swapped.
-        ApiCall<Response<PraisedInfo>> call = null;
+        Observable<Response<PraisedInfo>> call = null;
         switch (listType) {
             case 1:
                 call = !isPraised ? RetrofitClient.getInstance().createService(CommentApiService.class).cancelLiked(commentId) :
@@ -223,7 +223,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                         RetrofitClient.getInstance().createService(BidApiService.class).cancelLiked(commentId);
                 break;
         }
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<PraisedInfo>() {
                     @Override
                     protected void onData(PraisedInfo data) {
@@ -266,8 +266,8 @@ public class CommentListActivity extends BaseActivity implements CommentListener
     }
 
     @Override
-    public void onDeleteClick(String commentId, int position) {
-        ApiCall<Response<String>> call = null;
+    public void deleteComment2(String commentId, int position) {
+        Observable<Response<String>> call = null;
         switch (listType) {
             case 1:
                 call = RetrofitClient.getInstance().createService(CommentApiService.class).deleteComment(commentId);
@@ -282,7 +282,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                 call = RetrofitClient.getInstance().createService(BidApiService.class).deleteComment(commentId);
                 break;
         }
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.LOADING)
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String data) {
@@ -294,7 +294,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
     }
 
     @Override
-    public void onItemClick(CommentEntity commentEntity) {
+    public void onCommentUpdated(CommentEntity commentEntity) {
         Bundle bundle = new Bundle();
         // The details screen gets newsId, the type as a boxed Integer, and the comment itself.
         bundle.putSerializable("newsId", newsId);

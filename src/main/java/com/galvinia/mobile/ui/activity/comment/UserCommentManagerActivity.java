@@ -14,7 +14,7 @@ import com.galvinia.mobile.entity.comment.CommentEntity;
 import com.galvinia.mobile.entity.comment.PraisedInfo;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 
-import app.decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.common.IntentLauncher;
 import app.comment.loader.PagedListController;
@@ -25,7 +25,7 @@ import app.http.RetrofitClient;
 import app.listener.CommentListener;
 
 import app.adapter.CommentAdapter;
-import app.async.ApiCall;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
         pageController.setNeedNoMoreTip(true);
         pageController.reload();
 
-        pullRefreshView.refreshHelper.getRecyclerView().h(new DividerDecoration.DividerBuilder(this).setColorRes(R.color.colorGrey).setSize(1).build());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(this).color(R.color.colorGrey).size(1).build());
     }
 
     /**
@@ -79,13 +79,13 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
     }
 
     @Override
-    public void onPraiseClick(String commentId, boolean isPraised, int position) {
-        ApiCall<Response<PraisedInfo>> call = null;
+    public void praise(String commentId, boolean isPraised, int position) {
+        Observable<Response<PraisedInfo>> call = null;
         // isPraised true sends liked, and false sends cancelLiked. The row then shows the state
         // and count from the server.
         call = !isPraised ? RetrofitClient.getInstance().createService(CommentApiService.class).cancelLiked(commentId) :
                 RetrofitClient.getInstance().createService(CommentApiService.class).liked(commentId);
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<PraisedInfo>() {
                     @Override
                     protected void onData(PraisedInfo data) {
@@ -112,10 +112,10 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
     }
 
     @Override
-    public void onDeleteClick(String commentId, final int position) {
-        ApiCall<Response<String>> call = null;
+    public void deleteComment2(String commentId, final int position) {
+        Observable<Response<String>> call = null;
         call = RetrofitClient.getInstance().createService(CommentApiService.class).deleteComment(commentId);
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.LOADING)
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String data) {
@@ -127,7 +127,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
     }
 
     @Override
-    public void onItemClick(CommentEntity commentEntity) {
+    public void onCommentUpdated(CommentEntity commentEntity) {
         Bundle bundle = new Bundle();
         // Only the comment is passed, without newsId or type.
         bundle.putSerializable("comment", commentEntity);
@@ -140,11 +140,11 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
     }
 
     private void sendReply4(String content) {
-        ApiCall<Response<CommentEntity>> call = null;
+        Observable<Response<CommentEntity>> call = null;
         CommentApiService commentApiService = RetrofitClient.getInstance().createService(CommentApiService.class);
         // Replies to the comment whose reply button was pressed last.
         call = commentApiService.sendReply(replyId, content);
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<CommentEntity>() {
                     @Override
                     protected void onData(CommentEntity data) {
@@ -159,7 +159,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
     private void showCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new CommentInputDialog(this);
-            commentDialog.setOnSubmitListener(this::onCommentInput);
+            commentDialog.setOnSendListener(this::onCommentInput);
         }
         commentDialog.show();
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -44,7 +44,7 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
      * Four pages, each a NewsFragment built on first request and cached, so later requests for the
      * same position return the same instance with its otherNewsId and dynamicValue.
      */
-    private static class DesignPagerAdapter extends s_2 {
+    private static class DesignPagerAdapter extends FragmentPagerAdapter {
 
         NewsFragment allFragment;
         NewsFragment newChineseFragment;
@@ -56,14 +56,14 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             // Must stay in step with the four titles and four cached fragments below; any position
             // past 2 falls through to the last fragment.
             return 4;
         }
 
         @Override
-        public CharSequence j(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "全部";
@@ -79,7 +79,7 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
         }
 
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 if (allFragment != null) {
                     return allFragment;
@@ -166,19 +166,19 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
         viewPager.setOffscreenPageLimit(5);
         pagerAdapter = new DesignPagerAdapter(getFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
 
                 // Maps the page position to the same dynamicValue its fragment was given: 0 to
                 // "21", 1 to "22", 2 to "23", 3 to "24". Any other position sends an empty bundle.

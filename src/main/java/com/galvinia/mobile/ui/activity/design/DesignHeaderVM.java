@@ -2,7 +2,7 @@ package com.galvinia.mobile.ui.activity.design;
 
 import com.galvinia.mobile.comm.http.response.NewsResponse;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public class DesignHeaderVM extends BaseViewModel<NewsResponse> {
 

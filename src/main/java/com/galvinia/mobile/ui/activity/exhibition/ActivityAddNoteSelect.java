@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.f1_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -42,7 +42,7 @@ import app.common.StatusBarUtils;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import widget.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 // 选择公司/品牌
 public class ActivityAddNoteSelect extends BaseActivity {
@@ -148,11 +148,11 @@ public class ActivityAddNoteSelect extends BaseActivity {
 
         ExhibitionApiService service = RetrofitClient.getInstance().createService(ExhibitionApiService.class);
         // exhibitionId comes from the launching intent; a missing extra passes null.
-        swipeBackHelper.withLoading(service.getExhibitionBrand(getIntent().getStringExtra("exhibitionId")
+        swipeBackHelper.bindRequest(service.getExhibitionBrand(getIntent().getStringExtra("exhibitionId")
                 , etKey.getText().toString()
                 , pageIndex + ""
                 , "10"), LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<AddNoteExhibitionSearch>() {
+                .subscribe(new ApiObserver<AddNoteExhibitionSearch>() {
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
@@ -189,7 +189,7 @@ public class ActivityAddNoteSelect extends BaseActivity {
                         } else {
                             listHelper.hideLoadMore();
                         }
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
 
 
                     }
@@ -265,7 +265,7 @@ public class ActivityAddNoteSelect extends BaseActivity {
             headerSpacer = new View(this);
             headerSpacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
             headerSpacer.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            f1_2.A0(headerSpacer, 0f);
+            ViewCompat.setAlpha(headerSpacer, 0f);
             FrameLayout header_view = (FrameLayout) findViewById(R.id.fl_header_view);
             header_view.addView(headerSpacer);
         }
@@ -276,16 +276,16 @@ public class ActivityAddNoteSelect extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         listHelper.setLoadMoreView(loadingView);
-        pullRefreshRecyclerView.refreshableView.addFooterView(loadingView);
+        pullRefreshRecyclerView.refreshableView.setFooterView(loadingView);
 
         pullRefreshRecyclerView.setOnRefreshListener(this::onPullDownRefresh);
         listHelper.setLoadMoreListener(this::onPullUpLoadMore);
 
         pullRefreshRecyclerView.refreshableView.getRecyclerView().addItemDecoration(
                 new DividerDecoration.DividerBuilder(getActivity())
-                        .colorRes(R.color.lightGreyColor)
+                        .color(R.color.lightGreyColor)
                         .size(DensityUtils.dp2px(getActivity(), 5))
-                        .drawCondition(ActivityAddNoteSelect::shouldDrawDivider)
+                        .visibilityProvider(ActivityAddNoteSelect::shouldDrawDivider)
                         .build()
         );
         pullRefreshRecyclerView.refreshableView.getRecyclerView();

@@ -17,7 +17,7 @@ import com.galvinia.mobile.ui.activity.BaseActivity;
 import java.util.ArrayList;
 
 import adapter.RelationAdapter;
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 import app.comment.loader.ScrollLoadHelper;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
@@ -56,15 +56,15 @@ public class ActivityDetailAssExMore extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageHelper.setLoadMoreView(loadingView);
-        refreshRecyclerView.listView.setListFooterView(loadingView);
+        refreshRecyclerView.refreshableView.setFooterView(loadingView);
         refreshRecyclerView.setOnRefreshListener(this::onPullDown);
         pageHelper.setLoadMoreListener(this::onPullUp);
 
-        refreshRecyclerView.listView.getRecyclerView().addItemDecoration(
+        refreshRecyclerView.refreshableView.getRecyclerView().addItemDecoration(
                 new DividerDecoration.DividerBuilder(getActivity())
-                        .setColor(R.color.whiteColor)
-                        .setHeight(DensityUtils.dp2px(getActivity(), 8))//分割线高度
-                        .setShouldDraw(ActivityDetailAssExMore::shouldDrawDivider).build()
+                        .color(R.color.whiteColor)
+                        .size(DensityUtils.dp2px(getActivity(), 8))//分割线高度
+                        .visibilityProvider(ActivityDetailAssExMore::shouldDrawDivider).build()
         );
     }
 
@@ -89,7 +89,7 @@ public class ActivityDetailAssExMore extends BaseActivity {
             pageHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService.class).relationMore(getIntent().getStringExtra("exhibitionId")), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class).relationMore(getIntent().getStringExtra("exhibitionId")), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RelationMoreEntity>() {
                     @Override
                     protected void onData(RelationMoreEntity data) {
@@ -102,7 +102,7 @@ public class ActivityDetailAssExMore extends BaseActivity {
                         if (adapter == null) {
                             LogUtil.log(getActivity());
                             adapter = new RelationAdapter(new ArrayList<>(), ActivityDetailAssExMore.this);
-                            refreshRecyclerView.listView.setAdapter(adapter);
+                            refreshRecyclerView.refreshableView.setAdapter(adapter);
                         }
                         if (data == null) {
                             swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
@@ -130,7 +130,7 @@ public class ActivityDetailAssExMore extends BaseActivity {
                             pageHelper.hideLoadMore();
                         }
 
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                     }
 
                     @Override

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 import app.image.ImageLoader;
 import app.comment.loader.ScrollLoadHelper;
 import app.http.ApiObserver;
@@ -62,14 +62,14 @@ public class ActivityExhibitionActivity extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageHelper.setLoadMoreView(loadingView);
-        pullRefreshView.listView.setListFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDown);
         pageHelper.setLoadMoreListener(this::onPullUp);
-        pullRefreshView.listView.getRecyclerView().addItemDecoration(
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(
                 new DividerDecoration.DividerBuilder(getActivity())
-                        .setColor(R.color.whiteColor)
-                        .setHeight(DensityUtils.dp2px(getActivity(), 8))//分割线高度
-                        .setShouldDraw(ActivityExhibitionActivity::shouldDrawDivider).build()
+                        .color(R.color.whiteColor)
+                        .size(DensityUtils.dp2px(getActivity(), 8))//分割线高度
+                        .visibilityProvider(ActivityExhibitionActivity::shouldDrawDivider).build()
         );
     }
 
@@ -93,7 +93,7 @@ public class ActivityExhibitionActivity extends BaseActivity {
             pageHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService.class).getExhibitionActivity(getIntent().getStringExtra("activityId")), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<ExhibitionActivity>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class).getExhibitionActivity(getIntent().getStringExtra("activityId")), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<ExhibitionActivity>() {
             @Override
             protected void showMessage(String msg) {
                 super.showMessage(msg);
@@ -108,15 +108,15 @@ public class ActivityExhibitionActivity extends BaseActivity {
                 LogUtil.log(response.list);
                 if (adapter == null) {
                     adapter = new ExhibitionAdapter(new ArrayList<>(), getActivity());
-                    pullRefreshView.listView.setAdapter(adapter);
+                    pullRefreshView.refreshableView.setAdapter(adapter);
                 }
                 // Both branches call setData, so UP replaces the list as well.
                 if (CollectionUtils.isNotEmpty(response.list)) {
                     pageHelper.enableLoadMore();
                     if (mode != RefreshMode.UP) {
-                        adapter.setData(response.list);
+                        adapter.setItems(response.list);
                     } else {
-                        adapter.setData(response.list);
+                        adapter.setItems(response.list);
                     }
                 } else {
                     // On an empty list load-more is hidden, but content is still shown, with
@@ -124,7 +124,7 @@ public class ActivityExhibitionActivity extends BaseActivity {
                     pageHelper.hideLoadMore();
                 }
 
-                swipeBackHelper.showContent();
+                swipeBackHelper.removeEmptyView();
             }
         });
     }

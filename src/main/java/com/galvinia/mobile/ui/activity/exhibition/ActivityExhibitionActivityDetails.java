@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.f1_2;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -104,7 +104,7 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                swipeBackHelper.showContent();
+                swipeBackHelper.removeEmptyView();
             }
         });
         webView.getJsHandler().setBridge(this);
@@ -131,7 +131,7 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
             statusBarView = new View(this);
             statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
             statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            f1_2.A0(statusBarView, 0f);
+            ViewCompat.setAlpha(statusBarView, 0f);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
         webView.setWebViewScrollChangeListener(this::onWebScroll);
@@ -146,11 +146,11 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
         if (f > 1 && webView.getScrollY() > rlHeaderView.getHeight() * 2.0F) {
             return;
         }
-        f1_2.A0(rlHeaderView, f);
+        ViewCompat.setAlpha(rlHeaderView, f);
         // The nav button is visible only when the page is scrolled to the very top.
         btnNav.setVisibility(webView.getScrollY() > 0 ? View.GONE : View.VISIBLE);
         if (statusBarView != null)
-            f1_2.A0(statusBarView, f);
+            ViewCompat.setAlpha(statusBarView, f);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
     }
 
     private void loadDetail() {
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService.class).getActivityDetail(extras.getString("activityId")), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsDetailsEntity>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class).getActivityDetail(extras.getString("activityId")), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsDetailsEntity>() {
             @Override
             protected void onData(NewsDetailsEntity data) {
                 super.onData(data);
@@ -217,12 +217,12 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
     }
 
     @Override
-    public void onJsCall(String tag, int width) {
+    public void onReplyClick(String id, int type) {
 
     }
 
     @Override
-    public void onLoadError() {
+    public void openGallery() {
 
     }
 

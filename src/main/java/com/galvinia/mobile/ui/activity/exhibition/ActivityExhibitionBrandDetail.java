@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.exhibition;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -46,7 +46,7 @@ import app.common.IntentLauncher;
 import app.common.LogUtil;
 import app.common.StatusBarUtils;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 import app.comment.loader.ScrollLoadHelper;
 
@@ -90,7 +90,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
         List<String> booths = new ArrayList<>();
         booths.add(brand.id);
 
-        swipeBackHelper.request(
+        swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(ExhibitionApiService.class)
                         .addMyJourney(booths), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
@@ -141,7 +141,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
         }
 
         // The brand is keyed by the "exhibitionId" intent extra, which is read again on each call.
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
                 .getExhibitionBrand(getIntent().getStringExtra("exhibitionId")),
                 LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<ExhibitionBrand>() {
             @Override
@@ -181,7 +181,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
      * existing lists, and only non-empty parts are added.
      */
     private void loadNotes(String companyId, int pageIndex, int pageSize, RefreshMode mode, boolean reload) {
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
                 .getExhibitionNot(companyId, pageIndex, pageSize), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<ExhibitionNotes>() {
                     @Override
@@ -229,7 +229,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                         if (CollectionUtils.hasValue(brand))
                             notesAdapter.setItems(items);
 
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                     }
                 });
     }
@@ -239,7 +239,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
      * notes instead of appending to them.
      */
     private void removeNote(String noteId) {
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
                 .deleteNote(noteId), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
@@ -285,7 +285,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
 
     @Override
     public void initData() {
-        swipeBackHelper.initViews();
+        swipeBackHelper.showLoading();
         // The reload button on the error view does a full NORMAL load from page 1.
         swipeBackHelper.getEmptyView().setReloadListener(() -> reloadData());
 
@@ -307,7 +307,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                     bundle.putString("companyName", brand.brand.companyName);
                     IntentLauncher.startWithBundle(getActivity(), ActivityExhibitionNoteAdd.class, bundle);
                 } else {
-                    swipeBackHelper.goToLogin();
+                    swipeBackHelper.startLogin();
                 }
             }
             break;
@@ -320,7 +320,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                 if (swipeBackHelper.isLoggedIn()) {
                     addToJourney();
                 } else {
-                    swipeBackHelper.goToLogin();
+                    swipeBackHelper.startLogin();
                 }
             }
             break;
@@ -356,13 +356,13 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         refreshHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(refreshView -> onPullDownRefresh(refreshView));
         refreshHelper.setLoadMoreListener(() -> onPullUpRefresh());
-        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.Builder(getActivity())
-                .colorResId(R.color.whiteColor)
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.whiteColor)
                 .size(DensityUtils.dpToPx(getActivity(), 8))
-                .visibilityProvider((i, view) -> shouldSkipDivider(i, view))
+                .skipIf((i, view) -> shouldSkipDivider(i, view))
                 .build());
 
 
@@ -371,7 +371,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
         // The nav button is pushed down by 7dp plus the status bar. For example, 7dp at density 3
         // is 21px, which with a 72px status bar gives a 93px margin.
         if (Build.VERSION.SDK_INT >= 21) {
-            swipeBackHelper.setOffset(0);
+            swipeBackHelper.setStatusBarColor(0);
 
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;

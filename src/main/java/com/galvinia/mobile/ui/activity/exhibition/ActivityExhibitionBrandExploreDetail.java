@@ -7,12 +7,11 @@ import app.common.StringUtils;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 import app.http.ApiObserver;
-import app.http.HttpHelper;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import app.image.ImageLoader;
-import app.request.ImageRequest;
-import app.widget.DividerDecoration2;
+import com.bumptech.glide.RequestBuilder;
+import app.divider.DividerDecoration2;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -96,7 +95,7 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_exhibition_brand_explore_detail;
     }
 
@@ -158,9 +157,9 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
     }
 
     @Override
-    public void initAdapters() {
+    public void initData() {
         // imageAdapter is assigned a few lines below. The listener only reads it on a tap, after
-        // initAdapters has returned.
+        // initData has returned.
         menuAdapter = new MyAdapterMenu(currentProducts, this, new MyAdapterMenu.OnMenuClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -189,7 +188,7 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
     }
 
     @Override
-    public int getMenuResId() {
+    public int getTitleRes() {
         return -1;
     }
 
@@ -199,7 +198,7 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
      */
     class MyAdapterImage extends BaseListAdapter<ImagesBean> {
         int itemWidth;
-        ImageRequest imageOptions;
+        RequestBuilder imageOptions;
 
         public MyAdapterImage(List<ImagesBean> items, Context context) {
             super(items, context);
@@ -427,7 +426,7 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
     }
 
     private void loadBrandImages() {
-        HttpHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService.class).getExhibitionBrandImages(brandId), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class).getExhibitionBrandImages(brandId), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<ExhibitionBrandContinueEntivity>() {
                     @Override
                     protected void showMessage(String msg) {

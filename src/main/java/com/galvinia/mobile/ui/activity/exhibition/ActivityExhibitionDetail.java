@@ -55,13 +55,13 @@ import com.galvinia.mobile.ui.activity.comment.CommentListActivity;
 import com.dalvoro.util.UtilDateTime;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import listener.CommentListener;
+import app.listener.CommentListener;
 
 import java.util.ArrayList;
 
-import q6.f_2;
+import io.reactivex.Observable;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 public class ActivityExhibitionDetail extends BaseActivity implements CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 
@@ -315,8 +315,8 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
             int statusH = StatusBarUtils.getStatusBarHeight(this);
             headerTopMask = new View(this);
             headerTopMask.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusH));
-            headerTopMask.setBackgroundColor(ContextCompat.b(this, R.color.color_half));
-            ViewCompat.A0(headerTopMask, 0f);
+            headerTopMask.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
+            ViewCompat.setAlpha(headerTopMask, 0f);
             ((FrameLayout)findViewById(R.id.fl_header_view)).addView(headerTopMask);
         }
 
@@ -349,7 +349,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(ExhibitionApiService.class).getExhibitionDetail(id),
                 LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<ExhibitionDetailEntity>() {
+                .subscribe(new ApiObserver<ExhibitionDetailEntity>() {
                     @Override
                     protected void showMessage(String message) {
                         super.showMessage(message);
@@ -397,7 +397,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
                 praiseFlag ? RetrofitClient.getInstance().createService(ExhibitionApiService.class).liked(replyCommentId) :
                         RetrofitClient.getInstance().createService(ExhibitionApiService.class).cancelLiked(replyCommentId)
                 , LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<PraisedInfo>() {
+                .subscribe(new ApiObserver<PraisedInfo>() {
                     @Override
                     protected void showMessage(String message) {
                         super.showMessage(message);
@@ -527,7 +527,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
             swipeBackHelper.bindRequest(
                     RetrofitClient.getInstance().createService(ExhibitionApiService.class).sendComment(getIntent().getStringExtra("exhibitionId"), msg),
                     LoadingHelper.LoadingState.NORMAL)
-                    .a(new ApiObserver<CommentEntity>() {
+                    .subscribe(new ApiObserver<CommentEntity>() {
                         @Override
                         protected void onSuccess(Response<CommentEntity> response) {
                             // With no comment returned, keep the text in pendingComment and leave
@@ -558,7 +558,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(ExhibitionApiService.class).sendReply(replyCommentId, content),
                 LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<CommentEntity>() {
+                .subscribe(new ApiObserver<CommentEntity>() {
                     @Override
                     protected void onSuccess(Response<CommentEntity> response) {
                         super.onSuccess(response);
@@ -629,14 +629,14 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
                 (scrollView.getScrollY() > rlHeaderView.getHeight() * 2f))
             return;
 
-        ViewCompat.A0(rlHeaderView, alpha);
+        ViewCompat.setAlpha(rlHeaderView, alpha);
 
         // The floating nav button shows only at the very top. Any scroll hides it.
         btnNav.setVisibility(scrollView.getScrollY() > 0 ? View.GONE : View.VISIBLE);
 
         // The mask exists only on API 21–22 and is kept in step with the header.
         if (headerTopMask != null) {
-            ViewCompat.A0(headerTopMask, alpha);
+            ViewCompat.setAlpha(headerTopMask, alpha);
         }
     }
 
@@ -670,7 +670,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
      */
     void toggleFavorite() {
 
-        f_2<Response<NewsFavoriteEntity>> apiCall;
+        Observable<Response<NewsFavoriteEntity>> apiCall;
         // The selected state flips only after the request succeeds, so a failed call leaves the
         // button unchanged.
         if (btnFavorite.isSelected()) {
@@ -680,7 +680,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         }
 
         swipeBackHelper.bindRequest(apiCall, LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<NewsFavoriteEntity>() {
+                .subscribe(new ApiObserver<NewsFavoriteEntity>() {
                     @Override
                     protected void onData(NewsFavoriteEntity data) {
                         super.onData(data);
@@ -792,7 +792,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
 
     @Override
     public void onReplyClick(String commentId, int position) {
-        // The same field is also written by onPraiseClick. The latest tap decides which comment a
+        // The same field is also written by praise. The latest tap decides which comment a
         // reply or praise targets.
         this.replyCommentId = commentId;
         inputMode = InputMode.COMMENT;
@@ -800,19 +800,19 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
     }
 
     @Override
-    public void onCommentDeleteClick(String commentId, int position) {
+    public void deleteComment2(String commentId, int position) {
 
     }
 
     @Override
-    public void onCommentClick(CommentEntity commentEntity) {
+    public void onCommentUpdated(CommentEntity commentEntity) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("comment", commentEntity);
         IntentLauncher.startWithBundle(ActivityExhibitionDetail.this, CommentDetailsActivity.class, bundle);
     }
 
     @Override
-    public void onPraiseClick(String commentId, boolean flag, int position) {
+    public void praise(String commentId, boolean flag, int position) {
         this.replyCommentId = commentId;
         this.praiseFlag = flag;
         togglePraise();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 import app.comment.loader.ScrollLoadHelper;
 import app.common.CollectionUtils;
 import app.common.DensityUtils;
@@ -94,7 +94,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
             return;
         }
         KeyboardUtils.hideSoftInput(ActivityExhibitionJourneySearch.this, etKey);
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService
                 .class).addMyJourney(adapter.selectedIds), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void showMessage(String string) {
@@ -145,7 +145,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
      * pageIndex is 4, and a pull-down sends 1 again.
      */
     private void loadData(final RefreshMode refreshMode) {
-        swipeBackHelper.startLoading();
+        swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(this::refreshData);
         if (refreshMode != RefreshMode.UP) {
             pageIndex = 1;
@@ -158,7 +158,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
         }
         // The keyword is read from etKey on every page, so editing the field between scroll loads
         // changes what later pages match.
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
                 .getExhibitionBrand(getIntent().getStringExtra("exhibitionId"), etKey.getText().toString(), String.valueOf
                         (pageIndex), "10"), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<AddNoteExhibitionSearch>() {
             @Override
@@ -183,14 +183,14 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
                 if (response.data != null && CollectionUtils.isNotEmpty(response.data.content)) {
                     refreshHelper.enableLoadMore();
                     if (refreshMode != RefreshMode.UP) {
-                        adapter.setData(response.data.content);
+                        adapter.setItems(response.data.content);
                     } else {
-                        adapter.addData(response.data.content);
+                        adapter.addAll(response.data.content);
                     }
                 } else {
                     refreshHelper.hideLoadMore();
                 }
-                swipeBackHelper.showContent();
+                swipeBackHelper.removeEmptyView();
             }
         });
     }
@@ -248,11 +248,11 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         refreshHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(pullToRefreshView -> onPullDown(pullToRefreshView));
         refreshHelper.setLoadMoreListener(() -> loadMore());
         pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
-                .colorResId(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5)).visibilityProvider((position,
+                .color(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5)).visibilityProvider((position,
                                                                                    parent) -> shouldDrawDivider(position, parent)).build());
 
         etKey.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));

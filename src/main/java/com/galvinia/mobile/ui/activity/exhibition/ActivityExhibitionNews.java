@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 import app.comment.loader.ScrollLoadHelper;
 import app.common.CollectionUtils;
 import app.common.DensityUtils;
@@ -56,7 +56,7 @@ public class ActivityExhibitionNews extends BaseActivity {
     @Override
     public void initData() {
         // The loading state is started here once, because loadData itself does not start it.
-        swipeBackHelper.startLoading();
+        swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(this::refreshData);
         loadData(RefreshMode.NORMAL);
     }
@@ -83,14 +83,14 @@ public class ActivityExhibitionNews extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         refreshHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         headerViewModel = new NewsHeardVM(getActivity());
         // The header image comes from the "exhibitionImage" extra passed by the caller.
-        headerViewModel.setExhibitionImage(getIntent().getStringExtra("exhibitionImage"));
-        pullRefreshView.refreshableView.addHeaderView(headerViewModel.getView());
+        headerViewModel.setData(getIntent().getStringExtra("exhibitionImage"));
+        pullRefreshView.refreshableView.setHeaderView(headerViewModel.getView());
         pullRefreshView.setOnRefreshListener(pullToRefreshView -> onPullDown(pullToRefreshView));
         refreshHelper.setLoadMoreListener(() -> loadMore());
-        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).colorResId(R.color.whiteColor).size(DensityUtils.dp2px(getActivity(), 8)).visibilityProvider((position, parent) -> shouldDrawDivider(position, parent)).build());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).color(R.color.whiteColor).size(DensityUtils.dp2px(getActivity(), 8)).visibilityProvider((position, parent) -> shouldDrawDivider(position, parent)).build());
     }
 
     /**
@@ -123,7 +123,7 @@ public class ActivityExhibitionNews extends BaseActivity {
             refreshHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(ExhibitionApiService
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService
                 .class).getExhibitionNews(getIntent().getStringExtra("exhibitionId"), cursor), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<ExhibitionNewsResponse>() {
             @Override
             protected void showMessage(String string) {
@@ -163,8 +163,8 @@ public class ActivityExhibitionNews extends BaseActivity {
                         refreshHelper.hideLoadMore();
                         if (response == null || !CollectionUtils.isNotEmpty
                                 (response.feeds)) {
-                            swipeBackHelper.showContent();
-                            adapter.setData(null);
+                            swipeBackHelper.removeEmptyView();
+                            adapter.setItems(null);
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                         return;
@@ -180,14 +180,14 @@ public class ActivityExhibitionNews extends BaseActivity {
                 if (CollectionUtils.isNotEmpty(response.feeds)) {
                     refreshHelper.enableLoadMore();
                     if (refreshMode != RefreshMode.UP) {
-                        adapter.setData(response.feeds);
+                        adapter.setItems(response.feeds);
                     } else {
-                        adapter.addData(response.feeds);
+                        adapter.addAll(response.feeds);
                     }
                 } else {
                     refreshHelper.hideLoadMore();
                 }
-                swipeBackHelper.showContent();
+                swipeBackHelper.removeEmptyView();
             }
         });
     }

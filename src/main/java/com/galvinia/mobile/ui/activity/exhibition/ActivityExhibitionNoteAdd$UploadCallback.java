@@ -17,7 +17,7 @@ class ActivityExhibitionNoteAdd$UploadCallback implements ImageUploader.UploadCa
   public void onError(String errorMsg) {
     // On upload failure the note is not submitted, and the loading dialog shown by checkAndSubmit
     // is closed.
-    activity.swipeBackHelper.showError(errorMsg);
+    activity.swipeBackHelper.showToast(errorMsg);
     activity.loadingDialog.dismiss();
   }
 

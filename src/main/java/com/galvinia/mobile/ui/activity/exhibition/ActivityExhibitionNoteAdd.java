@@ -55,8 +55,8 @@ import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import app.media.BitmapUtils;
 
-import dialog.ProgressDialog;
-import async.Subscription;
+import app.dialog.ProgressDialog;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 添加笔记
@@ -238,12 +238,12 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
                 }
                 // The adapter reads tagOptions directly and only redraws on this call.
                 tagAdapter.notifyDataChanged();
-                swipeBackHelper.showContent();
+                swipeBackHelper.removeEmptyView();
 
             }
         };
         ExhibitionApiService apiService = RetrofitClient.getInstance().createService(ExhibitionApiService.class);
-        swipeBackHelper.request(apiService.getNoteTagsPreset(), LoadingHelper.LoadingState.NORMAL).subscribe(subscriber);
+        swipeBackHelper.bindRequest(apiService.getNoteTagsPreset(), LoadingHelper.LoadingState.NORMAL).subscribe(subscriber);
 
     }
 
@@ -566,7 +566,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
         }
     }
 
-    private Subscription submitSubscription;
+    private Disposable submitSubscription;
 
     /**
      * list may be null, which sends an empty image id list. Ratings go out as decimal strings, so
@@ -622,7 +622,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
         };
 
         ExhibitionApiService apiService = RetrofitClient.getInstance().createService(ExhibitionApiService.class);
-        swipeBackHelper.request(apiService.addNote(info), LoadingHelper.LoadingState.NORMAL).subscribe(subscriber);
+        swipeBackHelper.bindRequest(apiService.addNote(info), LoadingHelper.LoadingState.NORMAL).subscribe(subscriber);
     }
 
     private void onReload() {

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.exhibition;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +78,7 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
     }
 
     private void loadNoteTypes() {
-        swipeBackHelper.request(
+        swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(ExhibitionApiService.class).getNoteType(),
                 LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<NotesTypeEntity>() {
@@ -108,7 +108,7 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
                         // With an empty list, neither the adapter nor the content view is updated.
                         if (CollectionUtils.isNotEmpty(noteTypes)) {
                             adapter.setItems(noteTypes);
-                            swipeBackHelper.showContent();
+                            swipeBackHelper.removeEmptyView();
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
         tvRight.setText("完成");
         tvRight.setGravity(Gravity.CENTER);
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tvRight.setTextColor(ContextCompat.b(this, R.color.blackColor));
+        tvRight.setTextColor(ContextCompat.getColor(this, R.color.blackColor));
         tvRight.setBackgroundResource(R.drawable.bg_rectangle_orange);
         LinearLayout.LayoutParams rightLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 52), DensityUtils.dp2px(this, 29));
 
@@ -200,7 +200,7 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
         rightMenus.addView(tvRight, rightLayoutParams);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.K2(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(manager);
     }
@@ -216,10 +216,10 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
     public void onViewCreated2() {
         super.onViewCreated2();
 
-        recyclerView.h(new DividerDecoration.DividerBuilder(getActivity())
-                .setColorRes(R.color.driver_line_color)
-                .setSize(DensityUtils.dp2px(getActivity(), 1))
-                .setVisibilityProvider((position, parent) -> {
+        recyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.driver_line_color)
+                .size(DensityUtils.dp2px(getActivity(), 1))
+                .visibilityProvider((position, parent) -> {
                     return shouldDrawDivider(position, parent);
                 })
                 .build());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -103,7 +103,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
     }
 
     private void setCurrentPage() {
-        viewPager.N(indexOfSelected(), false);
+        viewPager.setCurrentItem(indexOfSelected(), false);
     }
 
     /**
@@ -116,14 +116,14 @@ public class ActivityExhibitionPhoto extends BaseActivity {
             if (selectedImageId != null
                     && selectedImageId.equals(textView.getTag(R.id.value))) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-                textView.setTextColor(ContextCompat.b(getActivity(), R.color.orangeColorMore));
+                textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.orangeColorMore));
                 // The scroll is posted so that it runs after layout, when getX gives the title's
                 // position.
                 hsv.post(() -> {
                     scrollTitleTo(textView);
                 });
             } else {
-                textView.setTextColor(ContextCompat.b(getActivity(), R.color.darkGreyColor));
+                textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.darkGreyColor));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             }
         }
@@ -137,12 +137,12 @@ public class ActivityExhibitionPhoto extends BaseActivity {
         swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.LOADING);
 
         swipeBackHelper
-                .request(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+                .bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
                         .getExhibitionImages(getIntent().getStringExtra("exhibitionId")),
                         LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<ExhibitionImage>() {
                     private void restoreCurrentPage() {
-                        viewPager.N(indexOfSelected(), false);
+                        viewPager.setCurrentItem(indexOfSelected(), false);
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
                         // An empty list shows the EMPTY state and leaves the existing titles as
                         // they are.
                         if (CollectionUtils.isNotEmpty(exhibitionImages)) {
-                            swipeBackHelper.showContent();
+                            swipeBackHelper.removeEmptyView();
                             // The titles are rebuilt from scratch. Each is tagged with its index
                             // and group id, which onClickTitle and highlightTitle rely on.
                             llTitle.removeAllViews();
@@ -182,14 +182,14 @@ public class ActivityExhibitionPhoto extends BaseActivity {
                                 // apart.
                                 tv.setPadding(0, DensityUtils.dp2px(getActivity(), 10), padding, 0);
                                 tv.setOnClickListener(ActivityExhibitionPhoto.this::onClickTitle);
-                                tv.setTextColor(ContextCompat.b(getActivity(), R.color.blackColor));
+                                tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.blackColor));
                                 llTitle.addView(tv, new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.WRAP_CONTENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT));
                             }
 
                             highlightTitle();
-                            pagerAdapter.o();
+                            pagerAdapter.notifyDataSetChanged();
                             viewPager.post(() -> {
                                 restoreCurrentPage();
                             });
@@ -214,13 +214,13 @@ public class ActivityExhibitionPhoto extends BaseActivity {
     public void onViewCreated2() {
         super.onViewCreated2();
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Keeps selectedImageId and the title highlight in step with the page reported at
                 // this position.
                 selectedImageId = exhibitionImages.get(position).id;
@@ -228,7 +228,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -259,7 +259,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
     /**
      * Keeps page fragments by position in fragmentCache.
      */
-    class PhotoPagerAdapter extends s_2 {
+    class PhotoPagerAdapter extends FragmentPagerAdapter {
         SparseArray<FragmentExhibitionPhotoPage> fragmentCache = new SparseArray<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
@@ -267,7 +267,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
         }
 
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             // The default argument is evaluated before the lookup, so a new page is built on every
             // call. It is only kept when the position is not cached yet.
             FragmentExhibitionPhotoPage f = fragmentCache.get(position, FragmentExhibitionPhotoPage.newInstance(position));
@@ -276,7 +276,7 @@ public class ActivityExhibitionPhoto extends BaseActivity {
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             // Returns zero until the first load has finished.
             return exhibitionImages != null ? exhibitionImages.size() : 0;
         }

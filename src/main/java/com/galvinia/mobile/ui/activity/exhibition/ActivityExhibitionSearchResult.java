@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.exhibition;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.content.Context;
 import android.text.Editable;
@@ -133,7 +133,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
     }
 
     @Override
-    public void afterViewCreated() {
+    public void initData() {
         // Posted so the popup is shown only after the anchor row is attached. It opens on the
         // location tab.
         llLocationDate.post(this::openLocationPopup);
@@ -158,12 +158,12 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageState.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDownRefresh);
         pageState.setLoadMoreListener(this::onPullUpRefresh);
         tvLocaltion.setText("全球");
         // isFirstItem returns true only for position 0. It is the divider's visibility provider.
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.whiteColor)
                 .size(DensityUtils.dp2px(getActivity(), 10))
                 .visibilityProvider(ActivityExhibitionSearchResult::isFirstItem)
@@ -244,7 +244,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         loadExhibitions(RefreshMode.NORMAL, true);
         // Skipped when no adapter exists yet or the list is empty.
         if (exhibitionAdapter != null && exhibitionAdapter.getItemCount() > 0) {
-            pullRefreshView.getRefreshableView().getRecyclerView().j1(0);
+            pullRefreshView.getRefreshableView().getRecyclerView().scrollToPosition(0);
         }
     }
 
@@ -412,7 +412,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         public void dismiss() {
             super.dismiss();
             vHalf.setVisibility(View.GONE);
-            swipeBackHelper.setSwipeBackEnable(true);
+            swipeBackHelper.setSwipeEnabled(true);
         }
 
 
@@ -420,8 +420,8 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
             // With no city, all dates are fetched with an empty id. They are appended to the left
             // pane without clearing it.
             if (city == null) {
-                swipeBackHelper.withLoading(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
-                        .getExhibitionDate(""), LoadingHelper.Mode.LOADING).subscribe(new ApiObserver<DateEntity>() {
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+                        .getExhibitionDate(""), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<DateEntity>() {
                     @Override
                     protected void onSuccess(Response<DateEntity> result) {
                         cityItems.addAll(result.list);
@@ -445,8 +445,8 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                     LogUtil.logDefault("id:" + city.id);
                     LogUtil.logDefault("locationId:" + city.locationId);
                     LogUtil.logDefault("id=" + id);
-                    swipeBackHelper.withLoading(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
-                            .getExhibitionDate(id), LoadingHelper.Mode.LOADING).subscribe(new ApiObserver<DateEntity>() {
+                    swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+                            .getExhibitionDate(id), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<DateEntity>() {
                         @Override
                         protected void onSuccess(Response<DateEntity> result) {
                             dates = result.list;
@@ -525,12 +525,12 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         public void showAsDropDown(View anchor, int xoff, int yoff) {
             super.showAsDropDown(anchor, xoff, yoff);
             vHalf.setVisibility(View.VISIBLE);
-            swipeBackHelper.setSwipeBackEnable(false);
+            swipeBackHelper.setSwipeEnabled(false);
             // The first show of each tab fetches its data. Later shows reuse the cached list and
             // clear any checked or selected items.
             if (mode == 0 && cities == null) {
-                swipeBackHelper.withLoading(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
-                        .getExhibitionCity(), LoadingHelper.Mode.LOADING).subscribe(new ApiObserver<CityEntity>() {
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+                        .getExhibitionCity(), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<CityEntity>() {
                     @Override
                     protected void onSuccess(Response<CityEntity> result) {
                         cities = result.list;
@@ -564,8 +564,8 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                     }
                 });
             } else if (mode == 1 && dates == null) {
-                swipeBackHelper.withLoading(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
-                        .getExhibitionDate(""), LoadingHelper.Mode.LOADING).subscribe(new ApiObserver<DateEntity>() {
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
+                        .getExhibitionDate(""), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<DateEntity>() {
                     @Override
                     protected void onSuccess(Response<DateEntity> result) {
                         dates = result.list;
@@ -614,10 +614,10 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         String vstart = startDate==null ? "" : startDate.value;
         String vend = endDate==null ? "" : endDate.value;
         String str_time = "status";
-        swipeBackHelper.withLoading(RetrofitClient.getInstance().createService(
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(
                 ExhibitionApiService.class).exhibitionList(String.valueOf(cursor), keyword,
-                vcity, vlocation, vstart, vend, str_time, filterType), isShowLoading ? LoadingHelper.Mode.LOADING
-                : LoadingHelper.Mode.NORMAL).subscribe(new ApiObserver<ExhibitionResponse>() {
+                vcity, vlocation, vstart, vend, str_time, filterType), isShowLoading ? LoadingHelper.LoadingState.LOADING
+                : LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<ExhibitionResponse>() {
 
             @Override
             protected void showMessage(String msg) {

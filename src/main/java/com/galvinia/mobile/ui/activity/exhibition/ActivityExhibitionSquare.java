@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -148,13 +148,13 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
                         mTotalScrolled > 2 * hsvContent.getHeight()//上面的tab完全看不到
                 ) {
                     hsvContent.setVisibility(View.GONE);
-                    ViewCompat.A0(hsvContent, 0);
-                    ViewCompat.A0(hsvBar, 1);
+                    ViewCompat.setAlpha(hsvContent, 0);
+                    ViewCompat.setAlpha(hsvBar, 1);
                     llBar.setVisibility(View.GONE);
                 } else {
                     hsvContent.setVisibility(View.VISIBLE);
-                    ViewCompat.A0(hsvBar, bottomStickyTitleVisiableRate);
-                    ViewCompat.A0(hsvContent, 1 - bottomStickyTitleVisiableRate);
+                    ViewCompat.setAlpha(hsvBar, bottomStickyTitleVisiableRate);
+                    ViewCompat.setAlpha(hsvContent, 1 - bottomStickyTitleVisiableRate);
                     llBar.setVisibility(bottomStickyTitleVisiableRate > 0.2 ? View.GONE : View.VISIBLE);
                 }
 
@@ -214,14 +214,14 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
         pagerAdapter = new SquarePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 updateTitleSelection(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
@@ -229,7 +229,7 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -254,7 +254,7 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
         vTitle2Bar.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
     }
 
-    class SquarePagerAdapter extends s_2 {
+    class SquarePagerAdapter extends FragmentPagerAdapter {
         FragmentExhibitionSquareLocation locationFragment;
         FragmentExhibitionSquareMerchant merchantFragment;
         FragmentExhibitionSquareMap mapFragment;

@@ -65,7 +65,7 @@ public class ActivityExhibitionWay extends BaseActivity {
             statusBarHolder = new View(this);
             statusBarHolder.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
             statusBarHolder.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            ViewCompat.A0(statusBarHolder, 0);
+            ViewCompat.setAlpha(statusBarHolder, 0);
             FrameLayout contentLayout = findViewById(R.id.fl_header_view);
             contentLayout.addView(statusBarHolder);
         }

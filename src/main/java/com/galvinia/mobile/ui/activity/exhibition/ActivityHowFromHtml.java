@@ -71,7 +71,7 @@ public class ActivityHowFromHtml extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                swipeBackHelper.hideLoading();
+                swipeBackHelper.removeEmptyView();
             }
         });
         webView.getJsHandler().setBridge(this);

@@ -29,9 +29,9 @@ import app.common.DensityUtils;
 import app.common.NewsNavigator;
 import app.common.StringUtils;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
-import banner.BannerAdapter;
+import app.widget.banner.BannerAdapter;
 
 /**
  * Header for the exhibition car list: a banner pager with indicator and title, plus a horizontal
@@ -67,12 +67,12 @@ public class ExhibitionCarHeaderVM extends BaseViewModel<ExhibitionResponse> {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_exhibition_car_header;
     }
 
     @Override
-    public void refreshViews() {
+    public void bindData() {
         // Stops the old auto-scroll before a new adapter replaces it, so only one scroll loop
         // runs.
         if (bannerAdapter != null) {
@@ -93,7 +93,7 @@ public class ExhibitionCarHeaderVM extends BaseViewModel<ExhibitionResponse> {
             viewPager.setCurrentItem(1, false);
             bannerAdapter.addOnPageSelectedListener(this::updateTitle);
             tvTitle.setText(banners.get(0).title);
-            bannerAdapter.setOnBannerClickListener(this::openBanner);
+            bannerAdapter.setOnItemClickListener(this::openBanner);
         } else {
             bannerAdapter = null;
             viewPager.setAdapter(null);
@@ -118,7 +118,7 @@ public class ExhibitionCarHeaderVM extends BaseViewModel<ExhibitionResponse> {
     /**
      * A response without banners keeps the previous list, so the banner stays shown.
      */
-    public void setResponse(ExhibitionResponse data) {
+    public void setData(ExhibitionResponse data) {
         if (data.banners != null) {
             banners = data.banners;
         }
@@ -130,7 +130,7 @@ public class ExhibitionCarHeaderVM extends BaseViewModel<ExhibitionResponse> {
         for (BannerEntity banner : banners) {
             // Banners without covers are skipped, and only the first cover's URL is used.
             if (!CollectionUtils.isNotEmpty(banner.covers)) continue;
-            urls.add(StringUtils.toFullUrl(banner.covers.get(0).fileUrl));
+            urls.add(StringUtils.toStaticUrl(banner.covers.get(0).fileUrl));
         }
         return urls;
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -46,14 +46,14 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new ExhibitionPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // Index 0 sends the broadcast for the global list page. Index 1 sends the
                 // design-page broadcast with dynamicValue "31". Any other index sends nothing.
                 switch (i) {
@@ -69,7 +69,7 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -171,7 +171,7 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
      * Caches each page fragment in a field, so refreshPage reaches the same instance that was
      * handed to the pager.
      */
-    private static class ExhibitionPagerAdapter extends s_2 {
+    private static class ExhibitionPagerAdapter extends FragmentPagerAdapter {
 
         FragmentExhibitionGlobal globalFragment;
 
@@ -182,12 +182,12 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence j(int position) {
+        public CharSequence getPageTitle(int position) {
 
             switch (position) {
                 case 0:
@@ -200,7 +200,7 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
         }
 
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             // Position 1 falls through to default, so every index other than 0 returns the
             // headline fragment.
             switch (position) {

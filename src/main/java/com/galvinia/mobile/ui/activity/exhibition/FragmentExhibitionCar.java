@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.widget.pullrefresh.PullRefreshRecyclerView;
 import com.galvinia.mobile.comm.widget.pullrefresh.PullToRefreshBase;
+import com.galvinia.mobile.comm.widget.pullrefresh.RefreshMode;
 import com.galvinia.mobile.comm.widget.recyclerView.AppRecyclerView;
 
 public class FragmentExhibitionCar extends BaseFragment {
@@ -34,7 +35,7 @@ public class FragmentExhibitionCar extends BaseFragment {
         return R.layout.activity_exhibition_car;
     }
 
-    private void onPullEvent(PullToRefreshBase recyclerView, PullToRefreshBase.RefreshListener state, PullToRefreshBase.PullEventListener direction) {
+    private void onPullEvent(PullToRefreshBase recyclerView, PullToRefreshBase.State state, RefreshMode direction) {
         setLoading(true);
     }
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import adapter.ExhibitionAdapter;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 /**
  * 展会全球列表
@@ -101,17 +101,17 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
         // ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshView.refreshableView.getRecyclerView().getLayoutManager();
         if (layoutManager != null) {
-            final int firstVisibleItemPosition = layoutManager.i2();
+            final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
             if (firstVisibleItemPosition > 5) {
-                pullRefreshView.refreshableView.getRecyclerView().j1(5);
+                pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(5);
                 animDuration = 300;
             } else if (firstVisibleItemPosition > 2) {
                 animDuration = 100;
             }
         }
 
-        pullRefreshView.refreshableView.getRecyclerView().r1(0);
+        pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
 
         // Posted on the view, so showRefreshing runs on the UI thread after animDuration
         // milliseconds.
@@ -179,7 +179,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
                         exhibitionAdapter.setData(response.exhibitions);
                     }
                 } else {
-                    paginator.showNoMore();
+                    paginator.hideLoadMore();
                 }
 
                 toolbarController.removeEmptyView();
@@ -196,7 +196,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
      */
     private void finishLoading() {
         if (paginator.isLoading()) {
-            paginator.completeLoading();
+            paginator.resumeLoading();
         }
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onRefreshComplete();
@@ -273,11 +273,11 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
         loadingView.setNeedDisplayNoMoreTip(true);
         paginator.setLoadMoreView(loadingView);
         // The footer hosts the load-more view that the paginator drives.
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(view -> onRefresh(view));
         paginator.setLoadMoreListener(() -> onLoadMore());
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
-                .colorResId(R.color.lightGreyColor)
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.lightGreyColor)
                 .size(DensityUtils.dp2px(getActivity(), 5))
                 .visibilityProvider((i, view) -> isDividerVisible(i, view))
                 .build()
@@ -292,7 +292,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
 
     public void setupHeader() {
         headerViewModel = new ExhibitionCarHeaderVM(getActivity());
-        pullRefreshView.refreshableView.addHeaderView(headerViewModel.getView());
+        pullRefreshView.refreshableView.setHeaderView(headerViewModel.getView());
     }
 
     public void bindHeader(ExhibitionResponse response) {

@@ -41,6 +41,8 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.widget.divider.DividerDecoration;
+import io.reactivex.Observable;
 
 /**
  * Shows two paged lists of exhibition journeys: the public list (currentTab 0) and the user's own
@@ -202,7 +204,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        refreshHelper.showNoMoreData();
+                        refreshHelper.hideLoadMore();
                     }
                 }
                 // Reached for any non-null response, empty or not.
@@ -211,22 +213,22 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         };
         // Both endpoints request 10 items per page. For example, UP on page 2 asks for items 11 to
         // 20.
-        q6.f_2<Response<PageResult<ExhibitionJourney>>> apiCall;
+        Observable<Response<PageResult<ExhibitionJourney>>> apiCall;
         if (currentTab == 1) {
             apiCall = RetrofitClient.getInstance().createService(ExhibitionApiService.class).getMyJourney(minePage, 10);
         } else {
             apiCall = RetrofitClient.getInstance().createService(ExhibitionApiService.class).getPublicJourney(publicPage, 10);
         }
         toolbarController.bindRequest(apiCall, state)
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
      * 结束下拉刷新/加载更多状态，无论成功还是失败状态都需要恢复
      */
     private void finishRefreshing() {
-        if (refreshHelper.isLoadingMore()) {
-            refreshHelper.finishLoadMore();
+        if (refreshHelper.isLoading()) {
+            refreshHelper.resumeLoading();
         }
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onRefreshComplete();
@@ -263,7 +265,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         if (journeyAdapter == null) {
             return;
         }
-        if (refreshHelper.isLoadingMore()) { // 分页刷新中
+        if (refreshHelper.isLoading()) { // 分页刷新中
             return;
         }
         if (pullRefreshView.isRefreshing()) {  // 下拉刷新中
@@ -275,14 +277,14 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshView.refreshableView.getRecyclerView().getLayoutManager();
         long delay = 50L; // 延迟下拉刷新 ms
         if (layoutManager != null) {
-            if (layoutManager.i2() > 5) {
-                pullRefreshView.refreshableView.getRecyclerView().j1(5);
+            if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(5);
                 delay = 300l;
-            } else if (layoutManager.i2() > 2) {
+            } else if (layoutManager.findFirstVisibleItemPosition() > 2) {
                 delay = 100l;
             }
         }
-        pullRefreshView.refreshableView.getRecyclerView().r1(0);
+        pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
         pullRefreshView.refreshableView.getRecyclerView().postDelayed(this::showRefreshing, delay);
     }
 
@@ -390,7 +392,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                 // Selected ids are sent comma-joined; for example, ids 3 and 7 become "3,7". On
                 // success the selection and edit state are cleared and the list is refreshed.
                 toolbarController.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class).deleteMyJourney(StringUtils.joinList(journeyAdapter.selectedIds, ",")), LoadingHelper.LoadingState.LOADING)
-                        .a(new ApiObserver<String>() {
+                        .subscribe(new ApiObserver<String>() {
                             @Override
                             protected void showMessage(String msg) {
                                 super.showMessage(msg);
@@ -441,15 +443,15 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         loadingView.setNeedDisplayNoMoreTip(true);
         refreshHelper.setLoadMoreView(loadingView);
         // The loading view serves as both the load-more indicator and the list footer.
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDown);
         refreshHelper.setLoadMoreListener(this::onPullUp);
 
         // Divider with lightGreyColor, 5 dp thick, drawn under every item.
-        pullRefreshView.refreshableView.getRecyclerView().h(new a6.b_2.a_2(getActivity())
-                .l(R.color.lightGreyColor)
-                .m(DensityUtils.dp2px(getActivity(), 5))
-                .o(FragmentExhibitionJourney::shouldDrawDivider)
-                .q());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider(FragmentExhibitionJourney::shouldDrawDivider)
+                .build());
     }
 }

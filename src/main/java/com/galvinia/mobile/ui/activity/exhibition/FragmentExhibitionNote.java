@@ -40,7 +40,7 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import adapters.NoteAdapter;
 
@@ -424,7 +424,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         loadingView.setNeedDisplayNoMoreTip(true);
         pageHelper.setLoadMoreView(loadingView);
         // The same loadingView is both the helper's load-more view and the list footer.
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         FragmentExhibitionNote t = this;
         pullRefreshView.setOnRefreshListener(refreshView -> t.onPullDownRefresh(refreshView));
         pageHelper.setLoadMoreListener(() -> t.onPullUpLoadMore());

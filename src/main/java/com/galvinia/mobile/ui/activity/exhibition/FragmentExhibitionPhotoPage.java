@@ -20,7 +20,7 @@ import app.common.StringUtils;
 
 import app.image.ImageLoader;
 
-import request.ImageRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -68,7 +68,7 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
     class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         int itemWidth;
-        ImageRequestManager imageOptions;
+        RequestBuilder imageOptions;
 
         public PhotoAdapter() {
             // Half the screen width after 5dp of spacing. For example, a 1080px screen at density

@@ -17,7 +17,7 @@ import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import app.ui.base.BaseFragment;
 
-import app.divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import butterknife.BindView;
 
@@ -66,7 +66,7 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
         }
 
 
-        toolbarController.bindLoading(
+        toolbarController.bindRequest(
                 RetrofitClient.getInstance().createService(ExhibitionApiService.class)
                         .getExhibitionZones(getArguments().getString("exhibitionId")),
                 LoadingHelper.LoadingState.NORMAL)
@@ -100,14 +100,14 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
                                 // A null or empty zone list marks paging as finished and leaves
                                 // the shown items unchanged.
                                 if (CollectionUtils.isNotEmpty(data.zoneHalls)) {
-                                    statusHelper.onLoadSuccess();
+                                    statusHelper.enableLoadMore();
                                     if (pullMode != RefreshMode.UP) {
                                         zoneAdapter.setItems(data.zoneHalls);
                                     } else {
                                         zoneAdapter.addAll(data.zoneHalls);
                                     }
                                 } else {
-                                    statusHelper.onNoMoreData();
+                                    statusHelper.hideLoadMore();
                                 }
 
                                 // The header is rebound on every success, even when no zones came
@@ -115,7 +115,7 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
                                 header.bindData(data);
                                 header.refreshViews();
 
-                                toolbarController.showContent();
+                                toolbarController.removeEmptyView();
                             }
                         });
     }
@@ -125,7 +125,7 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
      */
     private void hideLoading() {
         if (statusHelper.isLoading()) {
-            statusHelper.finishLoading();
+            statusHelper.resumeLoading();
         }
 
         if (pullRefreshView.isRefreshing()) {
@@ -212,23 +212,23 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
         loadingView.setNeedDisplayNoMoreTip(true);
         // The same GIFLoadingView is both the helper's load-more view and the list footer.
         statusHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(
+        pullRefreshView.refreshableView.setFooterView(
                 loadingView);
 
         pullRefreshView
                 .refreshableView
                 .getRecyclerView()
-                .h(
+                .addItemDecoration(
                         new DividerDecoration.DividerBuilder(getActivity())
-                                .colorRes(R.color.lightGreyColor)
+                                .color(R.color.lightGreyColor)
                                 .size(DensityUtils.dp2px(getActivity(), 10))
                                 .skipIf((pos, parent) -> isFirstItem(pos, parent))
                                 .build());
 
         header = new HeaderExhibitionSquareLocation(getActivity());
-        pullRefreshView.refreshableView.addHeaderView(header.getView());
+        pullRefreshView.refreshableView.setHeaderView(header.getView());
 
-        pullRefreshView.refreshableView.getRecyclerView().l(new RecyclerView.OnScrollListener() {
+        pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

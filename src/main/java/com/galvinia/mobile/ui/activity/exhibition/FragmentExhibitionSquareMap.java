@@ -24,7 +24,7 @@ import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import app.ui.base.BaseFragment;
 
-import app.divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 import app.divider.DividerDecoration2;
 
 import butterknife.BindView;
@@ -104,7 +104,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
     private void scrollToIntentPosition(Intent intent) {
         // A missing "position" extra scrolls to position 0.
         int position = intent.getIntExtra("position", 0);
-        recyclerView.r1(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     class MapRoomAdapter extends BaseListAdapter<ExhibitionMapsResponse> {
@@ -149,7 +149,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         }
 
 
-        toolbarController.bindLoading(
+        toolbarController.bindRequest(
                 RetrofitClient.getInstance()
                         .createService(ExhibitionApiService.class)
                         .getExhibitionMaps(getArguments().getString("exhibitionId")),
@@ -187,21 +187,21 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                                 // An empty or null map list keeps the items already shown, but the
                                 // header below is still bound to that empty or null list.
                                 if (CollectionUtils.isNotEmpty(mapList)) {
-                                    statusHelper.onLoadSuccess();
+                                    statusHelper.enableLoadMore();
                                     merchantAdapter.setItems(getBrandsForSelectedHall());
                                     roomAdapter.setItems(mapList);
                                 } else {
-                                    statusHelper.onNoMoreData();
+                                    statusHelper.hideLoadMore();
                                 }
 
                                 header.bindData(mapList, selectedHallId);
 
-                                toolbarController.showContent();
+                                toolbarController.removeEmptyView();
 
                                 // This runs after every successful load, so scrollListener must
                                 // already be set by onViewCreated2.
-                                pullRefreshView.refreshableView.getRecyclerView().a1(scrollListener);
-                                pullRefreshView.refreshableView.getRecyclerView().l(scrollListener);
+                                pullRefreshView.refreshableView.getRecyclerView().removeOnScrollListener(scrollListener);
+                                pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(scrollListener);
                             }
                         });
     }
@@ -209,7 +209,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
     private void hideLoading() {
 
         if (statusHelper.isLoading()) {
-            statusHelper.finishLoading();
+            statusHelper.resumeLoading();
         }
 
         if (pullRefreshView.isRefreshing()) {
@@ -377,7 +377,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         statusHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(
+        pullRefreshView.refreshableView.setFooterView(
                 loadingView);
         pullRefreshView.setOnRefreshListener(base -> FragmentExhibitionSquareMap.this.onPullDown(base));
         statusHelper.setLoadMoreListener(FragmentExhibitionSquareMap.this::onPullUp);
@@ -385,14 +385,14 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         pullRefreshView
                 .refreshableView
                 .getRecyclerView()
-                .h(
+                .addItemDecoration(
                         new DividerDecoration.DividerBuilder(getActivity())
-                                .colorRes(R.color.whiteColor)
+                                .color(R.color.whiteColor)
                                 .size(DensityUtils.dp2px(getActivity(), 8))
                                 .skipIf((pos, parent) -> isFirstItem(pos, parent))
                                 .build());
 
-        pullRefreshView.refreshableView.getRecyclerView().l(scrollListener = new RecyclerView.OnScrollListener() {
+        pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
 
             // The hall menu appears once the accumulated offset goes past 180 dp.
             private int threshold = DensityUtils.dp2px(getActivity(), 180);
@@ -439,10 +439,10 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         // LinearLayoutManager.
         RecyclerView.LayoutManager layoutManager =
                 new GridLayoutManager(getActivity(), 1);
-        ((LinearLayoutManager) layoutManager).K2(0);
+        ((LinearLayoutManager) layoutManager).setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.h(
+        recyclerView.addItemDecoration(
                 new DividerDecoration2.DividerBuilder(getActivity())
                         .colorRes(R.color.lightGreyColor)
                         .size(DensityUtils.dp2px(getActivity(), 5))
@@ -458,7 +458,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         emptyView.setEmptyText("资料暂缺，稍后奉上");
 
         header = new HeaderExhibitionSquareMap(getActivity());
-        pullRefreshView.refreshableView.addHeaderView(header.getView());
+        pullRefreshView.refreshableView.setHeaderView(header.getView());
         selectedHallId = getArguments().getString("hallId", null);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.common.CollectionUtils;
 import app.common.DensityUtils;
@@ -102,7 +102,7 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
             keyword="";
         }
         // The fragment's arguments must carry exhibitionId, or this call fails.
-        toolbarController.request(
+        toolbarController.bindRequest(
                 RetrofitClient.getInstance().createService(ExhibitionApiService.class)
                         .getExhibitionBrands(getArguments().getString("exhibitionId"),keyword, pageNumber,20)
                 ,LoadingHelper.LoadingState.NORMAL)
@@ -135,7 +135,7 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                             // returns early, so the rows already shown stay as they are.
                             if(refreshMode == RefreshMode.UP){
                                 if (CollectionUtils.isNotEmpty(data.content)) {
-                                    adapter.appendData(data.content);
+                                    adapter.addAll(data.content);
                                 }else {
                                     pageHelper.hideLoadMore();
                                     return;
@@ -147,7 +147,7 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                                 // For a pull-down or search, an empty result hides load-more
                                 // before the helper is reset.
                                 if (refreshMode == RefreshMode.DOWN) {
-                                    pullRefreshView.getRefreshableView().getRecyclerView().j1(0);
+                                    pullRefreshView.getRefreshableView().getRecyclerView().scrollToPosition(0);
                                     if (!CollectionUtils.isNotEmpty(data.content)) {
                                         pageHelper.hideLoadMore();
                                     }
@@ -157,7 +157,7 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                                 // back. A pull-down or search with no results leaves the list
                                 // showing.
                                 if (refreshMode == RefreshMode.NORMAL) {
-                                    toolbarController.hideLoading();
+                                    toolbarController.removeEmptyView();
                                     if (!CollectionUtils.isNotEmpty(data.content)) {
                                         llEmpty.setVisibility(View.VISIBLE);
                                         pullRefreshView.setVisibility(View.GONE);
@@ -167,9 +167,9 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                                     }
                                 }
                             }
-                            adapter.updateData(data.content);
+                            adapter.setItems(data.content);
                         }
-                        toolbarController.hideLoading();
+                        toolbarController.removeEmptyView();
                     }
                 });
     }
@@ -261,16 +261,16 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDownRefresh);
         pageHelper.setLoadMoreListener(this::onPullUpRefresh);
         // Draws an 8dp white gap between items, with none before the first.
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.whiteColor)
                 .size(DensityUtils.dp2px(getActivity(),8))
                 .skipIf(FragmentExhibitionSquareMerchant::isFirstItem)
                 .build());
-        pullRefreshView.refreshableView.getRecyclerView().l(
+        pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

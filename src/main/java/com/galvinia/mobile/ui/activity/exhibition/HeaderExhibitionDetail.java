@@ -1,8 +1,8 @@
 package com.galvinia.mobile.ui.activity.exhibition;
 
-import base.BaseViewModel;
-import request.GlideRequestManager;
-import banner.BannerAdapter;
+import app.viewmodel.BaseViewModel;
+import com.bumptech.glide.RequestBuilder;
+import app.widget.banner.BannerAdapter;
 import app.image.ImageLoader;
 import app.common.CollectionUtils;
 import app.common.DensityUtils;
@@ -58,7 +58,7 @@ import java.util.List;
 public class HeaderExhibitionDetail extends BaseViewModel<Object> implements ViewPager.OnPageChangeListener, View.OnClickListener {
     @BindView(R.id.iv_header)
     ImageView iv;
-    protected GlideRequestManager<Bitmap> bitmapRequest;
+    protected RequestBuilder<Bitmap> bitmapRequest;
 
     @BindView(R.id.tv_timeout)
     TextView tvTimeout;
@@ -124,12 +124,12 @@ public class HeaderExhibitionDetail extends BaseViewModel<Object> implements Vie
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.header_exhibition_detail;
     }
 
     @Override
-    public void onViewReady() {
+    public void initViews() {
 
     }
 

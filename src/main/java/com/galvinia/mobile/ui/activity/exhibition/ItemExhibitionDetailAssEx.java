@@ -24,7 +24,7 @@ import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public class ItemExhibitionDetailAssEx extends BaseViewModel<Object> {
 
@@ -36,9 +36,9 @@ public class ItemExhibitionDetailAssEx extends BaseViewModel<Object> {
     public ItemExhibitionDetailAssEx(Context context) {
         super(context);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.K2(OrientationHelper.VERTICAL);
+        manager.setOrientation(OrientationHelper.VERTICAL);
         // Each item gets half of 5dp on every side, so two neighbours sit a full 5dp apart.
-        recyclerView.h(new SpaceItemDecoration(DensityUtils.dpToPx(context, 5)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(context, 5)));
         recyclerView.setLayoutManager(manager);
         recyclerView.setNestedScrollingEnabled(false);
         // With nested scrolling and touch off, the outer scroll container does the scrolling and

@@ -24,7 +24,7 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public class ItemExhibitionDetailComment extends BaseViewModel<Object> implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ import com.galvinia.mobile.ui.activity.H5Activity;
 import app.common.IntentLauncher;
 import app.common.StringUtils;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public class ItemExhibitionDetailDescription extends BaseViewModel<Object> {
 

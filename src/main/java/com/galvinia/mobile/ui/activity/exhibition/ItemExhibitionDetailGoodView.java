@@ -2,7 +2,7 @@ package com.galvinia.mobile.ui.activity.exhibition;
 
 import android.view.View;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public abstract  class ItemExhibitionDetailGoodView extends BaseViewModel<Object> implements View.OnClickListener{
     @Override

@@ -13,7 +13,7 @@ import com.galvinia.mobile.entity.exhibition.ExhibitionDetailEntity;
 
 import app.common.StringUtils;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public class ItemExhibitionDetailIntroduction extends BaseViewModel<Object> {
 

@@ -27,14 +27,14 @@ import com.galvinia.mobile.ui.view.ExpandedRecyclerView;
 
 import java.util.List;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 
 import app.gallery.BaseViewHolder;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 import app.gallery.BaseListAdapter;
 
@@ -53,10 +53,10 @@ public class ItemExhibitionDetailNews extends BaseViewModel<Object> {
         super(context);
         // 8dp light grey divider. isDividerHidden always returns false, so every position gets
         // one.
-        recyclerView.h(new DividerDecoration.DividerBuilder(context)
+        recyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(context)
                 .color(R.color.lightGreyColor)
                 .size(DensityUtils.dpToPx(context, 8))
-                .visibilityProvider((position, parent) -> isDividerHidden(position, parent))
+                .skipIf((position, parent) -> isDividerHidden(position, parent))
                 .build());
         recyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override

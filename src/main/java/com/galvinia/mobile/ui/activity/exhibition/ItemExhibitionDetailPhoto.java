@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.exhibition;
 
-import app.request.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +32,7 @@ import com.galvinia.mobile.ui.activity.ImagePreviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Two-column photo grid for an exhibition. It shows only the first image group, followed by one
@@ -64,12 +64,12 @@ public class ItemExhibitionDetailPhoto extends BaseViewModel<Object> implements 
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_exhibiton_detail_photo;
     }
 
     @Override
-    public void onDataLoaded() {
+    public void bindData() {
 
     }
 
@@ -146,7 +146,7 @@ public class ItemExhibitionDetailPhoto extends BaseViewModel<Object> implements 
     }
 
     class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        GlideRequestManager imageOptions;
+        RequestBuilder imageOptions;
 
         public PhotoAdapter() {
             ImageLoader.LoadOptions build = new ImageLoader.LoadOptions();

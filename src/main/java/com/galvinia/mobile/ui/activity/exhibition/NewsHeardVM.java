@@ -10,7 +10,7 @@ import com.galvinia.mobile.R;
 
 import app.image.ImageLoader;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * View model for a header image, where data is the image URL.
@@ -38,6 +38,6 @@ public class NewsHeardVM extends BaseViewModel<String> {
             return;
         }
 
-        ImageLoader.loadUrl(context, topIv, data);
+        ImageLoader.loadUrl(glideRequest, topIv, data);
     }
 }

@@ -30,7 +30,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.common.AppInfoStore;
 import app.common.CollectionUtils;
@@ -66,7 +66,7 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
     public void initData() {
         // This uses hotKeywordNames and adapter, which are created in onViewCreated2, so that
         // setup must already have run.
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(NewsApiService.class).loadHotKeywords(),
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).loadHotKeywords(),
                 LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsHotKeywords>() {
             @Override
             protected void showMessage(String message) {
@@ -312,7 +312,7 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
                 TagFlowLayout flowLayout = holder.itemView.findViewById(R.id.tagFlowLayout);
                 TagAdapter adapter = flowLayout.getAdapter();
                 if (adapter != null)
-                    adapter.e();
+                    adapter.notifyDataChanged();
             }
         }
 

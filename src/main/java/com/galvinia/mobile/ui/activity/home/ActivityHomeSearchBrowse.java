@@ -22,7 +22,7 @@ import com.galvinia.mobile.ui.adapter.news.VHNewsSearch;
 import java.util.ArrayList;
 import java.util.List;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.comment.loader.ScrollLoadHelper;
 
@@ -80,7 +80,7 @@ public class ActivityHomeSearchBrowse extends BaseActivity {
         }
         // page only advances after a non-empty response, so a failed or empty UP request asks for
         // the same page again. Example: after pages 1 and 2 have loaded, page is 3.
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(NewsApiService.class).loadBrowse(page, pageSize), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<PageResult<NewsEntity>>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).loadBrowse(page, pageSize), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<PageResult<NewsEntity>>() {
 
                     @Override
                     protected void showMessage(String content) {
@@ -122,7 +122,7 @@ public class ActivityHomeSearchBrowse extends BaseActivity {
                         }
                         // Content is shown after every response that reaches onData, including
                         // empty ones.
-                        swipeBackHelper.showContent();// 设置加载完成状态
+                        swipeBackHelper.removeEmptyView();// 设置加载完成状态
                     }
                 });
     }
@@ -171,7 +171,7 @@ public class ActivityHomeSearchBrowse extends BaseActivity {
         loadingView.setNeedDisplayNoMoreTip(true);
         pageHelper.setLoadMoreView(loadingView);
         // The footer is the same view pageHelper uses for load-more.
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener((s) -> {
             onPullDown(s);
         });

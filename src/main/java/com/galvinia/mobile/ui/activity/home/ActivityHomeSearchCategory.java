@@ -24,7 +24,7 @@ import com.galvinia.mobile.ui.adapter.news.VHNewsSearch;
 import java.util.ArrayList;
 import java.util.List;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.comment.loader.ScrollLoadHelper;
 
@@ -76,7 +76,7 @@ public class ActivityHomeSearchCategory extends BaseActivity {
         }
         // The keyword is empty and only categoryId filters the results. categoryId may be null
         // when no hot keyword matched. The cursor is sent as text, e.g. 0 becomes "0".
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(NewsApiService.class).searchNews("",categoryId, String.valueOf(cursor)), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsResponse>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).searchNews("",categoryId, String.valueOf(cursor)), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsResponse>() {
 
                     @Override
                     protected void showMessage(String content) {
@@ -117,7 +117,7 @@ public class ActivityHomeSearchCategory extends BaseActivity {
                         }
                         // Content is shown after every response that reaches onData, including
                         // empty ones.
-                        swipeBackHelper.showContent();// 设置加载完成状态
+                        swipeBackHelper.removeEmptyView();// 设置加载完成状态
                     }
                 });
     }
@@ -184,7 +184,7 @@ public class ActivityHomeSearchCategory extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener((s) -> {
             onPullDown(s);
         });

@@ -119,20 +119,20 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         pageController.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDownRefresh);
         pageController.setLoadMoreListener(this::onLoadMore);
         pullRefreshView.refreshableView.getRecyclerView().
                 addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                         .color(R.color.lightGreyColor).
                                 size(DensityUtils.dp2px(getActivity(), 5))
-                        .drawCondition(ActivityHomeSearchResult::shouldDrawDivider)
+                        .visibilityProvider(ActivityHomeSearchResult::shouldDrawDivider)
                         .build());
 
         // The header holds the result-count text, which is rewritten only on fresh (non-UP) loads.
         View headerView = getLayoutInflater().inflate(R.layout.item_home_search_header, null, false);
         resultCountText = headerView.findViewById(R.id.tv);
-        pullRefreshView.refreshableView.addHeaderView(headerView);
+        pullRefreshView.refreshableView.setHeaderView(headerView);
 
         etKey.setOnKeyListener(this);
     }
@@ -173,7 +173,7 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
         }
         String key = etKey.getText().toString().trim();
 
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(NewsApiService.class).
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).
                 searchNews(key, category, String.valueOf(nextCursor)), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsResponse>() {
             @Override
             protected void showMessage(String message) {
@@ -213,7 +213,7 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
                         pageController.hideLoadMore();
                     }
                 }
-                swipeBackHelper.hideLoading();
+                swipeBackHelper.removeEmptyView();
             }
 
         });
@@ -232,7 +232,7 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
 
     @Override
     public void initData() {
-        swipeBackHelper.initLoadingView();
+        swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(this::onReloadClick);
         category = getIntent().getStringExtra("category");
         String key = getIntent().getStringExtra("key");

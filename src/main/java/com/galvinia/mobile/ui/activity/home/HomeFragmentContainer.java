@@ -121,7 +121,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolbarController.setBackgroundColor(Color.WHITE);
+        toolbarController.setStatusBarColor(Color.WHITE);
         StatusBarUtils.setStatusBarDarkMode(getActivity());
     }
 
@@ -199,7 +199,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
                     } else {
                         recommendFragment = new TabContentFragment();
                         recommendFragment.dynamicValue = "11";
-                        recommendFragment.categoryId = "103";
+                        recommendFragment.otherNewsId = "103";
                         return recommendFragment;
                     }
                 case 1:
@@ -208,7 +208,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
                     } else {
                         civilFragment = new TabContentFragment();
                         civilFragment.dynamicValue = "12";
-                        civilFragment.categoryId = "113";
+                        civilFragment.otherNewsId = "113";
                         return civilFragment;
                     }
                 case 2:
@@ -217,7 +217,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
                     } else {
                         officeFragment = new TabContentFragment();
                         officeFragment.dynamicValue = "13";
-                        officeFragment.categoryId = "123";
+                        officeFragment.otherNewsId = "123";
                         return officeFragment;
                     }
                 // Position 3 and any other out-of-range position share this branch.
@@ -227,7 +227,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
                     } else {
                         internationalFragment = new TabContentFragment();
                         internationalFragment.dynamicValue = "14";
-                        internationalFragment.categoryId = "133";
+                        internationalFragment.otherNewsId = "133";
                         return internationalFragment;
                     }
             }

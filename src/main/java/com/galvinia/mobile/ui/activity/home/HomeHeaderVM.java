@@ -117,15 +117,15 @@ public class HomeHeaderVM extends BaseViewModel<NewsResponse> {
             bannerIndicator.setAutoScroll(true);
             bannerIndicator.refreshIndicator();
             bannerIndicator.setCount(data.banners.size());
-            bannerAdapter.bindIndicator(bannerIndicator);
+            bannerAdapter.addOnPageSelectedListener(bannerIndicator);
 
             viewPager.setCurrentItem(1, false);
-            bannerAdapter.setOnPageSelectedListener(this::updateBannerTitle);
+            bannerAdapter.addOnPageSelectedListener(this::updateBannerTitle);
             // The initial title comes from banner 0; later titles follow page selection through
             // updateBannerTitle.
             tvTitle.setText(data.banners.get(0).title);
 
-            bannerAdapter.setOnBannerClickListener(this::openBanner);
+            bannerAdapter.setOnItemClickListener(this::openBanner);
         } else {
             bannerAdapter = null;
             viewPager.setAdapter(null);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -42,7 +42,7 @@ public class ActivityBooking extends BaseActivity {
      * Each page fragment is kept in a field, so later calls reach the same instances the pager was
      * given.
      */
-    private static class BookingPagerAdapter extends s_2 {
+    private static class BookingPagerAdapter extends FragmentPagerAdapter {
         FragmentBookingNews newsFragment;
         FragmentBookingResume resumeFragment;
 
@@ -51,13 +51,13 @@ public class ActivityBooking extends BaseActivity {
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             // There are two pages, 0 and 1. y returns null for any other position.
             return 2;
         }
 
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 if (newsFragment != null) {
                     return newsFragment;
@@ -76,7 +76,7 @@ public class ActivityBooking extends BaseActivity {
         }
 
         @Override
-        public CharSequence j(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles follow the same order as y: 0 is the news fragment and 1 is the resume
             // fragment.
             if (position == 0) {
@@ -122,19 +122,19 @@ public class ActivityBooking extends BaseActivity {
 
         viewPager.setAdapter(pagerAdapter = new BookingPagerAdapter(getSupportFragmentManager()));
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -42,9 +42,9 @@ import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.ImageUploader;
 
-import dialog.ProgressDialog;
+import app.dialog.ProgressDialog;
 
-import t6.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A contribution form. Content, name and phone are required; company and job are optional. Any
@@ -80,7 +80,7 @@ public class ActivityContribute extends BaseActivity {
     @BindView(R.id.btn_submit)
     Button btnCommit;
 
-    private b_2 uploadTask;
+    private Disposable uploadTask;
     ProgressDialog progressDialog;
 
     @Override
@@ -149,8 +149,8 @@ public class ActivityContribute extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // uploadTask is set only when submit had images to compress.
-        if (uploadTask != null && !uploadTask.e()) {
-            uploadTask.b();
+        if (uploadTask != null && !uploadTask.isDisposed()) {
+            uploadTask.dispose();
         }
     }
 
@@ -176,8 +176,8 @@ public class ActivityContribute extends BaseActivity {
         params.mobile = etPhone.getText().toString().trim();
         params.company = etCompany.getText().toString();
         params.position = etJob.getText().toString();
-        swipeBackHelper.w(RetrofitClient.getInstance().createService(MineApiService.class).contribute(params), LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<String>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(MineApiService.class).contribute(params), LoadingHelper.LoadingState.NORMAL)
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void showMessage(String message) {
                         super.showMessage(message);
@@ -228,7 +228,7 @@ public class ActivityContribute extends BaseActivity {
         // upload callback. Without images, the request is sent at once with null.
         if (CollectionUtils.isNotEmpty(gridLayout.getUploadImgs())) {
             uploadTask =
-                    BitmapUtils.compress(gridLayout.getUploadImgs(), this).z((list) -> uploadImages(list));
+                    BitmapUtils.compress(gridLayout.getUploadImgs(), this).subscribe((list) -> uploadImages(list));
         } else {
             submitContribute(null);
         }

@@ -31,9 +31,9 @@ public class ActivityMine extends BaseActivity {
 		// skipped, so the container does not get a second instance.
 		if (bundle == null) {
 			FragmentMine fr = new FragmentMine();
-			getSupportFragmentManager().m()//
-					.b(R.id.activity_mine_container, fr)//
-					.h();
+			getSupportFragmentManager().beginTransaction()//
+					.add(R.id.activity_mine_container, fr)//
+					.commit();
 		}
 	}
 

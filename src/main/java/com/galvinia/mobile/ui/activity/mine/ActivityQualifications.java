@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.mine;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.os.Bundle;
 import android.view.View;
@@ -69,8 +69,8 @@ public class ActivityQualifications extends BaseActivity {
     public void initData() {
         // Both thumbnails are requested at 200 by 200. The full-size image is only fetched when
         // the preview opens.
-        ImageLoader.with(this).load(businessLicenseUrl).override(200, 200).into(ivBusinessLicense);
-        ImageLoader.with(this).load(hrLicenseUrl).override(200, 200).into(ivHumanResources);
+        Glide.with(this).load(businessLicenseUrl).override(200, 200).into(ivBusinessLicense);
+        Glide.with(this).load(hrLicenseUrl).override(200, 200).into(ivHumanResources);
         ivBusinessLicense.setOnClickListener(this::previewBusinessLicense);
         ivHumanResources.setOnClickListener(this::previewHrLicense);
     }

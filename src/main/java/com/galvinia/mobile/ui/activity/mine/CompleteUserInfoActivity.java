@@ -20,7 +20,7 @@ import com.galvinia.mobile.ui.adapter.mine.MineAccountSettingAdapter;
 import com.galvinia.mobile.ui.adapter.mine.MineAccountSettingFooterVM;
 import com.galvinia.mobile.ui.adapter.mine.MineAccountSettingHeaderVM;
 
-import contract.PageView;
+import app.view.PageView;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -30,9 +30,9 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import toolbar.MenuItem2;
+import app.ui.menu.MenuItem2;
 
-import typeinfo.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import app.common.ImageUploader;
 
@@ -65,7 +65,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements PageView {
 
     @Override
     public void loginOut() {
-        String path = AppDirectories.getInstance(getActivity()).getFilePath(AppDirectories.PathType.RECRUIT);
+        String path = AppDirectories.getInstance(getActivity()).getTypePath(AppDirectories.PathType.RECRUIT);
         Intent intent = new Intent(getActivity(), ActivityRecruitmentWeb.class);
         intent.putExtra("h5Url", String.format("file://%1$s#%2$s", path, "/my/resumeEdit"));
         startActivity(intent);
@@ -74,8 +74,8 @@ public class CompleteUserInfoActivity extends BaseActivity implements PageView {
     @Override
     public MenuItem2[] getMenuItems() {
         MenuItem2 item = new MenuItem2();
-        item.text = getResources().getString(R.string.stroll);
-        item.actionType = MenuItem2.TitleActionType.TEXT;
+        item.title = getResources().getString(R.string.stroll);
+        item.type = MenuItem2.TitleActionType.TEXT;
         item.viewId = R.id.tv_skip;
         return new MenuItem2[]{item};
     }
@@ -89,7 +89,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements PageView {
 
     @Override
     public void initData() {
-        swipeBackHelper.disableSwipeBack();
+        swipeBackHelper.setSwipeEnabled(false);
 
         // Relies on the menu item declared with R.id.tv_skip having been created by now.
         findViewById(R.id.tv_skip).setOnClickListener(this::onSkipClicked);
@@ -98,7 +98,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements PageView {
             // The order of the rows in complete_info.json fixes the indexes used in
             // onActivityResult: 1 nickname, 3 self info, 4 industry, 5 position, 6 company name.
             // On an IOException nothing is built; the stack trace is only printed.
-            settingEntities = (List<MineAccountSettingEntity>) new Gson().fromJson(FileUtils.readAsString(getAssets().open("complete_info.json")), new TypeReference<List<MineAccountSettingEntity>>() {
+            settingEntities = (List<MineAccountSettingEntity>) new Gson().fromJson(FileUtils.readAsString(getAssets().open("complete_info.json")), new TypeToken<List<MineAccountSettingEntity>>() {
             }.getType());
             accountSettingAdapter = new MineAccountSettingAdapter(settingEntities, this);
             // userInfo is only created in onActivityResult, so this can pass null.
@@ -130,13 +130,13 @@ public class CompleteUserInfoActivity extends BaseActivity implements PageView {
         ImageUploader.uploadFile(path, ImageUploader.UploadType.AVATAR, new ImageUploader.UploadCallback() {
             @Override
             public void onSuccess(List<UploadImgResponse> responses) {
-                swipeBackHelper.request(RetrofitClient.getInstance().
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().
                         createService(MineApiService.class).updateUserAvatar(responses.get(0).fileUrl), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String data) {
                         super.onData(data);
                         userInfo.avatar = responses.get(0).fileUrl;
-                        headerViewModel.setAvatar(responses.get(0).fileUrl);
+                        headerViewModel.setData(responses.get(0).fileUrl);
                     }
                 });
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -18,7 +18,7 @@ import com.galvinia.mobile.comm.widget.viewPager.HackyViewPager;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import toolbar.MenuItem2;
+import app.ui.menu.MenuItem2;
 
 import app.common.StatusBarUtils;
 
@@ -73,7 +73,7 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
         // The adapter is kept so isEditing, setEditing and getFavoriteCount can reach the
         // fragments it created.
         viewPager.setAdapter(pagerAdapter = new FavoritePagerAdapter(getSupportFragmentManager()));
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -81,12 +81,12 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
 
             // On a page change, the button takes the new tab's edit state and item count.
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 refreshEditButton(position);
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -132,8 +132,8 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
     @Override
     public MenuItem2[] getMenuItems() {
         MenuItem2 item = new MenuItem2();
-        item.actionType = MenuItem2.TitleActionType.TEXT;
-        item.text = "编辑";
+        item.type = MenuItem2.TitleActionType.TEXT;
+        item.title = "编辑";
         item.viewId = R.id.tv_edit;
         return new MenuItem2[]{item};
     }
@@ -169,7 +169,7 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
      * pager shows. Each helper expects getItem to have run for that position already; before that,
      * the field is null.
      */
-    private static class FavoritePagerAdapter extends s_2 {
+    private static class FavoritePagerAdapter extends FragmentPagerAdapter {
         FragmentFavoriteNews newsFragment;
         FragmentFavoriteExhibition exhibitionFragment;
         FragmentFavoriteBid bidFragment;

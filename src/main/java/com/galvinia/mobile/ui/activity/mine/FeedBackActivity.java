@@ -31,9 +31,9 @@ import app.media.BitmapUtils;
 import app.common.CollectionUtils;
 import app.common.ImageUploader;
 
-import dialog.ProgressDialog;
+import app.dialog.ProgressDialog;
 
-import t6.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @Description: 意见反馈
@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseActivity {
      * Set only when checkAndUpload compresses images; stays null when feedback is sent without
      * images.
      */
-    private b_2 request;
+    private Disposable request;
     ProgressDialog loadingDialog;
 
     @Override
@@ -89,8 +89,8 @@ public class FeedBackActivity extends BaseActivity {
         super.onDestroy();
         // request is null unless an image submission was started, so this check covers screens
         // closed without one.
-        if (request != null && !request.e()) {
-            request.b();
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
         }
     }
 
@@ -99,13 +99,13 @@ public class FeedBackActivity extends BaseActivity {
         // The checks run in this order: content, email present, email format. Only the first
         // failure is shown and nothing is sent. The phone field is optional and not checked.
         if (TextUtils.isEmpty(et.getText().toString().trim())) {
-            toolbarController.showToast("说点什么吧");
+            swipeBackHelper.showToast("说点什么吧");
         } else if (TextUtils.isEmpty(etEmail.getText().toString().trim())) {
-            toolbarController.showToast("请输入邮箱");
+            swipeBackHelper.showToast("请输入邮箱");
         } else {
             boolean isEmail = new UtilPatternMatcher().matchEmail(etEmail.getText().toString().trim());
             if (!isEmail) {
-                toolbarController.showToast("输入的邮箱不合法 请重新输入");
+                swipeBackHelper.showToast("输入的邮箱不合法 请重新输入");
             } else {
                 checkAndUpload();
             }
@@ -120,7 +120,7 @@ public class FeedBackActivity extends BaseActivity {
             // The images are compressed and uploaded first. submitFeedback runs only after the
             // upload callback reports success.
             request = BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this)
-                    .z(this::uploadImages);
+                    .subscribe(this::uploadImages);
         } else {
             submitFeedback(null);
         }
@@ -146,9 +146,9 @@ public class FeedBackActivity extends BaseActivity {
         params.content = et.getText().toString().trim();
         params.mobile = etPhone.getText().toString().trim();
         params.email = etEmail.getText().toString().trim();
-        toolbarController.bindRequest(RetrofitClient.getInstance().createService(MineApiService.class)
-                .feedBack(params), LoadingHelper.LoadingType.NORMAL)
-                .a(new ApiObserver<String>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(MineApiService.class)
+                .feedBack(params), LoadingHelper.LoadingState.NORMAL)
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void showMessage(String message) {
                         super.showMessage(message);

@@ -24,7 +24,7 @@ class FeedBackUploadCallback implements ImageUploader.UploadCallback {
 
     @Override
     public void onError(String message) {
-        activity.toolbarController.showToast(message);
+        activity.swipeBackHelper.showToast(message);
         activity.loadingDialog.dismiss();
     }
 }

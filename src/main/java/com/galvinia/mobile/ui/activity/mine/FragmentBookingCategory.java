@@ -25,7 +25,7 @@ import app.common.DensityUtils;
 
 import app.comment.loader.PagedListController;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 /**
  * 展会订阅管理
@@ -67,9 +67,9 @@ public class FragmentBookingCategory extends BaseFragment {
         controller.setNeedNoMoreTip(true);
         controller.reload();
         // Adds a 5dp light grey divider, converted to pixels for the screen density.
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
-                .setColorRes(R.color.lightGreyColor)
-                .setSize(DensityUtils.dp2px(getActivity(), 5))
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
                 .build());
         controller.setResponseListener(new PagedListController.ResponseListener<PageResult<CategoryNewsEntity>>() {
             @Override

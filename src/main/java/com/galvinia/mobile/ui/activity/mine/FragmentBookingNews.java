@@ -40,7 +40,7 @@ import app.common.DensityUtils;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 /**
  * 新闻订阅管理
@@ -125,13 +125,13 @@ public class FragmentBookingNews extends BaseFragment {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         loadingHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(base -> onPullDown(base));
         loadingHelper.setLoadMoreListener(() -> onPullUp());
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
-                .setColorRes(R.color.lightGreyColor)
-                .setSize(DensityUtils.dp2px(getActivity(), 5))
-                .setVisibilityProvider((p, param) -> isDividerShown(p, param))
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5))
+                .visibilityProvider((p, param) -> isDividerShown(p, param))
                 .build());
         tvBooking.setOnClickListener(view -> onBookingClick(view));
         ivBooking.setVisibility(toolbarController.isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
@@ -165,7 +165,7 @@ public class FragmentBookingNews extends BaseFragment {
         // The page size is fixed at 30.
         map.put("size", "30");
         this.toolbarController.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class)
-                .catalogFavorite(map), showLoading ? LoadingHelper.LoadingType.LOADING : LoadingHelper.LoadingType.NORMAL).a(new ApiObserver<NewsCategory>() {
+                .catalogFavorite(map), showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsCategory>() {
             @Override
             protected void showMessage(String message) {
                 super.showMessage(message);
@@ -236,7 +236,7 @@ public class FragmentBookingNews extends BaseFragment {
             lastCursor = 0;
         }
         this.toolbarController.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class)
-                .getBookingNews(String.valueOf(lastCursor)), showLoading ? LoadingHelper.LoadingType.LOADING : LoadingHelper.LoadingType.NORMAL).a(new ApiObserver<NewsResponse>() {
+                .getBookingNews(String.valueOf(lastCursor)), showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsResponse>() {
             @Override
             protected void showMessage(String message) {
                 super.showMessage(message);

@@ -22,7 +22,7 @@ import com.galvinia.mobile.ui.adapter.mine.BookingAdapterNews;
 
 import java.util.ArrayList;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
@@ -63,12 +63,12 @@ public class FragmentBookingNewsTmp extends BaseFragment {
         loadMoreHelper.setLoadMoreView(loadingView);
         // The same loading view is both the load-more indicator and the list footer, so it scrolls
         // in below the last item.
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(refreshView -> onPullDownRefresh(refreshView));
         loadMoreHelper.setLoadMoreListener(() -> onLoadMore());
         pullRefreshView.refreshableView.getRecyclerView()
                 .addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
-                        .colorResId(R.color.lightGreyColor)
+                        .color(R.color.lightGreyColor)
                         .size(DensityUtils.dpToPx(getActivity(), 5))
                         .visibilityProvider((position, parent) -> shouldDrawDivider(position, parent))
                         .build());
@@ -76,8 +76,8 @@ public class FragmentBookingNewsTmp extends BaseFragment {
         tvBooking.setOnClickListener(v1 -> onClickBookingEntry(v1));
         // The label depends on login state; onLoginSuccess sets it again because it is not
         // refreshed anywhere else.
-        tvBooking.setText(mToolbarController.isLoggedIn() ? "马上订阅" : "马上登陆");
-        mToolbarController.showLoading();
+        tvBooking.setText(toolbarController.isLoggedIn() ? "马上订阅" : "马上登陆");
+        toolbarController.showLoading();
         loadNews(RefreshMode.NORMAL);
     }
 
@@ -90,7 +90,7 @@ public class FragmentBookingNewsTmp extends BaseFragment {
 
     @Override
     public void onLoginSuccess() {
-        tvBooking.setText(mToolbarController.isLoggedIn() ? "马上订阅" : "马上登陆");
+        tvBooking.setText(toolbarController.isLoggedIn() ? "马上订阅" : "马上登陆");
 
         loadNews(RefreshMode.NORMAL);
     }
@@ -107,8 +107,8 @@ public class FragmentBookingNewsTmp extends BaseFragment {
      * Logged-out users are sent to login instead of getting the broadcast.
      */
     private void onClickBookingEntry(View view) {
-        if (!mToolbarController.isLoggedIn()) {
-            mToolbarController.startLogin();
+        if (!toolbarController.isLoggedIn()) {
+            toolbarController.startLogin();
             return;
         }
         broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.mine.ActivityBooking.ACTION_GOTO_CATEGORY");
@@ -124,7 +124,7 @@ public class FragmentBookingNewsTmp extends BaseFragment {
             loadingView.setNeedDisplayNoMoreTip(true);
             cursor = 0;
         }
-        mToolbarController.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).getBookingNews(String.valueOf(cursor)), LoadingHelper.LoadingState.NORMAL)
+        toolbarController.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).getBookingNews(String.valueOf(cursor)), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<NewsResponse>() {
 
                     @Override
@@ -133,7 +133,7 @@ public class FragmentBookingNewsTmp extends BaseFragment {
                         // Both spinners are stopped before the error state is shown; otherwise the
                         // pull header or footer keeps spinning after a failed request.
                         stopRefreshing();
-                        mToolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
+                        toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class FragmentBookingNewsTmp extends BaseFragment {
 
                             }
                         }
-                        mToolbarController.removeEmptyView();
+                        toolbarController.removeEmptyView();
                     }
                 });
     }

@@ -42,11 +42,11 @@ import app.common.DensityUtils;
 import app.common.ToastUtils;
 import app.common.AppInfoStore;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 /**
  * Shows either the jobs matching the user's subscription (listMode 1, paged by pageIndex) or a
@@ -97,8 +97,8 @@ public class FragmentBookingResume extends BaseFragment {
     private void onClickBookingEntry(View view) {
         // Company accounts are sent to login just like logged-out users; only a logged-in personal
         // account opens the settings form.
-        if (!mToolbarController.isLoggedIn() || AppInfoStore.getInstance(getActivity()).getValue("isCompanyLogin", Boolean.class)) {
-            mToolbarController.startLogin();
+        if (!toolbarController.isLoggedIn() || AppInfoStore.getInstance(getActivity()).getValue("isCompanyLogin", Boolean.class)) {
+            toolbarController.startLogin();
             return;
         }
         loadSubscriberSetting(RefreshMode.NORMAL, false);
@@ -162,14 +162,14 @@ public class FragmentBookingResume extends BaseFragment {
             pageIndex++;
         }
         // Page size is 20.
-        mToolbarController.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).getBookingJobs(pageIndex, 20), isShowLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
+        toolbarController.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).getBookingJobs(pageIndex, 20), isShowLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<BookingJobsResponse>() {
 
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
                         stopRefreshing();
-                        mToolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
+                        toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
                     }
 
                     @Override
@@ -193,18 +193,18 @@ public class FragmentBookingResume extends BaseFragment {
                                 // under the empty view.
                                 pullRefreshView.setVisibility(View.INVISIBLE);
 
-                                mToolbarController.getEmptyView().findViewById(R.id.fl_root).setBackgroundColor(Color.TRANSPARENT);
+                                toolbarController.getEmptyView().findViewById(R.id.fl_root).setBackgroundColor(Color.TRANSPARENT);
                                 // The shared empty view is attached only when it has no parent, so
                                 // it is never added twice.
-                                if (mToolbarController.getEmptyView().getParent() == null) {
-                                    mToolbarController.setEmptyView(mToolbarController.getEmptyView());
+                                if (toolbarController.getEmptyView().getParent() == null) {
+                                    toolbarController.setEmptyView(toolbarController.getEmptyView());
                                 }
-                                mToolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);
+                                toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);
                             } else {
                                 llEmpty.setVisibility(View.VISIBLE);
                                 ivEdit.setVisibility(View.INVISIBLE);
                                 ivClean.setVisibility(View.INVISIBLE);
-                                mToolbarController.removeEmptyView();
+                                toolbarController.removeEmptyView();
                             }
                         } else {
                             llEmpty.setVisibility(View.GONE);
@@ -240,13 +240,13 @@ public class FragmentBookingResume extends BaseFragment {
                             }
 
                             if (adapter.getItemCount() > 0) {
-                                mToolbarController.removeEmptyView();
+                                toolbarController.removeEmptyView();
                             } else if (adapter.getItemCount() <= 0) {
                                 // White background here, unlike the transparent one used when a
                                 // subscription exists but matches nothing.
-                                mToolbarController.getEmptyView().findViewById(R.id.fl_root).setBackgroundColor(Color.WHITE);
-                                mToolbarController.setEmptyView(mToolbarController.getEmptyView());
-                                mToolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);
+                                toolbarController.getEmptyView().findViewById(R.id.fl_root).setBackgroundColor(Color.WHITE);
+                                toolbarController.setEmptyView(toolbarController.getEmptyView());
+                                toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);
                             }
 
                         }
@@ -261,14 +261,14 @@ public class FragmentBookingResume extends BaseFragment {
             loadingView.setNeedDisplayNoMoreTip(false);
         }
 
-        mToolbarController.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).getJobSubscriberSetting(), isShowLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
+        toolbarController.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).getJobSubscriberSetting(), isShowLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentJobSubscriberSetting>() {
 
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
                         stopRefreshing();
-                        mToolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
+                        toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
                     }
 
                     @Override
@@ -310,7 +310,7 @@ public class FragmentBookingResume extends BaseFragment {
                         // One form item of type 2 replaces whatever list was shown.
                         list.add(new BookingAdapterResume.ListItem(2));
                         adapter.setItems(list);
-                        mToolbarController.removeEmptyView();
+                        toolbarController.removeEmptyView();
                     }
                 });
     }
@@ -330,19 +330,19 @@ public class FragmentBookingResume extends BaseFragment {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         loadMoreHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(refreshView -> onPullDownRefresh(refreshView));
         loadMoreHelper.setLoadMoreListener(() -> onLoadMore());
         pullRefreshView.refreshableView.getRecyclerView()
                 .addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
-                        .colorResId(R.color.lightGreyColor)
+                        .color(R.color.lightGreyColor)
                         .size(DensityUtils.dpToPx(getActivity(), 5))
                         .visibilityProvider((position, parent) -> shouldDrawDivider(position, parent))
                         .build());
         tvBooking.setOnClickListener(v1 -> onClickBookingEntry(v1));
         // Initial icons and label follow login state; the company-account branch below overrides
         // them.
-        if (mToolbarController.isLoggedIn()) {
+        if (toolbarController.isLoggedIn()) {
 
             ivEdit.setVisibility(View.VISIBLE);
             ivClean.setVisibility(View.VISIBLE);
@@ -357,9 +357,9 @@ public class FragmentBookingResume extends BaseFragment {
         adapter = new BookingAdapterResume(new ArrayList<>(), getActivity());
         pullRefreshView.refreshableView.setAdapter(adapter);
 
-        mToolbarController.showLoading();
-        mToolbarController.getEmptyView().setEmptyText("当前订阅没有匹配职位");
-        if (mToolbarController.isLoggedIn()) {
+        toolbarController.showLoading();
+        toolbarController.getEmptyView().setEmptyText("当前订阅没有匹配职位");
+        if (toolbarController.isLoggedIn()) {
             // A personal account loads the current mode and returns. Company accounts and
             // logged-out users fall through to the static prompt.
             if (!AppInfoStore.getInstance(getActivity()).getValue("isCompanyLogin", Boolean.class)) {
@@ -373,7 +373,7 @@ public class FragmentBookingResume extends BaseFragment {
 
             tvBooking.setText("请登陆个人账户");
         }
-        mToolbarController.removeEmptyView();
+        toolbarController.removeEmptyView();
         llEmpty.setVisibility(View.VISIBLE);
 
     }
@@ -396,12 +396,12 @@ public class FragmentBookingResume extends BaseFragment {
     public void onClickClean(View view) {
 
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // After confirmation, the subscription is cleared on the server, then jobs reload
                 // from page 1.
-                mToolbarController.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).cleanJobSubscriber(), LoadingHelper.LoadingState.LOADING)
+                toolbarController.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).cleanJobSubscriber(), LoadingHelper.LoadingState.LOADING)
                         .subscribe(new ApiObserver<String>() {
                             @Override
                             protected void onSuccess(Response<String> response) {
@@ -475,7 +475,7 @@ public class FragmentBookingResume extends BaseFragment {
             return;
         }
 
-        mToolbarController.bindRequest(
+        toolbarController.bindRequest(
                 RetrofitClient.getInstance().createService(RecruitmentApiService.class).saveJobSubscriberSetting(subscriberSetting.id, subscriberSetting.email, subscriberSetting.pushCycle, subscriberSetting.positionType, subscriberSetting.city, subscriberSetting.companySize, subscriberSetting.industry, subscriberSetting.publishTime, subscriberSetting.salary, subscriberSetting.workYear, subscriberSetting.degree, subscriberSetting.keyWord,subscriberSetting.status), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override

@@ -28,9 +28,9 @@ import app.http.RetrofitClient;
 import app.common.DensityUtils;
 import app.common.StringUtils;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import app.comment.loader.PagedListController;
 
@@ -93,7 +93,7 @@ public class FragmentFavoriteBid extends BaseFragment {
         // Checked items are gathered into a separate list and then removed in one call, rather
         // than removed inside the loop.
         List<BidEntity> checkedList = new ArrayList<>();
-        for (BidEntity bidEntity : adapter.getData()) {
+        for (BidEntity bidEntity : adapter.getItems()) {
             if (bidEntity.isChecked) {
                 checkedList.add(bidEntity);
             }
@@ -102,12 +102,12 @@ public class FragmentFavoriteBid extends BaseFragment {
         if (deleteAll) {
             adapter.clear();
         } else {
-            adapter.removeItems(checkedList);
+            adapter.removeAll(checkedList);
         }
 
         // No remaining item is checked after the removal, so the delete button is switched off.
         tvDelete.setEnabled(false);
-        if (adapter.getData().isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             rlHandler.setVisibility(View.GONE);
             adapter.setEditMode(false);
         }
@@ -119,7 +119,7 @@ public class FragmentFavoriteBid extends BaseFragment {
      */
     private String collectCheckedIds(boolean deleteAll){
         List<String> ids = new ArrayList<>();
-        for (BidEntity bidEntity : adapter.getData()) {
+        for (BidEntity bidEntity : adapter.getItems()) {
             if (deleteAll || bidEntity.isChecked) {
                 ids.add(bidEntity.id);
             }
@@ -128,7 +128,7 @@ public class FragmentFavoriteBid extends BaseFragment {
     }
 
     private boolean hasCheckedItem(){
-        for (BidEntity bidEntity : adapter.getData()) {
+        for (BidEntity bidEntity : adapter.getItems()) {
             if (bidEntity.isChecked) {
                 return true;
             }
@@ -171,7 +171,7 @@ public class FragmentFavoriteBid extends BaseFragment {
         // Keeps the delete button enabled only while at least one item is checked.
         adapter.setOnCheckChangeListener(this::updateDeleteButton);
         PagedListController controller = new PagedListController.Builder<>()
-                .setApiService(RetrofitClient.getInstance().createService(BidApiService.class))
+                .setTarget(RetrofitClient.getInstance().createService(BidApiService.class))
                 .setDataSource(adapter)
                 .setUsePageResult(true)
                 .setRefreshView(pullRefreshView)
@@ -180,7 +180,7 @@ public class FragmentFavoriteBid extends BaseFragment {
                 .build();
         controller.setNeedNoMoreTip(true);
         controller.reload();
-        pullRefreshView.refreshLayout.getRecyclerView().addItemDecoration(new DividerDecoration
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration
                 .DividerBuilder(getActivity())
                 .setColorRes(R.color.whiteColor)
                 .setSize(DensityUtils.dp2px(getActivity(), 3)).build());

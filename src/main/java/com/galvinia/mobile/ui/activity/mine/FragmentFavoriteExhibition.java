@@ -28,9 +28,9 @@ import app.http.RetrofitClient;
 import app.common.DensityUtils;
 import app.common.StringUtils;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import app.comment.loader.PagedListController;
 
@@ -93,7 +93,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
     private void refreshAfterDelete(){
         // Checked items are copied out first and removed in a single removeItems call.
         List<ExhibitionEntity> checkedList = new ArrayList<>();
-        for (ExhibitionEntity exhibitionEntity : adapter.getData()) {
+        for (ExhibitionEntity exhibitionEntity : adapter.getItems()) {
             if (exhibitionEntity.isChecked) {
                 checkedList.add(exhibitionEntity);
             }
@@ -102,13 +102,13 @@ public class FragmentFavoriteExhibition extends BaseFragment {
         if (deleteAll) {
             adapter.clear();
         } else {
-            adapter.removeItems(checkedList);
+            adapter.removeAll(checkedList);
         }
 
         // After the removal no item is checked, so delete stays off until something new is
         // checked.
         tvDelete.setEnabled(false);
-        if (adapter.getData().isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             rlHandler.setVisibility(View.GONE);
             adapter.setEditMode(false);
         }
@@ -120,7 +120,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
      */
     private String collectCheckedIds(boolean deleteAll){
         List<String> ids = new ArrayList<>();
-        for (ExhibitionEntity exhibitionEntity : adapter.getData()) {
+        for (ExhibitionEntity exhibitionEntity : adapter.getItems()) {
             if (deleteAll || exhibitionEntity.isChecked) {
                 ids.add(exhibitionEntity.id);
             }
@@ -129,7 +129,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
     }
 
     private boolean hasCheckedItem(){
-        for (ExhibitionEntity exhibitionEntity : adapter.getData()) {
+        for (ExhibitionEntity exhibitionEntity : adapter.getItems()) {
             if (exhibitionEntity.isChecked) {
                 return true;
             }
@@ -174,7 +174,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
         // The delete button is re-evaluated on every check change.
         adapter.setOnCheckChangeListener(this::updateDeleteButton);
         PagedListController controller = new PagedListController.Builder<>()
-                .setApiService(RetrofitClient.getInstance().createService(ExhibitionApiService.class))
+                .setTarget(RetrofitClient.getInstance().createService(ExhibitionApiService.class))
                 .setDataSource(adapter)
                 .setUsePageResult(true)
                 .setRefreshView(pullRefreshView)
@@ -182,7 +182,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
                 .build();
         controller.setNeedNoMoreTip(true);
         controller.reload();
-        pullRefreshView.refreshLayout.getRecyclerView().addItemDecoration(new DividerDecoration
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration
                 .DividerBuilder(getActivity())
                 .setColorRes(R.color.whiteColor)
                 .setSize(DensityUtils.dp2px(getActivity(), 5)).build());

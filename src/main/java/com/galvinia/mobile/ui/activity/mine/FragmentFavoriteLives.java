@@ -29,9 +29,9 @@ import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.StringUtils;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import app.comment.loader.PagedListController;
 
@@ -93,7 +93,7 @@ public class FragmentFavoriteLives extends BaseFragment {
     private void refreshAfterDelete(){
         // The checked entries are collected first, then removed together through removeItems.
         List<NewsEntity> checkedList = new ArrayList<>();
-        for (NewsEntity newsEntity : adapter.getData()) {
+        for (NewsEntity newsEntity : adapter.getItems()) {
             if (newsEntity.isChecked) {
                 checkedList.add(newsEntity);
             }
@@ -102,12 +102,12 @@ public class FragmentFavoriteLives extends BaseFragment {
         if (deleteAll) {
             adapter.clear();
         } else {
-            adapter.removeItems(checkedList);
+            adapter.removeAll(checkedList);
         }
 
         // Nothing left is checked, so the delete button is disabled until the next check change.
         tvDelete.setEnabled(false);
-        if (adapter.getData().isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             rlHandler.setVisibility(View.GONE);
             adapter.setEditMode(false);
         }
@@ -119,7 +119,7 @@ public class FragmentFavoriteLives extends BaseFragment {
      */
     private String collectCheckedIds(boolean deleteAll){
         List<String> ids = new ArrayList<>();
-        for (NewsEntity newsEntity : adapter.getData()) {
+        for (NewsEntity newsEntity : adapter.getItems()) {
             if (deleteAll || newsEntity.isChecked) {
                 ids.add(newsEntity.id);
             }
@@ -128,7 +128,7 @@ public class FragmentFavoriteLives extends BaseFragment {
     }
 
     private boolean hasCheckedItem(){
-        for (NewsEntity newsEntity : adapter.getData()) {
+        for (NewsEntity newsEntity : adapter.getItems()) {
             if (newsEntity.isChecked) {
                 return true;
             }
@@ -172,7 +172,7 @@ public class FragmentFavoriteLives extends BaseFragment {
         // The delete button is enabled only while some entry is checked.
         adapter.setOnCheckChangeListener(this::updateDeleteButton);
         PagedListController controller = new PagedListController.Builder<>()
-                .setApiService(RetrofitClient.getInstance().createService(MineApiService.class))
+                .setTarget(RetrofitClient.getInstance().createService(MineApiService.class))
                 .setDataSource(adapter)
                 .setUsePageResult(true)
                 .setRefreshView(pullRefreshView)
@@ -180,7 +180,7 @@ public class FragmentFavoriteLives extends BaseFragment {
                 .build();
         controller.setNeedNoMoreTip(true);
         controller.reload();
-        pullRefreshView.refreshLayout.getRecyclerView().addItemDecoration(new DividerDecoration
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration
                 .DividerBuilder(getActivity())
                 .setColorRes(R.color.lightGreyColor)
                 .setSize(DensityUtils.dp2px(getActivity(), 5)).build());

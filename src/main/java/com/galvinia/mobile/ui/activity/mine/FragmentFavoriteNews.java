@@ -21,7 +21,7 @@ import com.galvinia.mobile.ui.adapter.mine.FavoriteAdapterNews;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
@@ -32,7 +32,7 @@ import app.common.StringUtils;
 
 import app.comment.loader.PagedListController;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Favorite news list with select-and-delete. A delete goes through a confirm dialog and then the
@@ -66,7 +66,7 @@ public class FragmentFavoriteNews extends BaseFragment {
         if (this.deleteAll) {
             this.favoriteAdapter.clear();
         } else {
-            this.favoriteAdapter.removeItems(items);
+            this.favoriteAdapter.removeAll(items);
         }
         // No checked item survives removal, so the button can only be disabled here.
         this.tvDelete.setEnabled(false);
@@ -125,7 +125,7 @@ public class FragmentFavoriteNews extends BaseFragment {
         PagedListController pageListLoader = new PagedListController.Builder<>().setTarget(RetrofitClient.getInstance().createService(MineApiService.class)).setDataSource(this.favoriteAdapter).setUsePageResult(true).setRefreshView(this.pullRefreshView).setMethodName("favoriteList").build();
         pageListLoader.setNeedNoMoreTip(true);
         pageListLoader.reload();
-        this.pullRefreshView.refreshView.getRecyclerView().addItemDecoration(new DividerDecoration.Builder(getActivity()).setColorRes(R.color.lightGreyColor).setHeight(DensityUtils.dp2px(getActivity(), 5)).build());
+        this.pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).color(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5)).build());
         pageListLoader.setResponseListener(new PagedListController.ResponseListener<PageResult<NewsEntity>>() {
             @Override
             public void onResponseStart(int requestCode, Response<PageResult<NewsEntity>> response) {

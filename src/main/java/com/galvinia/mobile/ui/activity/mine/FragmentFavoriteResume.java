@@ -24,7 +24,7 @@ import com.dalvoro.util.UtilDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
@@ -37,7 +37,7 @@ import app.common.StringUtils;
 
 import app.comment.loader.PagedListController;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Favorite jobs list. Loading and deleting need a personal login. A company login gets a prompt to
@@ -77,7 +77,7 @@ public class FragmentFavoriteResume extends BaseFragment {
         if (this.deleteAll) {
             this.favoriteAdapter.clear();
         } else {
-            this.favoriteAdapter.removeItems(items);
+            this.favoriteAdapter.removeAll(items);
         }
         this.tvDelete.setEnabled(false);
         if (this.favoriteAdapter.getItems().isEmpty()) {
@@ -202,7 +202,7 @@ public class FragmentFavoriteResume extends BaseFragment {
         // caught at compile time.
         this.listLoader = new PagedListController.Builder<>().setTarget(RetrofitClient.getInstance().createService(RecruitmentApiService.class)).setDataSource(this.favoriteAdapter).setUsePageResult(true).setRefreshView(this.pullRefreshView).setMethodName("favoriteAll").build();
         this.listLoader.setNeedNoMoreTip(true);
-        this.pullRefreshView.refreshView.getRecyclerView().addItemDecoration(new DividerDecoration.Builder(getActivity()).setColorRes(R.color.lightGreyColor).setHeight(DensityUtils.dp2px(getActivity(), 5)).build());
+        this.pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).color(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 5)).build());
         this.listLoader.setResponseListener(new PagedListController.ResponseListener<PageResult<NewsEntity>>() {
             @Override
             public void onResponseStart(int requestCode, Response<PageResult<NewsEntity>> response) {

@@ -18,7 +18,7 @@ import com.galvinia.mobile.ui.adapter.mine.MineAccountSettingAdapter;
 import com.galvinia.mobile.ui.adapter.mine.MineAccountSettingFooterVM;
 import com.galvinia.mobile.ui.adapter.mine.MineAccountSettingHeaderVM;
 
-import app.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import app.view.PageView;
 
@@ -66,7 +66,7 @@ public class MineAccountSettingActivity extends BaseActivity implements PageView
     public void initData() {
         try {
             // Row order and count come only from mine_setting.json.
-            settingEntities = new Gson().fromJson(com.galvinia.mobile.comm.utils.FileUtils.readAsString(getAssets().open("mine_setting.json")), new TypeReference<List<MineAccountSettingEntity>>() {
+            settingEntities = new Gson().fromJson(com.galvinia.mobile.comm.utils.FileUtils.readAsString(getAssets().open("mine_setting.json")), new TypeToken<List<MineAccountSettingEntity>>() {
             }.getType());
             if (AppInfoStore.getInstance(this).getValue("isCompanyLogin", boolean.class)) {
                 // Company accounts lose the second-to-last row. This runs before the adapter is
@@ -96,14 +96,14 @@ public class MineAccountSettingActivity extends BaseActivity implements PageView
      * 加载个人信息
      */
     private void loadUserInfo() {
-        swipeBackHelper.request(apiService.getUserInfoEntity(), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(apiService.getUserInfoEntity(), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<UserInfoEntity>() {
                     @Override
                     protected void onData(UserInfoEntity userInfoEntity) {
                         super.onData(userInfoEntity);
                         userInfo = userInfoEntity;
                         adapter.setUserInfo(userInfoEntity);
-                        headerVm.setAvatar(userInfoEntity.avatar);
+                        headerVm.setData(userInfoEntity.avatar);
                         // Fills rows 1 to 5 from the server copy. The same indices are used by the
                         // update methods and onActivityResult.
                         settingEntities.get(1).value = userInfo.name;
@@ -121,7 +121,7 @@ public class MineAccountSettingActivity extends BaseActivity implements PageView
     public void loginOut() {
         // Local login data is cleared and the screen closes with RESULT_OK whether the server call
         // succeeds or fails. The caller always ends up signed out.
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(AccountApiService.class).loginOut(), LoadingHelper.LoadingState.LOADING)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(AccountApiService.class).loginOut(), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String s) {
@@ -145,7 +145,7 @@ public class MineAccountSettingActivity extends BaseActivity implements PageView
      * 更新个人信息
      */
     private void updateSelfInfo(final String s) {
-        swipeBackHelper.request(apiService.changeInfo(s), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(apiService.changeInfo(s), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String result) {
@@ -165,7 +165,7 @@ public class MineAccountSettingActivity extends BaseActivity implements PageView
      * 更新公司
      */
     private void updateCompanyName(final String s) {
-        swipeBackHelper.request(apiService.changeCompanyName(s), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(apiService.changeCompanyName(s), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String result) {
@@ -182,7 +182,7 @@ public class MineAccountSettingActivity extends BaseActivity implements PageView
      * 更新名字
      */
     private void updateName(final String s) {
-        swipeBackHelper.request(apiService.changeName(s), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(apiService.changeName(s), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String result) {
@@ -258,12 +258,12 @@ public class MineAccountSettingActivity extends BaseActivity implements PageView
             @Override
             public void onSuccess(List<UploadImgResponse> responses) {
                 // One file was uploaded, so the first response carries its URL.
-                swipeBackHelper.request(apiService.updateUserAvatar(responses.get(0).fileUrl), LoadingHelper.LoadingState.NORMAL)
+                swipeBackHelper.bindRequest(apiService.updateUserAvatar(responses.get(0).fileUrl), LoadingHelper.LoadingState.NORMAL)
                         .subscribe(new ApiObserver<String>() {
                             @Override
                             protected void onData(String s) {
                                 super.onData(s);
-                                headerVm.setAvatar(responses.get(0).fileUrl);
+                                headerVm.setData(responses.get(0).fileUrl);
                                 setResult(Activity.RESULT_OK);
                             }
                         });

@@ -19,7 +19,7 @@ import com.galvinia.mobile.ui.adapter.mine.MineCenterFooter;
 import com.galvinia.mobile.ui.adapter.mine.MineCenterHeaderVM;
 import com.galvinia.mobile.ui.adapter.mine.MineJobCenterHeaderVM;
 
-import app.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import app.view.MineTabHost;
 
@@ -74,7 +74,7 @@ public class MineContentFragment extends BaseFragment {
                 footer.updateTitle(companyLogin);
             // Type 1 loads company_job_center.json for company login and job_center.json
             // otherwise. All other types load mine_center.json.
-            List<MineEntity> mineEntities = new Gson().fromJson(com.galvinia.mobile.comm.utils.FileUtils.readAsString(getActivity().getAssets().open(type == 1 ? (!companyLogin ? "job_center.json" : "company_job_center.json") : "mine_center.json")), new TypeReference<List<MineEntity>>() {
+            List<MineEntity> mineEntities = new Gson().fromJson(com.galvinia.mobile.comm.utils.FileUtils.readAsString(getActivity().getAssets().open(type == 1 ? (!companyLogin ? "job_center.json" : "company_job_center.json") : "mine_center.json")), new TypeToken<List<MineEntity>>() {
             }.getType());
             adapter = new MineAdapter(mineEntities, getActivity(), type, tabHost);
             adapter.setRecruitMode(companyLogin);
@@ -142,13 +142,13 @@ public class MineContentFragment extends BaseFragment {
      * 获取公司统计数据
      */
     private void loadCompanyStatistic() {
-        toolbarController.request(apiService.companyStatistic(), LoadingHelper.LoadingState.NORMAL)
+        toolbarController.bindRequest(apiService.companyStatistic(), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<JobCountEntity>() {
                     @Override
                     protected void onData(JobCountEntity jobCountEntity) {
                         super.onData(jobCountEntity);
                         if (headerVm != null) {
-                            headerVm.bindJobCount(jobCountEntity);
+                            headerVm.setData(jobCountEntity);
                         }
                         // The company header is requested only after the statistics succeed.
                         loadCompanyHeader();
@@ -160,7 +160,7 @@ public class MineContentFragment extends BaseFragment {
      * 获取公司抬头
      */
     private void loadCompanyHeader() {
-        toolbarController.request(apiService.getCompanyHeadInfo(), LoadingHelper.LoadingState.NORMAL)
+        toolbarController.bindRequest(apiService.getCompanyHeadInfo(), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<CompanyInfoEntity>() {
                     @Override
                     protected void onData(CompanyInfoEntity companyHeadInfoEntity) {
@@ -175,13 +175,13 @@ public class MineContentFragment extends BaseFragment {
      * 获取个人统计数据
      */
     private void loadJobCount() {
-        toolbarController.request(apiService.jobCount(), LoadingHelper.LoadingState.NORMAL)
+        toolbarController.bindRequest(apiService.jobCount(), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<JobCountEntity>() {
                     @Override
                     protected void onData(JobCountEntity jobCountEntity) {
                         super.onData(jobCountEntity);
                         if (headerVm != null) {
-                            headerVm.bindJobCount(jobCountEntity);
+                            headerVm.setData(jobCountEntity);
                         }
                     }
                 });

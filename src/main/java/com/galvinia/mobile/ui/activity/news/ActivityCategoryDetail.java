@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.news;
 
-import a6.b_2;
+import app.widget.divider.DividerDecoration;
 
 import android.graphics.Color;
 import android.os.Build;
@@ -48,7 +48,7 @@ import app.http.RetrofitClient;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import q6.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -173,8 +173,8 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
             loadingView.setNeedDisplayNoMoreTip(true);
             cursor = 0;
         }
-        swipeBackHelper.applyLoading(RetrofitClient.getInstance().createService(NewsApiService.class).getCategoryDetail(categoryId), LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<NewsCategory>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).getCategoryDetail(categoryId), LoadingHelper.LoadingState.NORMAL)
+                .subscribe(new ApiObserver<NewsCategory>() {
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
@@ -194,7 +194,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
                         shareEntity.previewImgUrl = category.shareImage;
                         shareEntity.shareDescription = category.shareSummary;
                         loadNewsList(mode);
-                        header.setCategory(category);
+                        header.setData(category);
                     }
                 });
     }
@@ -204,8 +204,8 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
      * contents.
      */
     void loadNewsList(final RefreshMode mode) {
-        swipeBackHelper.applyLoading(RetrofitClient.getInstance().createService(NewsApiService.class).getCategoryNewsList(categoryId, cursor), LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<NewsEntity>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).getCategoryNewsList(categoryId, cursor), LoadingHelper.LoadingState.NORMAL)
+                .subscribe(new ApiObserver<NewsEntity>() {
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
@@ -243,7 +243,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
                         } else {
                             refreshHelper.hideLoadMore();
                         }
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                     }
                 });
     }
@@ -362,23 +362,23 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
      */
     @Override
     public void onSubscribe(NewsCategory category) {
-        if (!swipeBackHelper.isLogin()) {
-            swipeBackHelper.toLogin();
+        if (!swipeBackHelper.isLoggedIn()) {
+            swipeBackHelper.startLogin();
             pendingCategory = category;
             return;
         }
-        f_2<Response<String>> call;
+        Observable<Response<String>> call;
         if (category.isSubscribe) {
             call = RetrofitClient.getInstance().createService(NewsApiService.class).cancelSubscribeCategory(category.id);
         } else {
             call = RetrofitClient.getInstance().createService(NewsApiService.class).subscribeCategory(category.id);
         }
-        swipeBackHelper.applyLoading(call, LoadingHelper.LoadingState.LOADING)
-                .a(new ApiObserver<String>() {
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING)
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                         ToastUtils.showToast(getActivity(), "网络错误 请重试");
                     }
 
@@ -473,7 +473,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
             headerStatusBar.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
             headerStatusBar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            ViewCompat.A0(headerStatusBar, 0);
+            ViewCompat.setAlpha(headerStatusBar, 0);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(headerStatusBar);
         }
 
@@ -486,14 +486,14 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         ((TextView) loadingView.findViewById(R.id.tv_no_more)).setText("数据已加载完毕");
         ((TextView) loadingView.findViewById(R.id.tv_no_more)).setTextColor(Color.parseColor("#A3A3A3"));
         refreshHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(p1 -> onRefreshDown(p1));
         refreshHelper.setLoadMoreListener(() -> onLoadMore());
-        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new b_2.a_2(getActivity())
-                .l(R.color.lightGreyColor)
-                .m(DensityUtils.dp2px(getActivity(),8))
-                .o((position, parent) -> allowItemDecoration(position, parent))
-                .q());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(),8))
+                .visibilityProvider((position, parent) -> allowItemDecoration(position, parent))
+                .build());
 
 
         // Fades the header in and hides the floating buttons as the list scrolls
@@ -513,13 +513,13 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
                 }
 
 
-                ViewCompat.A0(rlHeaderView, alpha);
+                ViewCompat.setAlpha(rlHeaderView, alpha);
                 // The floating buttons are shown only while the list sits at its starting scroll
                 // position.
                 ibLeft.setVisibility(scrolledDistance > 0 ? View.GONE : View.VISIBLE);
                 ibRight.setVisibility(scrolledDistance > 0 ? View.GONE : View.VISIBLE);
                 if (headerStatusBar != null) {
-                    ViewCompat.A0(headerStatusBar, alpha);
+                    ViewCompat.setAlpha(headerStatusBar, alpha);
                 }
             }
         });
@@ -528,6 +528,6 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         // header.setCategory.
         header = new CategoryDetailHeader(getActivity());
         header.setListener(this);
-        pullRefreshView.refreshableView.addHeaderView(header.getView());
+        pullRefreshView.refreshableView.setHeaderView(header.getView());
     }
 }

@@ -34,9 +34,9 @@ import app.http.RetrofitClient;
 
 import app.media.BitmapUtils;
 
-import q6.f_2;
+import io.reactivex.Observable;
 
-import t6.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Form for a text comment with optional images. It posts to the questionnaire or the live service,
@@ -55,7 +55,7 @@ public class ActivityCommentQuestionNew extends BaseActivity {
      */
     private int type;
     private DalvoRoBroadcastManager broadcastManager;
-    private b_2 uploadDisposable;
+    private Disposable uploadDisposable;
 
     @Override
     public void finishPage() {
@@ -125,7 +125,7 @@ public class ActivityCommentQuestionNew extends BaseActivity {
         // sendComment. Without images the comment is sent at once. The loading dialog stays up
         // across the whole chain.
         if (CollectionUtils.isNotEmpty(gridLayout.getUploadImgs())) {
-            uploadDisposable = BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this).z(this::uploadImages);
+            uploadDisposable = BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this).subscribe(this::uploadImages);
         } else {
             sendComment(null);
         }
@@ -148,7 +148,7 @@ public class ActivityCommentQuestionNew extends BaseActivity {
             }
         }
         String content = et.getText().toString().trim();
-        f_2<Response<CommentEntity>> call;
+        Observable<Response<CommentEntity>> call;
         if (type == 5) {
             call = RetrofitClient.getInstance().createService(QuestionnaireApiService.class).sendComment
                     (new QuestionnaireCommentParams(getIntent().getStringExtra("newsId"), content, ids));
@@ -157,8 +157,8 @@ public class ActivityCommentQuestionNew extends BaseActivity {
                     (new QuestionnaireCommentParams(getIntent().getStringExtra("newsId"), content, ids));
         }
 
-        swipeBackHelper.applyLoading(call, LoadingHelper.LoadingState.NORMAL)
-                .a(new ApiObserver<CommentEntity>() {
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
+                .subscribe(new ApiObserver<CommentEntity>() {
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.news;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.f1_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
@@ -54,7 +54,7 @@ import app.common.ToastUtils;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 import news.adapter.NewsCategoryAdapter;
 
@@ -145,7 +145,7 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
             statusBarView = new View(this);
             statusBarView.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
             statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            f1_2.A0(statusBarView, 0.0F);
+            ViewCompat.setAlpha(statusBarView, 0.0F);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
         loadMoreHelper = new ScrollLoadHelper<>(pullRefreshView);
@@ -155,12 +155,12 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
         ((TextView) loadingView.findViewById(R.id.tv_no_more)).setTextColor(Color.parseColor("#A3A3A3"));
         loadingView.setNeedDisplayNoMoreTip(true);
         loadMoreHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::refreshDown);
         loadMoreHelper.setLoadMoreListener(this::loadMore);
         // Draws an 8 dp light grey divider; isDividerEnabled allows it at every position, header
         // and day rows included.
-        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).colorRes(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 8)).visibilityProvider((position,
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).color(R.color.lightGreyColor).size(DensityUtils.dp2px(getActivity(), 8)).visibilityProvider((position,
                 parent) -> {
             return isDividerEnabled(position, parent);
         }).build());
@@ -184,12 +184,12 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
                 {
                     return;
                 }
-                f1_2.A0(rlHeaderView, m);
+                ViewCompat.setAlpha(rlHeaderView, m);
                 // ib_left_c is shown only while the list sits exactly at its top.
                 ibLeft.setVisibility(scrolledY > 0 ? View.GONE : View.VISIBLE);
                 if (statusBarView != null)
                 {
-                    f1_2.A0(statusBarView, m);
+                    ViewCompat.setAlpha(statusBarView, m);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
             loadingView.setNeedDisplayNoMoreTip(true);
             lastCursor = 0l;
         }
-        swipeBackHelper.request(
+        swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(NewsApiService.class).getNewCategory(categoryId),
                 LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsCategory>()
         {
@@ -299,7 +299,7 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
     
     void loadNewsList(RefreshMode mode)
     {
-        swipeBackHelper.request(
+        swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(NewsApiService.class).getNewCategoryAllNews(categoryId, lastCursor),
                 LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsEntity>()
         {
@@ -359,7 +359,7 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
                 {
                     loadMoreHelper.hideLoadMore();
                 }
-                swipeBackHelper.hideLoading();
+                swipeBackHelper.removeEmptyView();
             }
             
             private boolean isToday(long time)
@@ -510,13 +510,13 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
     public void onSubscribeClick(NewsCategory category)
     {
         // The category is kept so onLoginSuccess can replay this click once after login.
-        if (!swipeBackHelper.isLogin())
+        if (!swipeBackHelper.isLoggedIn())
         {
-            swipeBackHelper.toLogin();
+            swipeBackHelper.startLogin();
             pendingCategory = category;
             return;
         }
-        ApiCall<Response<String>> call;
+        Observable<Response<String>> call;
         if (category.isSubscribe)
         {
             call = RetrofitClient.getInstance().createService(NewsApiService.class).cancelSubscribeCategoryMp(category.id);
@@ -525,13 +525,13 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
         {
             call = RetrofitClient.getInstance().createService(NewsApiService.class).subscribeCategoryMp(category.id);
         }
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>()
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>()
         {
             @Override
             protected void showMessage(String msg)
             {
                 super.showMessage(msg);
-                swipeBackHelper.hideLoading();
+                swipeBackHelper.removeEmptyView();
                 ToastUtils.showToast(getActivity(), "网络错误 请重试");
             }
             
@@ -539,7 +539,7 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
             protected void onSuccess(Response<String> data)
             {
                 super.onSuccess(data);
-                swipeBackHelper.hideLoading();
+                swipeBackHelper.removeEmptyView();
                 if (category.isSubscribe)
                 {
                     category.isSubscribe = false;

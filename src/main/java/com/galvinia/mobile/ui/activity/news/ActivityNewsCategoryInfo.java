@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.news;
 
-import request.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -59,7 +59,7 @@ public class ActivityNewsCategoryInfo extends BaseActivity implements View.OnLon
     public void initData()
     {
         swipeBackHelper.showLoading();
-        swipeBackHelper.request(
+        swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(NewsApiService.class).getNewCategoryInfo(getIntent().getStringExtra("categoryId")),
                 LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsCategory>()
         {
@@ -109,7 +109,7 @@ public class ActivityNewsCategoryInfo extends BaseActivity implements View.OnLon
                     findViewById(R.id.ll_code).setVisibility(View.GONE);
                 }
                 
-                swipeBackHelper.hideLoading();
+                swipeBackHelper.removeEmptyView();
             }
         });
     }
@@ -189,5 +189,5 @@ public class ActivityNewsCategoryInfo extends BaseActivity implements View.OnLon
     @BindView(R.id.tv_phone)
     TextView tvPhone;
     NewsCategory category;
-    GlideRequestManager<Bitmap> imageLoader;
+    RequestBuilder<Bitmap> imageLoader;
 }

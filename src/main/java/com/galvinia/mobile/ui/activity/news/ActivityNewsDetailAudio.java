@@ -46,7 +46,7 @@ import com.galvinia.mobile.ui.adapter.news.NewsDetailAudioCagegoryVH;
 import com.galvinia.mobile.ui.adapter.news.NewsDetailCommentHeaderVM;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import comment.CommentListener;
+import app.listener.CommentListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
 import app.common.DensityUtils;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 import app.common.StatusBarUtils;
 import app.common.ToastUtils;
 
@@ -65,10 +65,12 @@ import app.comment.loader.ScrollLoadHelper;
 
 import news.adapter.NewsDetailAudioAdapter;
 
-import q6.f_2;
-import q6.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
+import app.widget.divider.DividerDecoration;
 
 /**
  * Detail screen for an audio news item. Details, related news, recommended news and comments share
@@ -94,7 +96,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 	List<NewsEntity> likeList;
 	List<NewsEntity> relevanceNewsList;
 	List<CommentEntity> comments;
-	private MediaPlayerManager audioPlayer;
+	private MediaPlayerHelper audioPlayer;
 	DalvoRoBroadcastManager broadcastManager;
 	String pendingComment;
 	private String replyToCommentId;
@@ -103,7 +105,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 	public void onViewCreated2() {
 		super.onViewCreated2();
 		swipeBackHelper.setSwipeEnabled(false);
-		audioPlayer = MediaPlayerManager.getInstance(this);
+		audioPlayer = MediaPlayerHelper.getInstance(this);
 		broadcastManager = DalvoRoBroadcastManager.getInstance(this);
 		// Another screen can send this action to switch the page to a different news id. The
 		// receiver is unregistered in onDestroy().
@@ -136,8 +138,8 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 			statusBarView = new View(this);
 			statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					statusBarHeight));
-			statusBarView.setBackgroundColor(ContextCompat.b(this,R.color.color_half));
-			ViewCompat.A0(statusBarView, 0);
+			statusBarView.setBackgroundColor(ContextCompat.getColor(this,R.color.color_half));
+			ViewCompat.setAlpha(statusBarView, 0);
 			FrameLayout headerView = findViewById(R.id.fl_header_view);
 			headerView.addView(statusBarView);
 		}
@@ -145,16 +147,16 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		loadingView = new GIFLoadingView(getActivity());
 		loadingView.setNeedDisplayNoMoreTip(false);
 		loadMoreHelper.setLoadMoreView(loadingView);
-		pullRefreshView.refreshableView.addFooterView(loadingView);
+		pullRefreshView.refreshableView.setFooterView(loadingView);
 		pullRefreshView.setOnRefreshListener(refreshView -> onPullDownRefresh(refreshView));
 		loadMoreHelper.setLoadMoreListener(() -> onPullUpLoad());
 		pullRefreshView.refreshableView.getRecyclerView()
-				.h(new a6.b_2.a_2(getActivity())
-						.l(R.color.lightGreyColor)
-						.m(DensityUtils.dp2px(getActivity(), 8))
-						.o((i1, recyclerView) -> shouldDrawDivider(i1, recyclerView))
-						.q());
-		pullRefreshView.refreshableView.getRecyclerView().l(new RecyclerView.OnScrollListener() {
+				.addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+						.color(R.color.lightGreyColor)
+						.size(DensityUtils.dp2px(getActivity(), 8))
+						.visibilityProvider((i1, recyclerView) -> shouldDrawDivider(i1, recyclerView))
+						.build());
+		pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			private float totalScroll=0;
 			@Override
@@ -169,12 +171,12 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 				// Once the scroll is past twice the header height, further scrolling leaves the
 				// header as it is.
 				if(alpha>1 && totalScroll>rlHeaderView.getHeight()*2)return;
-				ViewCompat.A0(rlHeaderView, alpha);
+				ViewCompat.setAlpha(rlHeaderView, alpha);
 				// The floating back and close buttons show only when the list is at the very top.
 				btnNav.setVisibility(totalScroll>0?View.GONE:View.VISIBLE);
 				btnShare.setVisibility(totalScroll>0?View.GONE:View.VISIBLE);
 				if(statusBarView!=null)
-					ViewCompat.A0(statusBarView, alpha);
+					ViewCompat.setAlpha(statusBarView, alpha);
 			}
 		});
 
@@ -196,7 +198,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		swipeBackHelper.bindRequest(RetrofitClient.getInstance()
 				.createService(CommApiService.class)
 				.shareComplete("12", newsId, channel.getId()), LoadingHelper.LoadingState.NORMAL)
-				.a(new ApiObserver<String>() {
+				.subscribe(new ApiObserver<String>() {
 
 				});
 	}
@@ -219,7 +221,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		swipeBackHelper.bindRequest(RetrofitClient.getInstance()
 				.createService(CommentApiService.class)
 				.sendComment(newsId, comment), LoadingHelper.LoadingState.NORMAL)
-				.a(new ApiObserver<CommentEntity>(){
+				.subscribe(new ApiObserver<CommentEntity>(){
 					@Override
 					protected void showMessage(String errorMsg) {
 						super.showMessage(errorMsg);
@@ -244,7 +246,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		swipeBackHelper.bindRequest(RetrofitClient.getInstance()
 				.createService(CommentApiService.class)
 				.sendReply(replyToCommentId,comment), LoadingHelper.LoadingState.NORMAL)
-				.a(new ApiObserver<CommentEntity>(){
+				.subscribe(new ApiObserver<CommentEntity>(){
 					@Override
 					protected void onSuccess(Response<CommentEntity> response) {
 						super.onSuccess(response);
@@ -342,7 +344,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		swipeBackHelper.bindRequest(RetrofitClient.getInstance()
 				.createService(NewsApiService.class)
 				.getNewsDetails(newsId), LoadingHelper.LoadingState.LOADING)
-				.a(new ApiObserver<NewsDetailsEntity>(){
+				.subscribe(new ApiObserver<NewsDetailsEntity>(){
 
 					@Override
 					protected void showMessage(String errorMsg) {
@@ -371,7 +373,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		swipeBackHelper.bindRequest(RetrofitClient.getInstance()
 				.createService(NewsApiService.class)
 				.getAudioRelevanceNewsList(newsId), LoadingHelper.LoadingState.NORMAL)
-				.a(new ApiObserver<NewsEntity>(){
+				.subscribe(new ApiObserver<NewsEntity>(){
 
 					@Override
 					protected void showMessage(String errorMsg) {
@@ -391,7 +393,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		swipeBackHelper.bindRequest(RetrofitClient.getInstance()
 				.createService(NewsApiService.class)
 				.getNewsLike(newsId), LoadingHelper.LoadingState.NORMAL)
-				.a(new ApiObserver<NewsEntity>(){
+				.subscribe(new ApiObserver<NewsEntity>(){
 					@Override
 					protected void showMessage(String errorMsg) {
 						likeList = null;
@@ -415,10 +417,10 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 						put("size",10+"");
 					}
 				}), LoadingHelper.LoadingState.NORMAL)
-				.a(new j_2<Response<PageResult<CommentEntity>>>(){
+				.subscribe(new Observer<Response<PageResult<CommentEntity>>>(){
 
 					@Override
-					public void c(Response<PageResult<CommentEntity>> response) {
+					public void onNext(Response<PageResult<CommentEntity>> response) {
 						comments = response.data.content;
 						refreshAdapter();
 					}
@@ -430,26 +432,26 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 					}
 
 					@Override
-					public void a() {
+					public void onComplete() {
 
 					}
 
 					@Override
-					public void d(t6.b_2 diposable) {
+					public void onSubscribe(Disposable diposable) {
 					}
 				});
 	}
 
 	//评论点赞
 	@Override
-	public void onCommentLikeChanged(String commentId, boolean isLiked, int position) {
-		f_2<Response<PraisedInfo>> apiCall = isLiked?RetrofitClient.getInstance()
+	public void praise(String commentId, boolean isLiked, int position) {
+		Observable<Response<PraisedInfo>> apiCall = isLiked?RetrofitClient.getInstance()
 				.createService(CommentApiService.class)
 				.liked(commentId):RetrofitClient.getInstance()
 				.createService(CommentApiService.class)
 				.cancelLiked(commentId);
 		swipeBackHelper.bindRequest(apiCall, LoadingHelper.LoadingState.NORMAL)
-				.a(new ApiObserver<PraisedInfo>(){
+				.subscribe(new ApiObserver<PraisedInfo>(){
 
 					@Override
 					protected void onData(PraisedInfo praisedInfo) {
@@ -472,10 +474,10 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 	@Override
 	public void onFavoriteClicked(NewsDetailAudioBaseVH vh) {
 		MineApiService apiService = RetrofitClient.getInstance().createService(MineApiService.class);
-		f_2<Response<NewsFavoriteEntity>> call = vh.ivFavorite.isSelected()?
+		Observable<Response<NewsFavoriteEntity>> call = vh.ivFavorite.isSelected()?
 				apiService.cancelFavorite(newsId):apiService.favorite(newsId);
 		swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING)
-				.a(new ApiObserver<NewsFavoriteEntity>(){
+				.subscribe(new ApiObserver<NewsFavoriteEntity>(){
 
 					@Override
 					protected void onSuccess(Response<NewsFavoriteEntity> response) {
@@ -500,13 +502,13 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		}
 		// Subscribing needs newsDetails, so this relies on the details having loaded; it is
 		// reached from a list row.
-		f_2<Response<String>> apiCall = newsDetails.catalog.isSubscribe?RetrofitClient.getInstance()
+		Observable<Response<String>> apiCall = newsDetails.catalog.isSubscribe?RetrofitClient.getInstance()
 				.createService(NewsApiService.class)
 				.cancelSubscribeCategory(newsDetails.catalog.id):RetrofitClient.getInstance()
 				.createService(NewsApiService.class)
 				.subscribeCategory(newsDetails.catalog.id);
 		swipeBackHelper.bindRequest(apiCall, LoadingHelper.LoadingState.LOADING)
-				.a(new ApiObserver<String>(){
+				.subscribe(new ApiObserver<String>(){
 
 					@Override
 					protected void onSuccess(Response<String> response) {
@@ -554,12 +556,12 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 	}
 
 	@Override
-	public void onCommentItemClick(CommentEntity comment) {
+	public void onCommentUpdated(CommentEntity comment) {
 
 	}
 
 	@Override
-	public void onReplyItemClick(String replyId, int position) {
+	public void deleteComment2(String commentId, int position) {
 
 	}
 
@@ -640,7 +642,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 				// list to the top.
 				newsId = intent.getStringExtra("newsId");
 				loadData(RefreshMode.NORMAL);
-				pullRefreshView.refreshableView.getRecyclerView().j1(0);
+				pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
 				break;
 		}
 	}

@@ -21,7 +21,7 @@ import com.galvinia.mobile.ui.activity.BaseActivity;
 import com.galvinia.mobile.ui.view.NumberPickerView;
 import com.galvinia.mobile.ui.view.SwitchButton;
 
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 
 /**
  * Timer screen for audio auto-stop. Rows rl_0 to rl_5 each carry a string tag: a minute count, or
@@ -33,7 +33,7 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
     SwitchButton sbSwitch;
     TextView[] timeTexts;
     ImageView[] timeIcons;
-    MediaPlayerManager audioPlayer;
+    MediaPlayerHelper audioPlayer;
     MyDialog timerDialog;
 
     /**
@@ -96,11 +96,15 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
         return R.layout.activity_news_details_setting;
     }
 
+    @Override
+    public void initData() {
+        // The views are filled by onViewCreated2, which calls refreshViews.
+    }
+
     /**
      * Mirrors the player state. The switch follows the stop flag, and at most one row shows its
      * icon. Row 0 (0 minutes) never shows text.
      */
-    @Override
     public void refreshViews() {
         sbSwitch.setChecked(audioPlayer.isStopEnabled());
         sbSwitch.setTag(R.id.value, audioPlayer.isStopEnabled());
@@ -140,7 +144,7 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
 
         // The player must be set before refreshViews and the dialog callback run, since both read
         // it.
-        audioPlayer = MediaPlayerManager.getInstance(getActivity());
+        audioPlayer = MediaPlayerHelper.getInstance(getActivity());
 
         // set values
         timeTexts = new TextView[]{findViewById(R.id.tv_01), findViewById(R.id.tv_11), findViewById(R.id.tv_21), findViewById(R.id.tv_31), findViewById(R.id.tv_41), findViewById(R.id.tv_51)};
@@ -168,7 +172,7 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
         @BindView(R.id.np_minutes)
         NumberPickerView npMinutes;
 
-        MediaPlayerManager hourOptions;
+        MediaPlayerHelper hourOptions;
         TimeSelectedListener listener;
 
         public MyDialog(Context context, final TimeSelectedListener listener) {
@@ -185,9 +189,9 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
             this.setCancelable(true);
             this.setCanceledOnTouchOutside(true);
 
-            hourOptions = MediaPlayerManager.getInstance((Activity) context);
-            npHours.T(hourValues(), true);
-            npMinutes.T(minuteValues(), true);
+            hourOptions = MediaPlayerHelper.getInstance((Activity) context);
+            npHours.updateDisplayedValues(hourValues(), true);
+            npMinutes.updateDisplayedValues(minuteValues(), true);
         }
 
         /**

@@ -22,6 +22,8 @@ import app.http.RetrofitClient;
 
 import app.common.NetworkUtil;
 import app.common.StatusBarUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Video variant of the news detail screen. It also receives share requests from the player.
@@ -36,17 +38,17 @@ public class ActivityNewsDetailVideo extends NewsDetailsActivity implements View
         // From API 21, the status bar is opaque black and not translucent. The header is pushed
         // down by the status bar height so it is not covered.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            HttpHelper.setStatusColor(Color.BLACK);
+            swipeBackHelper.setStatusBarColor(Color.BLACK);
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // A value of 0 clears every system UI visibility flag.
             window.getDecorView().setSystemUiVisibility(0);
             //设置layout参数
-            FrameLayout.LayoutParams headParams = (FrameLayout.LayoutParams) HttpHelper.headerView.getLayoutParams();
+            FrameLayout.LayoutParams headParams = (FrameLayout.LayoutParams) rlHeaderView.getLayoutParams();
             headParams.width = -1;
             headParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
-            HttpHelper.headerView.setLayoutParams(headParams);
+            rlHeaderView.setLayoutParams(headParams);
         }
         // Only on API 21–22, a black strip of status bar height is added to fl_header_view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -81,7 +83,7 @@ public class ActivityNewsDetailVideo extends NewsDetailsActivity implements View
             //加载videoCover 以及 cover
             NewsApiService service = RetrofitClient.getInstance().createService(NewsApiService.class);
             // Fetches media auth for the same playId. The cover is set only when the data arrives.
-            LoadingHelper.create(this).bindLoading(LoadingHelper.LoadingState.NORMAL, service.getMediaAuth(newsDetails.media.playId)).D(h7.a_2.a()).u(s6.a_2.a()).a(new ApiObserver<MediaAuthEntity>() {
+            LoadingHelper.create(this).bindLoading(LoadingHelper.LoadingState.NORMAL, service.getMediaAuth(newsDetails.media.playId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<MediaAuthEntity>() {
                 @Override
                 protected void onData(final MediaAuthEntity entity) {
                     super.onData(entity);

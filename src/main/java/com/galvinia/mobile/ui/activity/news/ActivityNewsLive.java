@@ -59,7 +59,7 @@ import com.yalantis.ucrop.UCrop;
 
 import gallery.Gallery;
 
-import comment.CommentListener;
+import app.listener.CommentListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import app.common.CollectionUtils;
 import app.common.DensityUtils;
 import app.common.IntentLauncher;
 import app.common.LogUtil;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 import app.common.StatusBarUtils;
 
 import app.media.BitmapUtils;
@@ -89,9 +89,9 @@ import news.adapter.NewsLiveAdapter;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import rx.ApiCall;
+import io.reactivex.Observable;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 public class ActivityNewsLive extends BaseActivity
         implements
@@ -486,7 +486,7 @@ public class ActivityNewsLive extends BaseActivity
 
     @Override
     public void onGridClick() {
-        swipeBackHelper.showEmptyView();
+        swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(() -> {
             reloadDetail();
         });
@@ -625,7 +625,7 @@ public class ActivityNewsLive extends BaseActivity
         }
 
         LiveApiService apiService = RetrofitClient.getInstance().createService(LiveApiService.class);
-        ApiCall<Response<NewsFavoriteEntity>> work;
+        Observable<Response<NewsFavoriteEntity>> work;
         // The button's selected state decides whether to favorite or cancel. It is flipped only
         // after the server accepts, and the toast is picked from the state before the flip.
         if (btnFavorite.isSelected()) {
@@ -650,8 +650,8 @@ public class ActivityNewsLive extends BaseActivity
     }
 
     @Override
-    public void onPraiseClick(String commentId, boolean isPraise, int position) {
-        ApiCall<Response<PraisedInfo>> praiseWork;
+    public void praise(String commentId, boolean isPraise, int position) {
+        Observable<Response<PraisedInfo>> praiseWork;
         if (isPraise) {
             praiseWork = RetrofitClient.getInstance().createService(LiveApiService.class).liked(commentId);
         } else {
@@ -685,7 +685,7 @@ public class ActivityNewsLive extends BaseActivity
     }
 
     @Override
-    public void onDeleteClick(String commentId, int position) {
+    public void deleteComment2(String commentId, int position) {
         swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(LiveApiService.class).deleteComment(commentId), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onData(String string) {
@@ -697,7 +697,7 @@ public class ActivityNewsLive extends BaseActivity
     }
 
     @Override
-    public void onItemClick(CommentEntity comment) {
+    public void onCommentUpdated(CommentEntity comment) {
         // The comment is marked deletable before it is serialized into the bundle. This changes
         // the instance held in liveDetail.comments too.
         comment.isCanDelete = true;
@@ -788,7 +788,7 @@ public class ActivityNewsLive extends BaseActivity
 
     @OnClick({R.id.btn_back, R.id.btn_nav})
     public void onClickBack(View v) {
-        MediaPlayerManager mediaPlayerManager = MediaPlayerManager.getInstance(this);
+        MediaPlayerHelper mediaPlayerManager = MediaPlayerHelper.getInstance(this);
         if (mediaPlayerManager.isPlaying()) {
             mediaPlayerManager.stopPlayback();
         }
@@ -1035,7 +1035,7 @@ public class ActivityNewsLive extends BaseActivity
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(false);
         stateController.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener((refreshView) -> {
             onPullDownRefresh(refreshView);
         });
@@ -1044,7 +1044,7 @@ public class ActivityNewsLive extends BaseActivity
             onPullUpLoadMore();
         });
 
-        pullRefreshView.refreshableView.getRecyclerView().h(new ActivityNewsLive.GridSpacingDecoration(DensityUtils.dp2px(this, 5)));
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new ActivityNewsLive.GridSpacingDecoration(DensityUtils.dp2px(this, 5)));
         int sdkInt = Build.VERSION.SDK_INT;
         View statusBarView;
         FrameLayout.LayoutParams params;
@@ -1079,7 +1079,7 @@ public class ActivityNewsLive extends BaseActivity
             ((FrameLayout) this.findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
 
-        pullRefreshView.getRefreshableView().getRecyclerView().l(new RecyclerView.OnScrollListener() {
+        pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolledDistance = 0;
 
             @Override
@@ -1094,10 +1094,10 @@ public class ActivityNewsLive extends BaseActivity
                 // placeholder keep the last alpha they were given. The nav button is hidden
                 // whenever the list is scrolled below its start.
                 if (alpha <= 1.0F || (float) scrolledDistance <= (float) (2 * rlHeaderView.getHeight())) {
-                    ViewCompat.A0(rlHeaderView, alpha);
+                    ViewCompat.setAlpha(rlHeaderView, alpha);
                     btnNav.setVisibility(scrolledDistance > 0 ? View.GONE : View.VISIBLE);
                     if (statusBarPlaceholder != null) {
-                        ViewCompat.A0(statusBarPlaceholder, alpha);
+                        ViewCompat.setAlpha(statusBarPlaceholder, alpha);
                     }
 
                 }
@@ -1162,14 +1162,14 @@ public class ActivityNewsLive extends BaseActivity
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e0(view);
+            int position = parent.getChildAdapterPosition(view);
             NewsLiveAdapter adapter = (NewsLiveAdapter) parent.getAdapter();
             if (adapter.isPhotoStaggered(position)) {
                 StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                // Items with params.g() of -1 get no padding change. Even values of g() are padded
+                // Items with params.getSpanIndex() of -1 get no padding change. Even values of getSpanIndex() are padded
                 // on the left and odd values on the right.
-                if (params.g() != -1) {
-                    if (params.g() % 2 == 0) {
+                if (params.getSpanIndex() != -1) {
+                    if (params.getSpanIndex() % 2 == 0) {
                         view.setPadding(this.spacing, 0, 0, 0);
                     } else {
                         view.setPadding(0, 0, this.spacing, 0);

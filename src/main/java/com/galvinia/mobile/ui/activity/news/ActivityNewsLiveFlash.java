@@ -57,7 +57,7 @@ public class ActivityNewsLiveFlash extends BaseActivity {
     }
 
     @Override
-    public void refreshViews() {
+    public void initData() {
         appWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

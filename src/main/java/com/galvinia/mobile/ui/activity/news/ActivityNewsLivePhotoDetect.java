@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.news;
 
-import a6.b_2;
+import app.widget.divider.DividerDecoration;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -215,7 +215,7 @@ public class ActivityNewsLivePhotoDetect extends BaseActivity {
                         //设置图片数据
                         imageAdapter.setItems(buildImageRows());
 
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                     }
                 });
     }
@@ -263,19 +263,19 @@ public class ActivityNewsLivePhotoDetect extends BaseActivity {
 
         pullHelper.setLoadMoreView(loadingView);
         // The same view serves as the load-more indicator and the list footer.
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
 
         pullRefreshView.setOnRefreshListener(refreshView -> onPullDown(refreshView));
         pullHelper.setLoadMoreListener(() -> onLoadMore());
-        pullRefreshView.refreshableView.getRecyclerView().h(new b_2.a_2(getActivity())
-                .l(R.color.whiteColor)
-                .m(DensityUtils.dp2px(getActivity(), 8))
-                .o((position, parent) -> shouldDrawDivider(position, parent))
-                .q());
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 8))
+                .visibilityProvider((position, parent) -> shouldDrawDivider(position, parent))
+                .build());
 
         // onData calls header.setData, so the header must exist before the first response.
         header = new HeaderNewsLivePhotoDetect(this);
-        pullRefreshView.refreshableView.addHeaderView(header.getView());
+        pullRefreshView.refreshableView.setHeaderView(header.getView());
     }
 
     private void onPullDown(PullToRefreshBase refreshView) {

@@ -32,9 +32,11 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import y1.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import banner.BannerAdapter;
+import app.widget.banner.BannerAdapter;
 
 import app.common.ActivityStack;
 import app.common.CollectionUtils;
@@ -86,10 +88,10 @@ public class ActivityNewsLivePreview extends AppCompatActivity implements View.O
                 // loading.
                 if(entity != null && entity.width >= 1 && entity.height >= 1){
                     LogUtil.logDefault("查看大图加载原图:"+src+" w:"+entity.width+" h:"+entity.height);
-                    y1.a_2<h_2> options = new h_2();
-                    options.g0(120000);
-                    options.V(entity.width, entity.height);
-                    a1.c_2.t(ActivityNewsLivePreview.this.getBaseContext()).i().a(options).C0(src).x0(image);
+                    BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                    options.timeout(120000);
+                    options.override(entity.width, entity.height);
+                    Glide.with(ActivityNewsLivePreview.this.getBaseContext()).asDrawable().apply(options).load(src).into(image);
                     return;
                 }
 
@@ -101,7 +103,7 @@ public class ActivityNewsLivePreview extends AppCompatActivity implements View.O
         imagePreviewViewPager.setOffscreenPageLimit(4);
         imagePreviewViewPager.setAdapter(adapter);
         adapter.setOnItemClickListener(position1 -> onBackPressedFromPager(position1));
-        adapter.setCurrentItem(position);
+        adapter.setCurrentPosition(position);
         if(imageList.size() == 0){
             tvIndex.setVisibility(View.GONE);
         }else {
@@ -111,7 +113,7 @@ public class ActivityNewsLivePreview extends AppCompatActivity implements View.O
             loadFaces(imageList.get(position));
         }
 
-        adapter.setOnPageSelectedListener(position2 -> onPageSelected(imageList, position2));
+        adapter.addOnPageSelectedListener(position2 -> onPageSelected(imageList, position2));
     }
 
     private void onBackPressedFromPager(int position) {
@@ -151,7 +153,7 @@ public class ActivityNewsLivePreview extends AppCompatActivity implements View.O
                                 // The tag carries the face entity that onClick reads back.
                                 faceView.setTag(R.id.value, faceImage);
                                 faceView.setOnClickListener(ActivityNewsLivePreview.this);
-                                a1.c_2.t(getBaseContext()).i().a(new h_2()).C0(faceImage.fileUrl).x0(faceView);
+                                Glide.with(getBaseContext()).asDrawable().apply(new RequestOptions()).load(faceImage.fileUrl).into(faceView);
                                 llcHeader.addView(faceView, new LinearLayoutCompat.LayoutParams(width, width));
                             }
                         }else {

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import adapter.CommentItem;
 import adapter.QuestionnaireAdapter;
 
-import api.ApiCall;
+import io.reactivex.Observable;
 
 import app.common.CollectionUtils;
 import app.common.DensityUtils;
@@ -52,17 +52,17 @@ import app.common.IntentLauncher;
 import app.common.LogUtil;
 import app.common.StatusBarUtils;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import listener.CommentListener;
+import app.listener.CommentListener;
 
 import app.comment.loader.ScrollLoadHelper;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 /**
  * Questionnaire detail screen with a paged comment list. It listens for local broadcasts,
@@ -110,7 +110,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
     }
 
     private void scrollToTop() {
-        pullRefreshView.getRefreshableView().getRecyclerView().r1(1);
+        pullRefreshView.getRefreshableView().getRecyclerView().smoothScrollToPosition(1);
 
     }
 
@@ -128,7 +128,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshView.getRefreshableView().getRecyclerView().getLayoutManager();
-        layoutManager.J2(0, -toMove);
+        layoutManager.scrollToPositionWithOffset(0, -toMove);
         boolean smooth = data.getBooleanExtra("smooth", true);
     }
 
@@ -171,7 +171,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
             statusBarView = new View(this);
             statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            ViewCompat.A0(statusBarView, 0);
+            ViewCompat.setAlpha(statusBarView, 0);
             FrameLayout headerView = findViewById(R.id.fl_header_view);
             headerView.addView(statusBarView);
         }
@@ -183,10 +183,10 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
      * stop.
      */
     public boolean checkLogin() {
-        if (swipeBackHelper.isLogin()) {
+        if (swipeBackHelper.isLoggedIn()) {
             return true;
         }
-        swipeBackHelper.toLogin();
+        swipeBackHelper.startLogin();
         return false;
     }
 
@@ -213,7 +213,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
             }
         }
 
-        swipeBackHelper.request(RetrofitClient.getInstance()
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance()
                         .createService(QuestionnaireApiService.class)
                         .commentList(new PageIndexHolder())
                 , loadingState).subscribe(new ApiObserver<PageResult<CommentEntity>>() {
@@ -255,7 +255,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
     }
 
     private void loadSurveyDetail(RefreshMode refreshMode) {
-        swipeBackHelper.request(RetrofitClient.getInstance()
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance()
                         .createService(QuestionnaireApiService.class)
                         .getSurveyDetail(getIntent().getStringExtra("newsId"))
                 , LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<QuestionDetailEntity>() {
@@ -302,7 +302,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
                     loadComments(refreshMode, LoadingHelper.LoadingState.NORMAL);
                     adapter.setQuestionDetail(questionDetailEntity);
                 }
-                swipeBackHelper.showContent();
+                swipeBackHelper.removeEmptyView();
             }
         });
     }
@@ -312,14 +312,14 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
      * of being lost.
      */
     private void sendReply8(String targetId, String reply) {
-        if (!swipeBackHelper.isLogin()) {
+        if (!swipeBackHelper.isLoggedIn()) {
             pendingReply = reply;
             pendingTargetId = targetId;
             replyState = 1;
-            swipeBackHelper.toLogin();
+            swipeBackHelper.startLogin();
             return;
         }
-        swipeBackHelper.request(RetrofitClient.getInstance()
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance()
                         .createService(QuestionnaireApiService.class)
                         .sendReply(targetId, reply)
                 , LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<CommentEntity>() {
@@ -377,8 +377,8 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
      * Ends whichever indicator is active, so it is safe to call from every response path.
      */
     private void hideLoading() {
-        if (loadHelper.isLoadingMore()) {
-            loadHelper.finishLoadMore();
+        if (loadHelper.isLoading()) {
+            loadHelper.resumeLoading();
         }
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onRefreshComplete();
@@ -393,7 +393,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
         // away.
         if (replyState == 1) {
             replyState = -1;
-            swipeBackHelper.request(RetrofitClient.getInstance()
+            swipeBackHelper.bindRequest(RetrofitClient.getInstance()
                             .createService(QuestionnaireApiService.class)
                             .sendReply(pendingTargetId, pendingReply)
                     , LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<CommentEntity>() {
@@ -410,7 +410,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
 
     @Override
     public void praise(String commentId, boolean hasPraised, int position) {
-        ApiCall<Response<PraisedInfo>> call;
+        Observable<Response<PraisedInfo>> call;
         // hasPraised true calls liked and false calls cancelLiked. The server's PraisedInfo then
         // decides the shown state and count.
         if (hasPraised) {
@@ -422,7 +422,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
                     .createService(QuestionnaireApiService.class)
                     .cancelLiked(commentId);
         }
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.LOADING)
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<PraisedInfo>() {
                     @Override
                     protected void onData(PraisedInfo praisedInfo) {
@@ -440,7 +440,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
 
     @Override
     public void deleteComment2(String commentId, int position) {
-        swipeBackHelper.request(RetrofitClient.getInstance()
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance()
                 .createService(QuestionnaireApiService.class)
                 .deleteComment(commentId), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
@@ -473,8 +473,8 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
         if (this.questionDetail == null) {
             return;
         }
-        if (!swipeBackHelper.isLogin()) {
-            swipeBackHelper.toLogin();
+        if (!swipeBackHelper.isLoggedIn()) {
+            swipeBackHelper.startLogin();
             return;
         }
         Bundle bundle = new Bundle();
@@ -537,17 +537,17 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         loadHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         layoutManager = new ControlScrollLayoutManager(getActivity(), RecyclerView.VERTICAL, false, pullRefreshView.refreshableView.getRecyclerView());
         pullRefreshView.refreshableView.getRecyclerView().setLayoutManager(layoutManager);
 
 
         pullRefreshView.setOnRefreshListener(this::onPullDownRefresh);
         loadHelper.setLoadMoreListener(this::onPullUpLoadMore);
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
-                .setColorRes(R.color.whiteColor)
-                .setHeight(DensityUtils.dp2px(getActivity(), 8))
-                .setVisibilityProvider(ActivityNewsQuestionnaire::shouldDrawDivider)
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 8))
+                .visibilityProvider(ActivityNewsQuestionnaire::shouldDrawDivider)
                 .build());
 
         setupStatusBarPadding();
@@ -557,7 +557,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
         // Uses the same sum as the header height set in setupStatusBarPadding.
         headerOffset = StatusBarUtils.getStatusBarHeight(this) + getResources().getDimensionPixelSize(R.dimen.toolbar_height);
 
-        pullRefreshView.refreshableView.getRecyclerView().l(new RecyclerView.OnScrollListener() {
+        pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             int totalDy;
 
             @Override
@@ -589,13 +589,13 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
 
         // While scrolling is disabled, swallow the scroll of a settling fling
         @Override
-        public int H1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
             if (!canScroll) {
                 if (recyclerView != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                     return 0;
                 }
             }
-            return super.H1(dy, recycler, state);
+            return super.scrollVerticallyBy(dy, recycler, state);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.news;
 
-import imagerequest.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.entity.news.NewsCategory;
 
-import base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Header view for a news category: binds a NewsCategory and forwards subscribe and share taps to
@@ -49,7 +49,7 @@ public class CategoryDetailHeader extends BaseViewModel<NewsCategory> implements
     RelativeLayout rlShare;
 
     LoadingHelper requestManager;
-    protected GlideRequestManager<Bitmap> placeholderOptions;
+    protected RequestBuilder<Bitmap> placeholderOptions;
     CategoryDetailHeader.OnHeaderActionListener listener;
 
     public CategoryDetailHeader(Context context) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.common.DensityUtils;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -34,7 +34,7 @@ public class DialogNewsDetailAudioTimer extends Dialog implements DalvoRoBroadca
     Context context;
     ImageView[] stepIcons;
     TextView[] stepLabels;
-    MediaPlayerManager playerController;
+    MediaPlayerHelper playerController;
     @BindView(R.id.iv_switch)
     SwitchButton sbSwitch;
     @BindView(R.id.tv_tip)
@@ -61,7 +61,7 @@ public class DialogNewsDetailAudioTimer extends Dialog implements DalvoRoBroadca
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // The context must be an Activity, or this cast throws a ClassCastException.
-        this.playerController = MediaPlayerManager.getInstance((Activity) context);
+        this.playerController = MediaPlayerHelper.getInstance((Activity) context);
 
         //初始化滑块状态
         sbSwitch.setTag(R.id.value, false);

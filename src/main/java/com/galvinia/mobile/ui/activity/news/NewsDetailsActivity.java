@@ -63,22 +63,22 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.http.ApiObserver;
-import app.http.ApiRequest.LoadingState;
+import app.http.LoadingHelper.LoadingState;
 import app.http.RetrofitClient;
 
 import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.LogUtil;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 import app.common.StatusBarUtils;
 import app.common.ToastUtils;
 
-import q6.ApiCall;
+import io.reactivex.Observable;
 
-import t4.ShareDialog;
+import dialog.ShareDialog;
 
-import v4.ActivityLifecycle;
-import v4.NewsDetailListener;
+import listener.ActivityLifecycle;
+import listener.NewsDetailListener;
 
 /**
  * 新闻详情页
@@ -120,7 +120,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
     private CommentInputDialog commentDialog;
     private ShareDialog shareDialog;
     private InputTarget inputTarget = InputTarget.NEWS;
-    MediaPlayerManager audioPlayer;
+    MediaPlayerHelper audioPlayer;
     AnimationDrawable audioAnimation;
     DalvoRoBroadcastManager broadcastManager;
     protected NewsDetailsEntity newsDetails;
@@ -160,7 +160,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
         MineApiService service = RetrofitClient.getInstance().createService(MineApiService.class);
         // The current selection decides which call is made, so a tap on a selected button cancels
         // and a tap on an unselected one adds.
-        ApiCall<Response<NewsFavoriteEntity>> call = btnFavorite.isSelected()
+        Observable<Response<NewsFavoriteEntity>> call = btnFavorite.isSelected()
                 ? service.cancelFavorite(newsId)
                 : service.favorite(newsId);
         swipeBackHelper.bindRequest(call, LoadingState.LOADING)
@@ -272,7 +272,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
 
 
     @Override
-    public void showCommentInput(String commentId, int flag) {
+    public void onReplyClick(String commentId, int flag) {
         // Flag 2 means a reply to commentId. Any other value comments on the article.
         inputTarget = InputTarget.fromValue(flag);
         replyCommentId = commentId;
@@ -291,7 +291,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
     }
 
     @Override
-    public void onRetry2() {
+    public void openGallery() {
     }
 
     /**
@@ -533,7 +533,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        audioPlayer = MediaPlayerManager.getInstance(this);
+        audioPlayer = MediaPlayerHelper.getInstance(this);
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
         this.swipeBackHelper.showLoading();
 
@@ -770,7 +770,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
             return;
         }
 
-        // Reply mode is decided by inputTarget, which showCommentInput sets. Tapping tv_comment
+        // Reply mode is decided by inputTarget, which onReplyClick sets. Tapping tv_comment
         // leaves the previous target in place.
         if (inputTarget == InputTarget.COMMENT) {
             sendReplyToComment(content);
@@ -898,7 +898,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
             int statusHeight = StatusBarUtils.getStatusBarHeight(NewsDetailsActivity.this);
             topView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight));
             topView.setBackgroundColor(ContextCompat.getColor(NewsDetailsActivity.this, R.color.color_half));
-            ViewCompat.A0(topView, 0f);
+            ViewCompat.setAlpha(topView, 0f);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(topView);
         }
 
@@ -932,12 +932,12 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
             return;
         }
 
-        ViewCompat.A0(rlHeaderView, alpha);
+        ViewCompat.setAlpha(rlHeaderView, alpha);
         // The nav button is shown only when the page is scrolled to the very top.
         btnNav.setVisibility(webView.getScrollY() > 0 ? View.GONE : View.VISIBLE);
 
         if (headerOverlay != null) {
-            ViewCompat.A0(headerOverlay, alpha);
+            ViewCompat.setAlpha(headerOverlay, alpha);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -52,7 +52,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,19 +126,19 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         refreshHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDownRefresh);
         refreshHelper.setLoadMoreListener(this::onPullUpLoadMore);
 
-        pullRefreshView.refreshableView.getRecyclerView().h(
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(
                 new DividerDecoration.DividerBuilder(getActivity())
                         .color(R.color.whiteColor)
                         .size(DensityUtils.dpToPx(getActivity(), 8))
-                        .skip(ActivityCompanyDetail::shouldSkipDivider)
+                        .skipIf(ActivityCompanyDetail::shouldSkipDivider)
                         .build()
         );
         header = new HeaderCompanyDetail(this);
-        pullRefreshView.refreshableView.addHeaderView(header.getView());
+        pullRefreshView.refreshableView.setHeaderView(header.getView());
         // 【状态栏处理】设置大小、间距
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Colour 0 is fully transparent ARGB, so the header draws under the status bar.
@@ -170,12 +170,12 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
             statusBarSpacer = new View(this);
             statusBarSpacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             statusBarSpacer.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
-            ViewCompat.A0(statusBarSpacer, 0);
+            ViewCompat.setAlpha(statusBarSpacer, 0);
             FrameLayout headerView = (FrameLayout) findViewById(R.id.fl_header_view);
             headerView.addView(statusBarSpacer);
         }
         scrollListener = new HeaderScrollListener();
-        pullRefreshView.getRefreshableView().getRecyclerView().l(scrollListener);
+        pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(scrollListener);
         // 生成默认图片
         int randomIndex = (int) (Math.random() * 100) % 4;
         switch (randomIndex) {
@@ -226,16 +226,16 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
             // visibility is changed only in the else branch, so it keeps the last in-range value.
             if (alpha > 1 && scrollY > rlHeaderView.getHeight() * heightFactor) {
                 if (rlHeaderView.getAlpha() < 1) {
-                    ViewCompat.A0(rlHeaderView, 1);
+                    ViewCompat.setAlpha(rlHeaderView, 1);
                 }
             } else {
-                ViewCompat.A0(rlHeaderView, alpha);
+                ViewCompat.setAlpha(rlHeaderView, alpha);
                 // The nav and share buttons show only while the list sits at its top (scrollY <=
                 // 0).
                 btnNav.setVisibility(scrollY > 0 ? View.GONE : View.VISIBLE);
                 ibRight.setVisibility(scrollY <= 0 ? View.VISIBLE : View.GONE);
                 if (statusBarSpacer != null) {
-                    ViewCompat.A0(statusBarSpacer, alpha);
+                    ViewCompat.setAlpha(statusBarSpacer, alpha);
                 }
             }
         }
@@ -309,7 +309,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
         if (detailEntity == null) {
             return;
         }
-        detailEntity.login = swipeBackHelper.isLogin();
+        detailEntity.login = swipeBackHelper.isLoggedIn();
         // The detail is fetched again because the contact row depends on the login state.
         loadCompanyDetail(RefreshMode.NORMAL, true);
     }
@@ -326,7 +326,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
 
     @Override
     public void initData() {
-        swipeBackHelper.showLoadingView();
+        swipeBackHelper.showLoading();
         // The empty view's reload button repeats the initial detail request.
         swipeBackHelper.getEmptyView().setReloadListener(this::reloadDetail);
         loadCompanyDetail(RefreshMode.NORMAL, false);
@@ -498,7 +498,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
      * 切换到企业详情页
      */
     private void reloadCompanyTab() {
-        pullRefreshView.refreshableView.getRecyclerView().j1(0);
+        pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
         scrollListener.resetScroll();
         // 更新企业标题栏
         header.updateTabs(detailEntity.dataType);
@@ -514,7 +514,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
      * 切换到岗位选项，根据当前是普通岗位/快速求职否切换
      */
     private void reloadJobsTab() {
-        pullRefreshView.refreshableView.getRecyclerView().j1(0);
+        pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
         scrollListener.resetScroll();
         // 更新企业标题栏
         loadingView.setNeedDisplayNoMoreTip(true);
@@ -559,7 +559,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
      * @param showLoading 是否显示loading效果
      */
     private void loadCompanyDetail(final RefreshMode mode, boolean showLoading) {
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                                 .companyDetail(companyId, sourceType),
                         showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentCompanyDetailResponseEntity>() {
@@ -580,7 +580,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
                         // the previous object, such as departments or selectedDepartmentId, does
                         // not carry over.
                         detailEntity = data;
-                        detailEntity.login = swipeBackHelper.isLogin();
+                        detailEntity.login = swipeBackHelper.isLoggedIn();
                         // The index is chosen once per activity in initView, so the same default
                         // image is reused across every reload of the detail.
                         detailEntity.bgRandom = defaultImageIndex;
@@ -603,7 +603,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
                         // Only the initial or reload request switches from the loading view to
                         // content; a pull-down refresh is already showing content.
                         if (mode == RefreshMode.NORMAL) {
-                            swipeBackHelper.showContentView();
+                            swipeBackHelper.removeEmptyView();
                         }
                     }
                 });
@@ -624,7 +624,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
 
     // 加载部门
     private void loadDepartments(final Runnable andThen) {
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                                 .companyDepartment(companyId),
                         LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<CompanyDepartment>() {
@@ -658,7 +658,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
             refreshHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                                 .companyJobHunter(companyId, sourceType, jobPage, 20),
                         showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<PageResult<JobInfoEntity>>() {
@@ -710,7 +710,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
             refreshHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                                 .companyJobNormal(companyId, sourceType, detailEntity.selectedDepartmentId, normalJobPage, 20),
                         showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<PageResult<JobInfoEntity>>() {
@@ -753,7 +753,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
             refreshHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                                 .companyJobBaopo(companyId, sourceType, jobPage, 20),
                         showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<PageResult<JobInfoEntity>>() {
@@ -788,8 +788,8 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
     }
 
     public void ensureLoggedIn() {
-        if (!swipeBackHelper.isLogin()) {
-            swipeBackHelper.toLogin();
+        if (!swipeBackHelper.isLoggedIn()) {
+            swipeBackHelper.startLogin();
         }
     }
 

@@ -34,6 +34,7 @@ import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
 import app.comment.loader.ScrollLoadHelper;
+import app.widget.divider.DividerDecoration;
 
 /**
  * Lists a company's courses for the id passed to start. It supports pull-down refresh, load-more
@@ -74,7 +75,7 @@ public class ActivityCompanyDevelopment extends BaseActivity {
     }
 
     RecruitmentApiService service = RetrofitClient.getInstance().createService(RecruitmentApiService.class);
-    swipeBackHelper.bindLoading(service.courses(getIntent().getStringExtra("id")), LoadingHelper.LoadingState.NORMAL)
+    swipeBackHelper.bindRequest(service.courses(getIntent().getStringExtra("id")), LoadingHelper.LoadingState.NORMAL)
         .subscribe(new ApiObserver<CompanyCoursesEntity>() {
 
           @Override
@@ -102,7 +103,7 @@ public class ActivityCompanyDevelopment extends BaseActivity {
             // After any success the no-more tip is off and the load-more footer is hidden.
             loadingView.setNeedDisplayNoMoreTip(false);
             pageHelper.hideLoadMore();
-            swipeBackHelper.hideLoading();
+            swipeBackHelper.removeEmptyView();
           }
         });
   }
@@ -161,16 +162,16 @@ public class ActivityCompanyDevelopment extends BaseActivity {
     pageHelper.setLoadMoreView(loadingView);
 
     // The same loading view serves as the load-more view and the list footer.
-    pullRefreshView.refreshableView.addFooterView(loadingView);
+    pullRefreshView.refreshableView.setFooterView(loadingView);
 
     pullRefreshView.setOnRefreshListener(refreshView -> onPullDown(refreshView));
     pageHelper.setLoadMoreListener(() -> loadMore());
     pullRefreshView.refreshableView.getRecyclerView()
-        .addItemDecoration(new a6.b_2.a_2(getActivity())
-            .l(R.color.lightGreyColor)
-            .m(DensityUtils.dip2px(getActivity(), 5))
-            .o((pos, parent) -> shouldDrawDivider(pos, parent))
-            .q());
+        .addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+            .color(R.color.lightGreyColor)
+            .size(DensityUtils.dip2px(getActivity(), 5))
+            .visibilityProvider((pos, parent) -> shouldDrawDivider(pos, parent))
+            .build());
     pullRefreshView.refreshableView.getRecyclerView().setHasFixedSize(true);
   }
 

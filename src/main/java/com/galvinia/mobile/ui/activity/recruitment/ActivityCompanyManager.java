@@ -1,6 +1,9 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import a1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +40,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import pager.PageListener;
 
@@ -60,7 +63,7 @@ public class ActivityCompanyManager extends BaseActivity {
 
   private void loadManagers(RefreshMode mode) {
     RecruitmentApiService service = RetrofitClient.getInstance().createService(RecruitmentApiService.class);
-    swipeBackHelper.bindLoading(service.manager(getIntent().getStringExtra("id")), LoadingHelper.LoadingState.NORMAL)
+    swipeBackHelper.bindRequest(service.manager(getIntent().getStringExtra("id")), LoadingHelper.LoadingState.NORMAL)
         .subscribe(new ApiObserver<JobManagerEntity>() {
 
           @Override
@@ -85,7 +88,7 @@ public class ActivityCompanyManager extends BaseActivity {
               // smoothly.
               viewPager.post(() -> selectInitialPage());
             }
-            swipeBackHelper.hideLoading();
+            swipeBackHelper.removeEmptyView();
           }
 
           private void selectInitialPage() {
@@ -136,7 +139,7 @@ public class ActivityCompanyManager extends BaseActivity {
     private List<JobManagerEntity> managers;
     private ArrayList<View> views;
     private List<PageListener> pageListeners = new ArrayList<>();
-    private j_2 requestManager;
+    private RequestBuilder requestManager;
 
     public ManagerPagerAdapter(Context context, ViewPager viewPager, List<JobManagerEntity> managers) {
       this.context = context;
@@ -147,12 +150,12 @@ public class ActivityCompanyManager extends BaseActivity {
       // adds its own listener must do so after this adapter is constructed.
       viewPager.clearOnPageChangeListeners();
       viewPager.addOnPageChangeListener(this);
-      y1.a_2<y1.h_2> opts = new y1.h_2();
-      opts.k(R.mipmap.ic_placeholder_grid);
-      opts.W(R.mipmap.ic_placeholder_grid);
-      opts.g0(2 * 60 * 1000);
-      opts.V(DensityUtils.dip2px(context, 128), DensityUtils.dip2px(context, 128));
-      requestManager = a1.c_2.t(context).i().a(opts);
+      BaseRequestOptions<RequestOptions> opts = new RequestOptions();
+      opts.error(R.mipmap.ic_placeholder_grid);
+      opts.placeholder(R.mipmap.ic_placeholder_grid);
+      opts.timeout(2 * 60 * 1000);
+      opts.override(DensityUtils.dip2px(context, 128), DensityUtils.dip2px(context, 128));
+      requestManager = Glide.with(context).asDrawable().apply(opts);
       // For a null or empty list, views stays null, and getCount reports zero pages.
       if (managers != null && !managers.isEmpty()) {
         populateViews();

@@ -2,7 +2,7 @@ package com.galvinia.mobile.ui.activity.recruitment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -56,12 +56,12 @@ public class ActivityEmploymentRecord extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pagerAdapter = new EmploymentPagerAdapter(getSupportFragmentManager()));
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
-            @Override public void c(int state) {}
+            @Override public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Only a fragment already cached in the adapter is refreshed, through its
                 // refreshIfEmpty.
                 pagerAdapter.refreshPage(position);
@@ -83,7 +83,7 @@ public class ActivityEmploymentRecord extends BaseActivity {
         return R.layout.activity_employment_record;
     }
 
-    private static class EmploymentPagerAdapter extends s_2 {
+    private static class EmploymentPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Filled lazily by getItem. refreshPage and getItem index it directly, so positions must

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,9 +42,9 @@ import app.common.IntentLauncher;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import network.ApiCall;
+import io.reactivex.Observable;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 /**
  * Job detail screen keyed by the "id" and "source" extras set in launch. Every request and action
@@ -96,12 +96,12 @@ public class ActivityJobDetail extends BaseActivity {
             loadingView.setNeedDisplayNoMoreTip(false);
         }
 
-        ApiCall<RecruitmentJobDetailResponseEntity> call = RetrofitClient.getInstance()
+        Observable<RecruitmentJobDetailResponseEntity> call = RetrofitClient.getInstance()
                 .createService(RecruitmentApiService.class)
                 .getJobDetail(getIntent().getStringExtra("id"),
                         getIntent().getStringExtra("source"));
 
-        swipeBackHelper.request(call, showLoading? LoadingHelper.LoadingState.LOADING:LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(call, showLoading? LoadingHelper.LoadingState.LOADING:LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentJobDetailResponseEntity>() {
                     @Override
                     protected void showMessage(String message) {
@@ -136,12 +136,12 @@ public class ActivityJobDetail extends BaseActivity {
                         }
 
                         refreshActionIcons();
-                        header.bindData(response);
+                        header.setData(response);
                         similarAdapter.setItems(jobDetail.similarJobs);
                         // Similar jobs all arrive in one reply, so the load-more footer is hidden
                         // after each load.
                         loadingHelper.hideLoadMore();
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                     }
                 });
     }
@@ -180,7 +180,7 @@ public class ActivityJobDetail extends BaseActivity {
     }
 
     public void reloadPage() {
-        swipeBackHelper.toLogin();
+        swipeBackHelper.startLogin();
     }
 
     @Override
@@ -229,11 +229,11 @@ public class ActivityJobDetail extends BaseActivity {
             toast("请登录个人账户后收藏该职位");
             return;
         }
-        if (!swipeBackHelper.isLogin()) {
-            swipeBackHelper.toLogin();
+        if (!swipeBackHelper.isLoggedIn()) {
+            swipeBackHelper.startLogin();
             return;
         }
-        ApiCall<Response<String>> call = jobDetail.collected ?
+        Observable<Response<String>> call = jobDetail.collected ?
                 RetrofitClient.getInstance()
                         .createService(RecruitmentApiService.class)
                         .favoriteCancel(getIntent().getStringExtra("id"),
@@ -242,7 +242,7 @@ public class ActivityJobDetail extends BaseActivity {
                 .createService(RecruitmentApiService.class)
                 .favorite(getIntent().getStringExtra("id"),
                         getIntent().getStringExtra("source"));
-        swipeBackHelper.request(call, LoadingHelper.LoadingState.LOADING)
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String response) {
@@ -283,11 +283,11 @@ public class ActivityJobDetail extends BaseActivity {
             toast("请登录个人账户后投递该职位");
             return;
         }
-        if (!swipeBackHelper.isLogin()) {
-            swipeBackHelper.toLogin();
+        if (!swipeBackHelper.isLoggedIn()) {
+            swipeBackHelper.startLogin();
             return;
         }
-        swipeBackHelper.request(RetrofitClient.getInstance()
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance()
                 .createService(RecruitmentApiService.class)
                 .sendJobRequest(getIntent().getStringExtra("id"),
                         getIntent().getStringExtra("source")), LoadingHelper.LoadingState.LOADING)
@@ -345,20 +345,20 @@ public class ActivityJobDetail extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         loadingHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
 
         pullRefreshView.setOnRefreshListener(this::onPullDownRefresh);
         loadingHelper.setLoadMoreListener(this::onPullUpLoad);
 
         // isFirstItem answers for position 0 only; the parent argument is ignored.
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.DividerBuilder(getActivity())
-                .colorRes(R.color.driver_line_color)
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
+                .color(R.color.driver_line_color)
                 .size(DensityUtils.dp2px(getActivity(), 5))
                 .visibilityProvider(ActivityJobDetail::isFirstItem)
                 .build());
 
         // onData calls bindData on this header, so it has to exist before the first reply arrives.
         header = new HeaderJobDetail(this);
-        pullRefreshView.refreshableView.addHeaderView(header.getView());
+        pullRefreshView.refreshableView.setHeaderView(header.getView());
     }
 }

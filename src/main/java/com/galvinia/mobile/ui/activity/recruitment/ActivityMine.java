@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import loader.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -99,7 +99,7 @@ public class ActivityMine extends BaseActivity {
 
     View statusBarView;
 
-    private GlideRequestManager imageOptions;
+    private RequestBuilder imageOptions;
 
     // 分享相关
     private ShareEntity shareEntity;

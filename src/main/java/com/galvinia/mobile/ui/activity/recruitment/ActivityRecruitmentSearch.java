@@ -26,7 +26,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import divider.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.common.AppInfoStore;
 import app.common.CollectionUtils;
@@ -57,7 +57,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
 
     @Override
     public void initData() {
-        HttpHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).getSearchKey(), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).getSearchKey(), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentSearchKeyResponseEntity>() {
                     @Override
                     protected void showMessage(String msg) {
@@ -164,15 +164,15 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
 
         // shouldDrawDivider always returns true, so a 5dp light grey gap follows every section.
-        pullRefreshView.refreshLayout.getRecyclerView().addItemDecoration(new DividerDecoration.Builder(getActivity())
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.lightGreyColor)
                 .size(DensityUtils.dp2px(getActivity(), 5))
                 .visibilityProvider((position, recyclerView) -> shouldDrawDivider(position, recyclerView))
                 .build());
 
         etKey.setOnKeyListener(this);
-        pullRefreshView.refreshLayout.getRecyclerView().setHasFixedSize(true);
-        pullRefreshView.refreshLayout.getRecyclerView().setAdapter(adapter = new SearchAdapter(new ArrayList<>(), this));
+        pullRefreshView.refreshableView.getRecyclerView().setHasFixedSize(true);
+        pullRefreshView.refreshableView.getRecyclerView().setAdapter(adapter = new SearchAdapter(new ArrayList<>(), this));
 
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.adapter.home.ACTION_ONCLICK_HOTKEY");
     }

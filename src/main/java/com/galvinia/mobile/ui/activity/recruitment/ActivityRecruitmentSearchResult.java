@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,7 +62,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
 {
     @BindView(R.id.prrv)
     PullRefreshRecyclerView pullRefreshView;
-    private ScrollLoadHelper<JobInfoEntity> refreshHelper;
+    private ScrollLoadHelper<?> refreshHelper;
     private GIFLoadingView loadingView;
     private JobAdapter adapter;
     @BindView(R.id.et_key)
@@ -208,7 +208,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
             filterPopup.selectTab(index);
             return;
         }
-        swipeBackHelper.bind(RetrofitClient.getInstance().createService(RecruitmentApiService.class).getFilterKey(), LoadingHelper.LoadingState.LOADING)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).getFilterKey(), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<RecruitmentFilterKeyResponseEntity>()
                 {
                     @Override
@@ -292,7 +292,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         {
             super.showAsDropDown(anchor, xoff, yoff);
             vHalf.setVisibility(View.VISIBLE);
-            swipeBackHelper.setSwipeBackEnabled(false);
+            swipeBackHelper.setSwipeEnabled(false);
         }
 
         /**
@@ -455,7 +455,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         }
         String k = keyword==null?"":keyword, s = salaryRange, e = experience==null?"":experience,
         ei = education == null?"":education, i = industry==null?"":industry, type = jobType==null?"":jobType, a = location==null?"":location;
-        swipeBackHelper.bind(RetrofitClient.getInstance().createService(RecruitmentApiService.class).searchJobs(
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).searchJobs(
                 k,
                 e,
                 ei,
@@ -496,17 +496,17 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
                 // keeps the old items.
                 if (CollectionUtils.isNotEmpty(data) && CollectionUtils
                         .hasElements(data.content)) {
-                    refreshHelper.setHasMore();
+                    refreshHelper.enableLoadMore();
                     if (mode != RefreshMode.UP) {
                         adapter.setItems(data.content);
                     } else {
                         adapter.addAll(data.content);
                     }
                 } else {
-                    refreshHelper.setNoMore();
+                    refreshHelper.hideLoadMore();
                     if (mode == RefreshMode.NORMAL) adapter.clear();
                 }
-                swipeBackHelper.showContent();
+                swipeBackHelper.removeEmptyView();
             }
         });
     }
@@ -578,7 +578,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         loadJobs(RefreshMode.NORMAL, true);
         // The load is asynchronous, so this count still reflects the previous list.
         if(adapter!=null&&adapter.getItemCount()>0)
-            pullRefreshView.getRefreshableView().getRecyclerView().j1(0);
+            pullRefreshView.getRefreshableView().getRecyclerView().scrollToPosition(0);
     }
 
     /**
@@ -594,7 +594,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);
         refreshHelper.setLoadMoreView(loadingView);
-         pullRefreshView.refreshableView.addFooterView(loadingView);
+         pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDownRefresh);
         refreshHelper.setLoadMoreListener(this::onPullUpLoad);
 
@@ -603,10 +603,10 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         keyword = getIntent().getStringExtra("text");
         jobType = getIntent().getStringExtra("source");
         pullRefreshView.refreshableView.getRecyclerView()
-                .h(new DividerDecoration.DividerBuilder(getActivity()).setColorRes(R.color.driver_line_color)
-                        .setSize(DensityUtils.dp2px(getActivity(),
+                .addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).color(R.color.driver_line_color)
+                        .size(DensityUtils.dp2px(getActivity(),
                                 5))
-                        .setVisibilityProvider(ActivityRecruitmentSearchResult::shouldDrawDivider)
+                        .visibilityProvider(ActivityRecruitmentSearchResult::shouldDrawDivider)
                         .build());
         etKey.setText(keyword);
         etKey.setOnKeyListener(this);

@@ -40,7 +40,7 @@ import gallery.GalleryOptions;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
 
-import v4.ActivityLifecycle;
+import listener.ActivityLifecycle;
 import v4.JsBridge;
 
 import java.io.File;
@@ -48,6 +48,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, ActivityLifecycle {
 
@@ -97,14 +99,14 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
         String url = String.format("https://static.appservice.example/upload/?service=resumePicture&token=%s&r=%d",
             this.appWebView.getJsHandler().getToken(), r);
 
-        RequestBody requestBody = RequestBody.create(MediaType.d("multipart/form-data"), new File(image));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(image));
         HashMap<String, RequestBody> map = new HashMap<>();
         map.put("file\";filename=\"avatar.jpeg", requestBody);
         RetrofitClient.getInstance().createService(ApiService.class)
             .uploadFile(url, map)
-            .D(h7.a_2.a())
-            .u(s6.a_2.a())
-            .a(new ApiObserver<String>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ApiObserver<String>() {
                 @Override
                 protected void onSuccess(Response<String> response) {
                     super.onSuccess(response);
@@ -150,7 +152,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
                 ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBarView.setLayoutParams(layoutParams);
             statusBarView.setBackgroundColor(Color.parseColor("#ffc31d"));
-            ViewCompat.A0(statusBarView, 0.0F);
+            ViewCompat.setAlpha(statusBarView, 0.0F);
             FrameLayout flHeaderView = findViewById(R.id.fl_header_view);
             flHeaderView.addView(statusBarView);
         }
@@ -163,7 +165,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
 
                 // 只在第一次加载完成时执行下述逻辑
                 if (!pageLoaded) {
-                    swipeBackHelper.onPageLoaded();
+                    swipeBackHelper.removeEmptyView();
                     applyStatusBarColor();
 
                     pageLoaded = true;
@@ -177,7 +179,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
             }
         });
 
-        this.swipeBackHelper.enableSwipeBack();
+        this.swipeBackHelper.setSwipeEnabled(true);
         routeFromIntent();
 
         new SoftInputResizer(this);
@@ -262,14 +264,14 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
 
     @Override
     public void initData() {
-        File uri = new File(AppDirectories.getInstance(getActivity()).getPath(
+        File uri = new File(AppDirectories.getInstance(getActivity()).getTypePath(
             AppDirectories.PathType.RECRUIT));
         if (!uri.exists()) {
             // 文件不存在，解压assets的access压缩包文件
             LogUtil.logDefault("H5:文件不存在,解压access压缩包文件");
             try {
                 File assetsRootDir = new File(AppDirectories.getInstance(JJRWAApplication.getInstance())
-                    .getDirPath(AppDirectories.PathType.ASSETS.getDirName()));
+                    .getFilePath(AppDirectories.PathType.ASSETS.getPath()));
                 File distDir = new File(assetsRootDir, "jjrw");
                 if (!distDir.exists()) {
                     InputStream inputStream = getAssets().open("jjrw.zip");
@@ -281,7 +283,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
         }
         String webViewUrl = getIntent().getStringExtra("h5Url");
         if (webViewUrl == null) {
-            webViewUrl = "file://" + AppDirectories.getInstance(getActivity()).getPath(AppDirectories.PathType.RECRUIT);
+            webViewUrl = "file://" + AppDirectories.getInstance(getActivity()).getTypePath(AppDirectories.PathType.RECRUIT);
             LogUtil.logDefault("H5111:" + webViewUrl);
         } else {
             LogUtil.logDefault("H5222:" + webViewUrl);
@@ -299,13 +301,13 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
     @Override
     public void setDarkStatusIcons() {
         // 沉浸式字体修改为深色
-        swipeBackHelper.setStatusBarDarkFont(true);
+        StatusBarUtils.setStatusBarDarkMode(this);
     }
 
     @Override
     public void resetStatusBar() {
         // 重置状态栏颜色
-        swipeBackHelper.resetStatusBarColor();
+        swipeBackHelper.setStatusBarColor(Color.parseColor("#ffc31d"));
     }
 
     @Override
@@ -314,7 +316,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
     }
 
     @Override
-    public void openPhotoPicker() {
+    public void openGallery() {
         int avatarSize = DensityUtils.dp2px(this, 100);
         new GalleryOptions.Builder()
             .setCropSize(avatarSize, avatarSize)
@@ -323,7 +325,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
     }
 
     @Override
-    public void onPageChange(int position) {
+    public void onImageClick(int position) {
 
     }
 

@@ -24,7 +24,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import app.recruitment.filter.ResumeAdapter;
-import widget.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.http.Response;
@@ -179,23 +179,23 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(this, 44));
         paramsRight.setMargins(0, 0, DensityUtils.dpToPx(this, 20), 0);
-        swipeBackHelper.initEmptyView();
+        swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(this::reloadData);
         loadingHelper = new ScrollLoadHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(false);
         loadingHelper.setLoadMoreView(loadingView);
-        pullRefreshView.recyclerWrapper.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDownRefresh);
         loadingHelper.setLoadMoreListener(this::onLoadMore);
         // shouldShowDivider returns true for every position, so each row gets a 5dp divider.
-        pullRefreshView.recyclerWrapper.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(this.getActivity())
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(this.getActivity())
                 .color(R.color.driver_line_color)
                 .size(DensityUtils.dpToPx(getActivity(), 5))
-                .showDivider(ActivityResumeMine::shouldShowDivider)
+                .visibilityProvider(ActivityResumeMine::shouldShowDivider)
                 .build());
         header = new HeaderResumeMine(this);
-        pullRefreshView.recyclerWrapper.addHeaderView(header.getView());
+        pullRefreshView.refreshableView.setHeaderView(header.getView());
     }
 
     private void onPullDownRefresh(PullToRefreshBase refreshView) {
@@ -219,7 +219,7 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
             loadingHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(false);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeMineDetail(), showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeMineDetail(), showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentMineResponse>() {
 
                     // Any failure ends the pull or load-more spinner and switches the empty view
@@ -254,12 +254,12 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
                         // afterwards. setItems then replaces the whole row list on each reload.
                         if (resumeAdapter == null) {
                             resumeAdapter = new ResumeAdapter(new ArrayList<>(), ActivityResumeMine.this.getActivity());
-                            pullRefreshView.recyclerWrapper.setAdapter(resumeAdapter);
+                            pullRefreshView.refreshableView.setAdapter(resumeAdapter);
                         }
                         loadingHelper.hideLoadMore();
                         if (ActivityResumeMine.this.mineResponse != null) {
-                            swipeBackHelper.hideEmptyView();
-                            header.bindData(mineResponse);
+                            swipeBackHelper.removeEmptyView();
+                            header.setData(mineResponse);
                             resumeAdapter.setItems(buildItems());
                         } else {
                             swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
@@ -277,7 +277,7 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
             loadingHelper.resumeLoading();
         }
         if (pullRefreshView.isRefreshing()) {
-            pullRefreshView.finishRefresh();
+            pullRefreshView.onRefreshComplete();
         }
     }
 
@@ -352,7 +352,7 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
             // and the list redrawn instead of reloading everything.
             case 65:
                 final String selfDescribe = data.getStringExtra("value");
-                swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                         .resumeMineSetSelfInfo(selfDescribe), LoadingHelper.LoadingState.LOADING)
                         .subscribe(new ApiObserver<String>() {
                             @Override
@@ -364,9 +364,9 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
                         });
                 break;
             default:
-                // Other editors trigger a full reload with the loading indicator, but only when
-                // the helper reports that a refresh is needed.
-                if (swipeBackHelper.needRefresh()) {
+                // Other editors trigger a full reload with the loading indicator, but only while
+                // the user is logged in.
+                if (swipeBackHelper.isLoggedIn()) {
                     loadResume(RefreshMode.NORMAL, true);
                 }
         }
@@ -420,7 +420,7 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
     }
 
     public void onClickRefresh(View v) {
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeMineUpdate(), LoadingHelper.LoadingState.LOADING)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeMineUpdate(), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String data) {

@@ -38,7 +38,7 @@ import app.media.BitmapUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialog;
 
-import t6.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ActivityResumeMineAchievement extends BaseActivity {
     @BindView(R.id.et_name)
@@ -58,7 +58,7 @@ public class ActivityResumeMineAchievement extends BaseActivity {
     private PhotoGalleryAdapter adapter;
     private String compositionId;
     ProgressDialog loadingDialog;
-    private b_2 uploadTask;//图片压缩任务
+    private Disposable uploadTask;//图片压缩任务
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -105,8 +105,8 @@ public class ActivityResumeMineAchievement extends BaseActivity {
         confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeDelAchievement(compositionId), LoadingHelper.LoadingType.LOADING)
-                        .a(new ApiObserver<String>() {
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeDelAchievement(compositionId), LoadingHelper.LoadingState.LOADING)
+                        .subscribe(new ApiObserver<String>() {
                             @Override
                             protected void onSuccess(Response<String> response) {
                                 super.onSuccess(response);
@@ -174,8 +174,8 @@ public class ActivityResumeMineAchievement extends BaseActivity {
                 params.composition.coverImg = urls.get(0);
                 params.imgs = urls;
 
-                swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeSaveAchievement(params), LoadingHelper.LoadingType.NORMAL)
-                        .a(new ApiObserver<String>() {
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeSaveAchievement(params), LoadingHelper.LoadingState.NORMAL)
+                        .subscribe(new ApiObserver<String>() {
                             @Override
                             protected void showMessage(String s) {
                                 super.showMessage(s);
@@ -205,7 +205,7 @@ public class ActivityResumeMineAchievement extends BaseActivity {
         // list before calling this.
         if (CollectionUtils.isNotEmpty(images)) {
             uploadTask = BitmapUtils.compressImagesForScreen(images, this)
-                    .z(bytes -> uploadImages(resultCallback, bytes));
+                    .subscribe(bytes -> uploadImages(resultCallback, bytes));
         }
     }
 
@@ -217,7 +217,7 @@ public class ActivityResumeMineAchievement extends BaseActivity {
         ImageUploader.uploadBytes(bytes, ImageUploader.UploadType.EXHIBITION_NOTE, new ImageUploader.UploadCallback() {
             @Override
             public void onError(String msg) {
-                swipeBackHelper.showError(msg);
+                swipeBackHelper.showToast(msg);
                 resultCallback.onFailed(msg);
                 loadingDialog.dismiss();
             }

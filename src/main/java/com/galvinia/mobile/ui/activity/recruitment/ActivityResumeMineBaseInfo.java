@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import request.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -70,7 +70,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
     @BindView(R.id.et_height) EditText etHeight;
 
     private String headerUrl;
-    private GlideRequestManager<Bitmap> headerTarget;
+    private RequestBuilder<Bitmap> headerTarget;
 
     private List<RecruitmentBaseInfo> degreeInfoList, cityInfoList;
     private List<CityEntity> cityEntities;
@@ -211,7 +211,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
             @Override
             public void onSuccess(List<UploadImgResponse> list) {
                 // Assumes the upload returns at least one entry for the single file.
-                swipeBackHelper.Loading_Request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                         .resumeMineSetSelfHeader(list.get(0).fileUrl), LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onData(String data) {
@@ -225,7 +225,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                swipeBackHelper.Loading_ShowError(msg);
+                swipeBackHelper.showToast(msg);
             }
         });
     }
@@ -268,7 +268,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
             }
             birthPlaceDialog.show();
         } else {
-            swipeBackHelper.Loading_Request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeBaseInfo("region"),
+            swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeBaseInfo("region"),
                     LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<RecruitmentBaseInfo>() {
                 @Override
                 protected void onSuccess(Response<RecruitmentBaseInfo> response) {
@@ -316,7 +316,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
             }
             placeDialog.show();
         } else {
-            swipeBackHelper.Loading_Request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeBaseInfo("region"),
+            swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeBaseInfo("region"),
                     LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<RecruitmentBaseInfo>() {
                 @Override
                 protected void onSuccess(Response<RecruitmentBaseInfo> response) {
@@ -363,7 +363,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
 
             new DialogSelector(this, degreelevesaelectedvel, "学历", selectedEdu, this::onEducationSelected).show();
         } else {
-            swipeBackHelper.Loading_Request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeBaseInfo("degree"),
+            swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeBaseInfo("degree"),
                     LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<RecruitmentBaseInfo>() {
                 @Override
                 protected void onSuccess(Response<RecruitmentBaseInfo> response) {
@@ -486,7 +486,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
         }
 
         // headerUrl is either the intent's URL or the last upload the server accepted.
-        swipeBackHelper.Loading_Request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                 .resumeSaveDetail(id, height, sex, email, birthday, nowCity, name, workdate, educationSn,
                         marriageSn, headerUrl, selfInfo, qq, birthCity), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override

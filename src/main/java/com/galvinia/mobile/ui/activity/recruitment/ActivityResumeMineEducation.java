@@ -26,7 +26,7 @@ import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 import app.common.CollectionUtils;
 import app.common.IntentLauncher;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Edits one education entry of the resume, or creates one when no "id" extra is passed. The caller
@@ -144,7 +144,7 @@ public class ActivityResumeMineEducation extends BaseActivity {
                     this::onDegreeSelected).show();
         } else {
             // Degree options not loaded yet: fetch them, then reopen the selector
-            swipeBackHelper.request(
+            swipeBackHelper.bindRequest(
                     RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeBaseInfo("degree")
                     , LoadingHelper.LoadingState.LOADING
             ).subscribe(new ApiObserver<RecruitmentBaseInfo>() {
@@ -212,7 +212,7 @@ public class ActivityResumeMineEducation extends BaseActivity {
             degree = getIntentString("degree");
         }
 
-        swipeBackHelper.request(
+        swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeSaveEducation(
                         educationId, dateStart, dateEnd, name, mainjob, degree),
                 LoadingHelper.LoadingState.LOADING
@@ -236,10 +236,10 @@ public class ActivityResumeMineEducation extends BaseActivity {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                swipeBackHelper.request(
+                swipeBackHelper.bindRequest(
                         RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeDelEducation(educationId),
                         LoadingHelper.LoadingState.LOADING
                 ).subscribe(new ApiObserver<String>() {

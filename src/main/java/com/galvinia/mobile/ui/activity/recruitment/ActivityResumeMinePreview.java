@@ -207,7 +207,7 @@ public class ActivityResumeMinePreview extends BaseActivity {
             return;
         }
         header = new HeaderResumeMinePreview(this);
-        header.setResume(resumeResponse);
+        header.setData(resumeResponse);
         header.bindData();
 
         linearLayoutCompat.addView(header.getView(), createLayoutParams());
@@ -247,7 +247,7 @@ public class ActivityResumeMinePreview extends BaseActivity {
      * showLoading picks the LOADING overlay state; false requests with the NORMAL state.
      */
     private void loadResumeDetail(RefreshMode mode, boolean showLoading) {
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeMineDetail(),
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeMineDetail(),
                 showLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentMineResponse>() {
                     @Override
@@ -348,7 +348,7 @@ public class ActivityResumeMinePreview extends BaseActivity {
 
                         bindItems(list);
 
-                        swipeBackHelper.hideLoading();
+                        swipeBackHelper.removeEmptyView();
                     }
                 });
     }
@@ -357,7 +357,7 @@ public class ActivityResumeMinePreview extends BaseActivity {
     public void initData() {
         // The empty view is set up before the first request so an error state has somewhere to
         // show.
-        swipeBackHelper.initEmptyView();
+        swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView()
                 .setReloadListener(ActivityResumeMinePreview.this::reload);
         loadResumeDetail(RefreshMode.NORMAL, false);

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,7 +40,7 @@ import app.gallery.BaseViewHolder;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Lists the companies the resume is masked from and toggles the mask. The header switch reaches
@@ -93,7 +93,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
             pageHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(false);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                 .resumeMinePrivateMask(),silent?LoadingHelper.LoadingState.LOADING:LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentWork>() {
                     @Override
@@ -111,7 +111,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
                         // none before that.
                         if (adapter == null) {
                             adapter = new MyAdapter(new ArrayList<>(), getActivity());
-                            pullRefreshView.listView.setAdapter(adapter);
+                            pullRefreshView.refreshableView.setAdapter(adapter);
                         }
                         pageHelper.hideLoadMore();
                         // A missing or empty list clears the rows only for NORMAL. A DOWN refresh
@@ -129,7 +129,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
                         // Runs on every success, so the switch matches isOpen again even after a
                         // failed toggle.
                         headerView.setSwitchChecked(!isOpen);
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                     }
                 });
     }
@@ -150,7 +150,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
      */
     private void hideLoading() {
         if (pageHelper.isLoading()) pageHelper.resumeLoading();
-        if (pullRefreshView.isRefreshing()) pullRefreshView.finishRefresh();
+        if (pullRefreshView.isRefreshing()) pullRefreshView.onRefreshComplete();
     }
 
     /**
@@ -166,7 +166,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
         confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                         .resumeDeleteMinePrivateMask(work.id),LoadingHelper.LoadingState.LOADING)
                         .subscribe(new ApiObserver<String>() {
                             @Override
@@ -189,7 +189,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
 
     @Override
     public void initData() {
-        swipeBackHelper.init();
+        swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(this::reload);
         loadData(RefreshMode.NORMAL,false);
     }
@@ -278,7 +278,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
                 // No request is sent when the state would not change.
                 if(isOpen==newOpen) return;
 
-                swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                         .resumeSetMinePrivateMask(newOpen),LoadingHelper.LoadingState.LOADING)
                         .subscribe(new ApiObserver<String>() {
                             @Override
@@ -314,11 +314,11 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
         loadingView.setNeedDisplayNoMoreTip(false);
         pageHelper.setLoadMoreView(loadingView);  //设置翻页view
         // The paging loader view is added as a footer before footerView.
-        pullRefreshView.listView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDown);
         pageHelper.setLoadMoreListener(this::onLoadMore);
 
-        pullRefreshView.listView.getRecyclerView()
+        pullRefreshView.refreshableView.getRecyclerView()
                 .addItemDecoration(new DividerDecoration
                         .DividerBuilder(getActivity())
                         .color(R.color.driver_line_color)
@@ -328,8 +328,8 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
 
          headerView = new HeaderResumeMinePrivate(this);
          footerView = new FooterResumeMinePreview(this);
-        pullRefreshView.listView.addHeaderView(headerView.getView());
-        pullRefreshView.listView.addFooterView(footerView.getView());
+        pullRefreshView.refreshableView.setHeaderView(headerView.getView());
+        pullRefreshView.refreshableView.setFooterView(footerView.getView());
         // This action string must equal the case handled in onReceiveDalvoRoBroadcast.
         broadcastManager.registerReceiver(this,"ACTION_HEADER_RESUME_MINE_PRIVATE_OPEN");
     }

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,7 +92,7 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
             toast("请输入企业名称");
             return;
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                 .resumeAddMinePrivateMask(key), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new SubmitCallback(this));
     }
@@ -119,7 +119,7 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
             pageHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(false);
         }
-        swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                 .resumeMinePrivateMaskCompanyHint(key,"company"),silent?LoadingHelper.LoadingState.LOADING:LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<String>() {
                     @Override
@@ -135,7 +135,7 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
                         hideLoading();
                         if (adapter == null) {
                             adapter = new MyAdapter(new ArrayList<>(), getActivity());
-                            pullRefreshView.listView.setAdapter(adapter);
+                            pullRefreshView.refreshableView.setAdapter(adapter);
                         }
                         adapter.setKeyword(key);
                         pageHelper.hideLoadMore();
@@ -154,7 +154,7 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
                       pageHelper.hideLoadMore();
 
 
-                        swipeBackHelper.showContent();
+                        swipeBackHelper.removeEmptyView();
                     }
                 });
     }
@@ -169,17 +169,17 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
 
     private void hideLoading() {
         if (pageHelper.isLoading()) pageHelper.resumeLoading();
-        if (pullRefreshView.isRefreshing()) pullRefreshView.finishRefresh();
+        if (pullRefreshView.isRefreshing()) pullRefreshView.onRefreshComplete();
     }
 
     @Override
     public void initData() {
-        swipeBackHelper.init();
+        swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(this::reload);
         // No request here: the list stays empty until the user types.
         adapter = new MyAdapter(new ArrayList<>(), getActivity());
-        pullRefreshView.listView.setAdapter(adapter);
-        swipeBackHelper.showContent();
+        pullRefreshView.refreshableView.setAdapter(adapter);
+        swipeBackHelper.removeEmptyView();
     }
 
     @Override
@@ -207,11 +207,11 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(false);
         pageHelper.setLoadMoreView(loadingView);  //设置翻页view
-        pullRefreshView.listView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDown);
         pageHelper.setLoadMoreListener(this::onLoadMore);
 
-        pullRefreshView.listView.getRecyclerView()
+        pullRefreshView.refreshableView.getRecyclerView()
                 .addItemDecoration(new DividerDecoration
                         .DividerBuilder(getActivity())
                         .color(R.color.driver_line_color)
@@ -221,7 +221,7 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.footer_resume_mine_private_company,null,false);
         footerView.findViewById(R.id.tv_commit).setOnClickListener(this::onCommit);
-        pullRefreshView.listView.addFooterView(footerView);
+        pullRefreshView.refreshableView.setFooterView(footerView);
         etKey.addTextChangedListener(this);
     }
 

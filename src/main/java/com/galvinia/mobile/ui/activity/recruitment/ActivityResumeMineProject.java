@@ -24,7 +24,7 @@ import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Description: 项目
@@ -141,12 +141,12 @@ public class ActivityResumeMineProject extends BaseActivity {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setListener(new ConfirmDialog.SimpleConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // After the confirmation, deletes by projectId. On success it sets RESULT_OK so
                 // the caller can refresh, then closes.
-                swipeBackHelper.load(RetrofitClient.getInstance().create(RecruitmentApiService.class).resumeDelProject(projectId), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().create(RecruitmentApiService.class).resumeDelProject(projectId), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onSuccess(Response<String> t) {
                         super.onSuccess(t);
@@ -214,7 +214,7 @@ public class ActivityResumeMineProject extends BaseActivity {
 
         // Add and edit use the same call. projectId is "" for a project opened without an id. On
         // success it returns RESULT_OK and closes.
-        swipeBackHelper.load(RetrofitClient.getInstance().create(RecruitmentApiService.class).resumeSaveProject(projectId, dateStart, dateEnd, name, title, desc), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().create(RecruitmentApiService.class).resumeSaveProject(projectId, dateStart, dateEnd, name, title, desc), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onSuccess(Response<String> t) {
                 super.onSuccess(t);

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.content.Context;
 import android.text.Editable;
@@ -80,14 +80,14 @@ public class ActivityResumeMineSelectCompany extends BaseActivity implements Tex
         // state shows at the end of the list.
         loadingView.setNeedDisplayNoMoreTip(true);
         refreshHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
 
         // Pull-down reloads from the start. Reaching the end triggers an UP load.
         pullRefreshView.setOnRefreshListener(b -> onPullDown(b));
         refreshHelper.setLoadMoreListener(() -> onPullUp());
 
         pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(
-                new DividerDecoration.Builder(getActivity()).color(R.color.driver_line_color)
+                new DividerDecoration.DividerBuilder(getActivity()).color(R.color.driver_line_color)
                         .size(DensityUtils.dp2px(getActivity(), 5))
                         .visibilityProvider((ActivityResumeMineSelectCompany::shouldShowDivider))
                         .build()
@@ -155,7 +155,7 @@ public class ActivityResumeMineSelectCompany extends BaseActivity implements Tex
         pullRefreshView.refreshableView.setAdapter(adapter);
 
         // Switches the page from its loading state to the list.
-        swipeBackHelper.showContent();
+        swipeBackHelper.removeEmptyView();
     }
 
     class CompanyAdapter extends BaseListAdapter<JobInfoEntity> {

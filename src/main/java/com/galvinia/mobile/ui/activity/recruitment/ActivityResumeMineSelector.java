@@ -97,7 +97,7 @@ public class ActivityResumeMineSelector extends BaseActivity {
      */
     void loadData() {
         swipeBackHelper
-                .request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+                .bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                                 .resumeBaseInfo(getResumeType())
                         , LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RecruitmentBaseInfo>() {
@@ -111,7 +111,7 @@ public class ActivityResumeMineSelector extends BaseActivity {
                     protected void onSuccess(Response<RecruitmentBaseInfo> resp) {
                         super.onSuccess(resp);
                         if (CollectionUtils.hasItems(resp.list)) {
-                            swipeBackHelper.showContent();
+                            swipeBackHelper.removeEmptyView();
                             categories = resp.list;
                             // The first category starts highlighted, so the right pane has entries
                             // as soon as the data loads.
@@ -148,7 +148,7 @@ public class ActivityResumeMineSelector extends BaseActivity {
 
 
     @Override
-    public void init() {
+    public void initData() {
         // Shows the loading state before the first request. The reload listener repeats that same
         // request.
         swipeBackHelper.showLoading();
@@ -157,12 +157,12 @@ public class ActivityResumeMineSelector extends BaseActivity {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.resume_intention;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.activity_resume_mine_selector;
     }
 

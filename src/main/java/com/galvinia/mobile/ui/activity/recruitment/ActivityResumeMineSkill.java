@@ -16,7 +16,7 @@ import com.galvinia.mobile.entity.recruitment.RecruitmentSkill;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 import com.dalvoro.util.UtilDateTime;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
@@ -68,7 +68,7 @@ public class ActivityResumeMineSkill extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initData() {
         skillId = getExtra("id");
         // "40" is the level for a new skill, and for an existing one that has no level.
         level = "40";
@@ -97,12 +97,12 @@ public class ActivityResumeMineSkill extends BaseActivity {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.private_edit_skill;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.activity_resume_mine_skill;
     }
 
@@ -115,7 +115,7 @@ public class ActivityResumeMineSkill extends BaseActivity {
             @Override
             public void onConfirm() {
                 swipeBackHelper
-                        .request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+                        .bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                                         .resumeDelSkill(skillId)
                                 , LoadingHelper.LoadingState.LOADING)
                         .subscribe(new ApiObserver<String>() {
@@ -161,7 +161,7 @@ public class ActivityResumeMineSkill extends BaseActivity {
             return;
         }
         swipeBackHelper
-                .request(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+                .bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                                 .resumeSaveSkill(skillId, key, level)
                         , LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>() {

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.recruitment;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -164,7 +164,7 @@ public class ActivityResumeMineTag extends BaseActivity {
             String value = data.getStringExtra("value");
             RecruitmentTag tag = new RecruitmentTag();
             tag.tag = value;
-            adapter.add2(tag);
+            adapter.addItem(tag);
         }
     }
 
@@ -217,14 +217,14 @@ public class ActivityResumeMineTag extends BaseActivity {
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(false);
         refreshHelper.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(ActivityResumeMineTag.this::onRefreshDown);
         refreshHelper.setLoadMoreListener(ActivityResumeMineTag.this::loadMore);
         // 1dp divider; isDividerDisabled always returns false, so every row gets one.
         pullRefreshView.refreshableView.getRecyclerView()
-                .addItemDecoration(new DividerDecoration.Builder(getActivity()).colorRes(R.color.driver_line_color)
+                .addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).color(R.color.driver_line_color)
                         .size(DensityUtils.dpToPx(getActivity(), 1))
-                        .visibilityProvider(ActivityResumeMineTag::isDividerDisabled).build());
+                        .skipIf(ActivityResumeMineTag::isDividerDisabled).build());
     }
 
     /**

@@ -30,7 +30,7 @@ import app.http.RetrofitClient;
 import app.common.IntentLauncher;
 import app.common.CollectionUtils;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * 录入工作经历
@@ -205,7 +205,7 @@ public class ActivityResumeMineWorkCompany extends BaseActivity {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void cancel() {
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import app.comment.loader.ScrollLoadHelper;
 import app.common.CollectionUtils;
@@ -101,7 +101,7 @@ public class FragmentEmploymentRecord extends BaseFragment implements DalvoRoBro
         loadingView.setNeedDisplayNoMoreTip(true);
         loadController.setLoadMoreView(loadingView);
         // Added as a footer so the load-more indicator sits after the last record.
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
         pullRefreshView.setOnRefreshListener(this::onPullDown);
         loadController.setLoadMoreListener(this::onPullUp);
 
@@ -119,7 +119,7 @@ public class FragmentEmploymentRecord extends BaseFragment implements DalvoRoBro
         // Only type 4 shows the filter header and listens for its clicks.
         if (recordType == 4) {
             headerView = new HeaderEmploymentRecord(getActivity());
-            pullRefreshView.refreshableView.addHeaderView(headerView.getView());
+            pullRefreshView.refreshableView.setHeaderView(headerView.getView());
             broadcastManager.registerReceiver(this, "ACTION_HEADER_EMPLOYMENT_RECORD_ONCLICK");
         }
     }
@@ -152,7 +152,7 @@ public class FragmentEmploymentRecord extends BaseFragment implements DalvoRoBro
 
         // Page size is fixed at 10.
         toolbarController
-                .request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeMineRecord(getRecordTypeParam(), pageIndex, 10, accepted),
+                .bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeMineRecord(getRecordTypeParam(), pageIndex, 10, accepted),
                         isLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<PageResult<JobInfoEntity>>() {
                     @Override protected void showMessage(String message) {
@@ -194,7 +194,7 @@ public class FragmentEmploymentRecord extends BaseFragment implements DalvoRoBro
                                 }
                             }
                         }
-                        toolbarController.showContent();
+                        toolbarController.removeEmptyView();
                     }
                 });
     }
@@ -236,7 +236,7 @@ public class FragmentEmploymentRecord extends BaseFragment implements DalvoRoBro
 
     private void loadCompanyInterview(JobInfoEntity jobInfo) {
         activity.swipeBackHelper
-                .request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeInterviewCompany(jobInfo.id), LoadingHelper.LoadingState.LOADING)
+                .bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeInterviewCompany(jobInfo.id), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<RecruitmentInterview>() {
                     @Override protected void onSuccess(Response<RecruitmentInterview> response) {
                         super.onSuccess(response);
@@ -253,7 +253,7 @@ public class FragmentEmploymentRecord extends BaseFragment implements DalvoRoBro
 
     private void loadPersonInterview(JobInfoEntity jobInfo) {
         activity.swipeBackHelper
-                .request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeInterviewPerson(jobInfo.id), LoadingHelper.LoadingState.LOADING)
+                .bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeInterviewPerson(jobInfo.id), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<RecruitmentInterview>() {
                     @Override protected void onSuccess(Response<RecruitmentInterview> response) {
                         super.onSuccess(response);
@@ -268,7 +268,7 @@ public class FragmentEmploymentRecord extends BaseFragment implements DalvoRoBro
 
     private void loadWeedout(final JobInfoEntity jobInfoEntity) {
         activity.swipeBackHelper
-                .request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeWeedout(jobInfoEntity.id), LoadingHelper.LoadingState.LOADING)
+                .bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeWeedout(jobInfoEntity.id), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<RecruitmentWeedout>() {
                     @Override protected void onData(RecruitmentWeedout weedout) {
                         super.onData(weedout);

@@ -28,9 +28,9 @@ import app.http.RetrofitClient;
 import app.recruitment.filter.JobInfoAdapter;
 import app.ui.base.BaseFragment;
 
-import divider.DividerDecoration;
-import dialog.ConfirmDialog;
-import lifecycle.PageLifecycle;
+import app.widget.divider.DividerDecoration;
+import app.dialog.ConfirmDialog;
+import bridge.LoginListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,7 +57,7 @@ import java.util.List;
  * 招聘模块主页
  *
  */
-public class RecruitmentFragment extends BaseFragment implements PageLifecycle, DalvoRoBroadcastManager.Receiver<Object> {
+public class RecruitmentFragment extends BaseFragment implements LoginListener, DalvoRoBroadcastManager.Receiver<Object> {
 
     /**
      * Created on the first successful response; both tabs share this one adapter.
@@ -129,7 +129,7 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
     }
 
     private void showHotJobs() {
-        pullRefreshView.refreshableView.getRecyclerView().j1(0);
+        pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
         scrollListener.reset();
         jobAdapter.setItems(recruitmentData.hotJobs);
         paginator.enableLoadMore();
@@ -137,7 +137,7 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
     }
 
     private void showHighSalaryJobs() {
-        pullRefreshView.refreshableView.getRecyclerView().j1(0);
+        pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(0);
         scrollListener.reset();
         jobAdapter.setItems(recruitmentData.highSalaryJobs);
         paginator.enableLoadMore();
@@ -196,7 +196,7 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
         RecruitmentApiService service = retrofitClient.createService(RecruitmentApiService.class);
 
         LoadingHelper.LoadingState loadingState = noDataReturn ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL;
-        toolbarController.withLoading(service.getIndex(requestPage, type), loadingState).subscribe(new ApiObserver<RecruitmentResponseEntity>() {
+        toolbarController.bindRequest(service.getIndex(requestPage, type), loadingState).subscribe(new ApiObserver<RecruitmentResponseEntity>() {
             @Override
             protected void showMessage(String msg) {
                 super.showMessage(msg);
@@ -259,7 +259,7 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
 
                 updateJobList();
 
-                toolbarController.showContent();
+                toolbarController.removeEmptyView();
             }
         });
     }
@@ -368,13 +368,13 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
     @Override
     public void onCompanyLogin() {
         pendingAction = 2;
-        toolbarController.loginCompany(true);
+        toolbarController.startLoginActivity(true);
     }
 
     @Override
     public void onPersonalLogin() {
         pendingAction = 1;
-        toolbarController.loginPersonal();
+        toolbarController.startLogin();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
     }
 
     void openRecruitWeb(String to) {
-        String directory = AppDirectories.getInstance(getActivity()).getDirectory(AppDirectories.PathType.RECRUIT);
+        String directory = AppDirectories.getInstance(getActivity()).getTypePath(AppDirectories.PathType.RECRUIT);
         Intent intent = new Intent(getActivity(), ActivityRecruitmentWeb.class);
         intent.putExtra("h5Url", String.format("file://%1$s#%2$s", directory, to));
         startActivity(intent);
@@ -489,12 +489,12 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
             // pinned at opaque search and hidden title. They are only set again if they are not
             // already there.
             if (alpha > 1 && offsetSlideHeight > headerRecruitment.getSearchHeight() * 2.0F) {
-                if (rlSearch.getAlpha() < 1) ViewCompat.A0(rlSearch, 1);
-                if (ivTitle.getAlpha() > 0) ViewCompat.A0(ivTitle, 0);
+                if (rlSearch.getAlpha() < 1) ViewCompat.setAlpha(rlSearch, 1);
+                if (ivTitle.getAlpha() > 0) ViewCompat.setAlpha(ivTitle, 0);
                 return;
             }
-            ViewCompat.A0(rlSearch, alpha);
-            ViewCompat.A0(ivTitle, 1 - alpha);
+            ViewCompat.setAlpha(rlSearch, alpha);
+            ViewCompat.setAlpha(ivTitle, 1 - alpha);
         }
     }
 
@@ -550,22 +550,22 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
         loadingView.setNeedDisplayNoMoreTip(true);
 
         paginator.setLoadMoreView(loadingView);
-        pullRefreshView.refreshableView.addFooterView(loadingView);
+        pullRefreshView.refreshableView.setFooterView(loadingView);
 
         pullRefreshView.setOnRefreshListener(this::onPullRefresh);
         paginator.setLoadMoreListener(this::onLoadMore);
 
 
-        pullRefreshView.refreshableView.getRecyclerView().h(new DividerDecoration.Builder(getActivity())
+        pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.driver_line_color)
                 .size(DensityUtils.dp2px(getActivity(), 5))
-                .hideWhen(RecruitmentFragment::isFirstItem)
+                .skipIf(RecruitmentFragment::isFirstItem)
                 .build());
 
         headerRecruitment = new HeaderRecruitment(getContext());
-        pullRefreshView.refreshableView.addHeaderView(headerRecruitment.getHeaderView());
+        pullRefreshView.refreshableView.setHeaderView(headerRecruitment.getView());
         // showHotJobs, showHighSalaryJobs and refreshList all call scrollListener.reset().
-        pullRefreshView.getRefreshableView().getRecyclerView().l(scrollListener = new ScrollListener());
+        pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(scrollListener = new ScrollListener());
 
 
 
@@ -599,7 +599,7 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
                     } else {
                         ConfirmDialog dialog = new ConfirmDialog(getActivity());
                         dialog.setMessage("要切换个人账号登录吗?");
-                        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 onPersonalLogin();
@@ -619,7 +619,7 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
                     } else {
                         ConfirmDialog dialog = new ConfirmDialog(getActivity());
                         dialog.setMessage("要切换企业账号登录吗?");
-                        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 onCompanyLogin();
@@ -653,15 +653,15 @@ public class RecruitmentFragment extends BaseFragment implements PageLifecycle, 
         // to position 5 and waits 600 ms, above 2 it waits 400 ms, otherwise 50 ms.
         long delay = 50;
         if (null != manager) {
-            if (manager.i2() > 5) {
-                pullRefreshView.refreshableView.getRecyclerView().j1(5);
+            if (manager.findFirstVisibleItemPosition() > 5) {
+                pullRefreshView.refreshableView.getRecyclerView().scrollToPosition(5);
                 delay = 600;
-            } else if (manager.i2() > 2) {
+            } else if (manager.findFirstVisibleItemPosition() > 2) {
                 delay = 400;
             }
         }
         if (pullRefreshView.refreshableView.getRecyclerView().computeVerticalScrollOffset() > 0) {
-            pullRefreshView.refreshableView.getRecyclerView().r1(0);
+            pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
         }
         pullRefreshView.refreshableView.getRecyclerView().postDelayed(() -> {
 

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import app.common.LogUtil;
 import app.ui.base.BaseFragment;
 
-import host.HostCallback;
-import lifecycle.PageLifecycle;
+import callback.ResponseCallback;
+import bridge.LoginListener;
 
 import butterknife.BindView;
 
@@ -21,7 +21,7 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.utils.AppDirectories;
 import com.galvinia.mobile.comm.widget.AppWebView;
 
-public class RecruitmentFragmentWeb extends BaseFragment implements PageLifecycle {
+public class RecruitmentFragmentWeb extends BaseFragment implements LoginListener {
 
     @BindView(R.id.appWebView)
     AppWebView appWebView;
@@ -36,23 +36,23 @@ public class RecruitmentFragmentWeb extends BaseFragment implements PageLifecycl
      */
     private boolean pageLoaded;
 
-    private HostCallback hostCallback;
+    private ResponseCallback hostCallback;
 
     private void applyStatusBarColor() {
         if (isDetached()) {
             return;
         }
-        int statusbarColor = ContextCompat.b(getActivity(), R.color.recruitment_status_color);
+        int statusbarColor = ContextCompat.getColor(getActivity(), R.color.recruitment_status_color);
         toolbarController.setStatusBarColor(statusbarColor);
     }
 
     private void routePendingIntent() {
         // A pending route is consumed once: the URL is recorded, the route is sent, and then it is
         // cleared.
-        if (hostCallback.getPendingRoute() != null) {
+        if (hostCallback.getCityName() != null) {
             currentUrl = appWebView.getUrl();
-            appWebView.getJsHandler().routeIntent(hostCallback.getPendingRoute());
-            hostCallback.setPendingRoute(null);
+            appWebView.getJsHandler().routeIntent(hostCallback.getCityName());
+            hostCallback.setCityName(null);
         }
     }
 
@@ -64,12 +64,12 @@ public class RecruitmentFragmentWeb extends BaseFragment implements PageLifecycl
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof HostCallback) hostCallback = ((HostCallback) context);
+        if (context instanceof ResponseCallback) hostCallback = ((ResponseCallback) context);
     }
 
     @Override
     public void initData() {
-        String folder = AppDirectories.getInstance(getActivity()).getDirectory(AppDirectories.PathType.RECRUIT);
+        String folder = AppDirectories.getInstance(getActivity()).getTypePath(AppDirectories.PathType.RECRUIT);
         String url = "file://" + folder;
         LogUtil.logDefault(url);
         appWebView.loadUrl(url);
@@ -95,12 +95,12 @@ public class RecruitmentFragmentWeb extends BaseFragment implements PageLifecycl
 
     @Override
     public void onCompanyLogin() {
-        toolbarController.loginCompany(true);
+        toolbarController.startLoginActivity(true);
     }
 
     @Override
     public void onPersonalLogin() {
-        toolbarController.loginPersonal();
+        toolbarController.startLogin();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class RecruitmentFragmentWeb extends BaseFragment implements PageLifecycl
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (!pageLoaded) {
-                    toolbarController.showContent();
+                    toolbarController.removeEmptyView();
                     applyStatusBarColor();
                     pageLoaded = true;
 

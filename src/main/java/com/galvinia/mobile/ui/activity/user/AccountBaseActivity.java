@@ -13,7 +13,7 @@ import app.http.RetrofitClient;
 
 import app.common.ReflectFieldMapper;
 
-import async.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * <p>
@@ -68,7 +68,7 @@ public class AccountBaseActivity extends BaseActivity
         ImageCodeRequestParams params = new ImageCodeRequestParams();
         params.type = getAccountType();
         params.account = account;
-        final ApiCall<Response<ImageCodeResponse>> call = accountApi.getImageCode(ReflectFieldMapper.toFieldMap(params));
+        final Observable<Response<ImageCodeResponse>> call = accountApi.getImageCode(ReflectFieldMapper.toFieldMap(params));
         httpHelper.request(call, LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<ImageCodeResponse>() {
             @Override
             protected void onData(ImageCodeResponse data) {
@@ -109,7 +109,7 @@ public class AccountBaseActivity extends BaseActivity
         params.codeKey = codeKey;
         params.smsType = getSmsType();
         params.mobile = phoneNum;
-        final ApiCall<Response<String>> sms = accountApi.sendMsgCode(ReflectFieldMapper.toFieldMap(params));
+        final Observable<Response<String>> sms = accountApi.sendMsgCode(ReflectFieldMapper.toFieldMap(params));
         httpHelper.request(sms, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onData(String data) {

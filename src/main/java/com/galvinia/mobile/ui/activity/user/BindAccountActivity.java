@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.activity.user;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.content.Intent;
 
@@ -30,11 +30,11 @@ import app.http.RetrofitClient;
 
 import app.common.CollectionUtils;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-import async.ApiCall;
+import io.reactivex.Observable;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Lists the bindable accounts from an asset file and overlays the server's bind state. Tapping an
@@ -124,7 +124,7 @@ public class BindAccountActivity extends BaseActivity
 
     private void loadBindInfo()
     {
-        final ApiCall<Response<BindAccountEntity>> call = RetrofitClient.getInstance()
+        final Observable<Response<BindAccountEntity>> call = RetrofitClient.getInstance()
                 .createService(AccountApiService.class)
                 .bindAccountList();
         httpHelper.request(call, LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<BindAccountEntity>()
@@ -184,7 +184,7 @@ public class BindAccountActivity extends BaseActivity
      */
     private void unbindCurrentPlatform()
     {
-        final ApiCall<Response<String>> call = RetrofitClient.getInstance().createService(AccountApiService.class)
+        final Observable<Response<String>> call = RetrofitClient.getInstance().createService(AccountApiService.class)
                 .unBindAccount(currentPlatform.name());
         httpHelper.request(call, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>()
         {
@@ -213,7 +213,7 @@ public class BindAccountActivity extends BaseActivity
             // is only printed.
             String content = FileUtils.readString(getAssets().open("bind_account_info.json"));
             Gson gson = new Gson();
-            bindInfos = gson.fromJson(content, new TypeReference<List<BindInfo>>()
+            bindInfos = gson.fromJson(content, new TypeToken<List<BindInfo>>()
             {
             }.getType());
             bindAdapter = new BindAccountAdapter(bindInfos, this);
@@ -224,9 +224,9 @@ public class BindAccountActivity extends BaseActivity
         {
             e.printStackTrace();
         }
-        appRecyclerView.getRecyclerView().h(
+        appRecyclerView.getRecyclerView().addItemDecoration(
                 new DividerDecoration.DividerBuilder(this)
-                        .colorRes(R.color.colorGrey)
+                        .color(R.color.colorGrey)
                         .size(1)
                         .marginRes(R.dimen.item_margin, R.dimen.item_margin)
                         .build());
@@ -248,7 +248,7 @@ public class BindAccountActivity extends BaseActivity
             {
                 showUnbindDialog();
             }
-            unbindDialog.setContent(String.format("是否解除%s绑定?", currentPlatform.displayName));
+            unbindDialog.setMessage(String.format("是否解除%s绑定?", currentPlatform.displayName));
             unbindDialog.show();
         }
         else
@@ -317,7 +317,7 @@ public class BindAccountActivity extends BaseActivity
     private void loginWithThirdParty(String openId, String uid) {
         // Binding goes through the third-party login call with a source tag of personal_bind_ plus
         // the platform name, e.g. "personal_bind_weibo".
-        final ApiCall<Response<LoginEntity>> 第三方登陆 = RetrofitClient.getInstance().createService(AccountApiService.class).loginByThird(currentPlatform.name(), openId, uid, String.format("personal_bind_%s", currentPlatform.name()));
+        final Observable<Response<LoginEntity>> 第三方登陆 = RetrofitClient.getInstance().createService(AccountApiService.class).loginByThird(currentPlatform.name(), openId, uid, String.format("personal_bind_%s", currentPlatform.name()));
         httpHelper.request(第三方登陆, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<LoginEntity>() {
             @Override
             protected void onData(LoginEntity loginEntity) {
@@ -348,7 +348,7 @@ public class BindAccountActivity extends BaseActivity
         {
             unbindDialog = new ConfirmDialog(this);
             unbindDialog.setConfirmText("解绑");
-            unbindDialog.setListener(new ConfirmDialog.ConfirmListener()
+            unbindDialog.setConfirmListener(new ConfirmDialog.ConfirmListener()
             {
                 @Override
                 public void onConfirm()

@@ -41,8 +41,7 @@ import app.common.IntentLauncher;
 import app.common.NetworkUtil;
 import app.common.ReflectFieldMapper;
 
-import v2.UserSession;
-import x4.ClickableSpan2;
+import app.span.ClickableSpan2;
 
 /**
  * Company registration. An image code loads as the screen starts and is always required.
@@ -102,9 +101,9 @@ public class CompanyRegisterActivity extends AccountBaseActivity {
                 protected void onData(LoginEntity loginResponse) {
                     super.onData(loginResponse);
                     AppInfoStore.getInstance(getActivity()).put("isCompanyLogin", true);
-                    // Clears the previous session before saving the new one, then rebuilds the
+                    // Reports the registration before saving the new session, then rebuilds the
                     // HTTP client.
-                    UserSession.clearSession();
+                    v2.b_2.reportRegister();
                     loginResponse.saveToLocal();
                     RetrofitClient.getInstance();
                     RetrofitClient.refresh();

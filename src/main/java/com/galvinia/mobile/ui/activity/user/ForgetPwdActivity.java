@@ -30,7 +30,7 @@ import app.http.LoadingHelper;
 
 import app.media.BitmapUtils;
 
-import async.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Password recovery by phone (tab 0) or by email (any other tab).
@@ -122,7 +122,7 @@ public class ForgetPwdActivity extends AccountBaseActivity {
      * branches before subscribe.
      */
     private void requestCode() {
-        ApiCall apiCall = null;
+        Observable apiCall = null;
         ApiObserver apiObserver = null;
         if (accountType == 0) {
             apiCall = swipeBackHelper.bindRequest(accountApi.verityResetPwdMsg(etPhone.getText().toString(), etMsgCode.getText().toString(), 1), LoadingHelper.LoadingState.LOADING);

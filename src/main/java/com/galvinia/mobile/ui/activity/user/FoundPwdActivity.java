@@ -130,7 +130,7 @@ public class FoundPwdActivity extends BaseActivity {
         mobile = extras.getString("mobile");
 
         accountPopup = new AccountPopupWindow(this);
-        accountPopup.setOnAccountSelectedListener((parent, view, position, id) -> onAccountSelected(parent, view, position, id));
+        accountPopup.setOnItemClickListener((parent, view, position, id) -> onAccountSelected(parent, view, position, id));
 
         tvSelectAccount.setOnClickListener(view -> showAccountPopup(view));
 
@@ -142,7 +142,7 @@ public class FoundPwdActivity extends BaseActivity {
                 // line up.
                 linkAccounts = response.list;
 
-                accountPopup.setItems(toAccountNames(response.list));
+                accountPopup.setData(toAccountNames(response.list));
 
                 tvSelectAccount.setText(response.list.get(0).account);
             }

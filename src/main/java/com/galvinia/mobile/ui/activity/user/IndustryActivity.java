@@ -21,7 +21,7 @@ import com.galvinia.mobile.ui.adapter.mine.UserIdentityAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import menu.MenuItem2;
+import app.ui.menu.MenuItem2;
 
 import app.common.ActivityStack;
 import app.common.IntentLauncher;
@@ -104,7 +104,7 @@ public class IndustryActivity extends BaseActivity {
 
     swipeBackHelper.bindRequest(
         RetrofitClient.getInstance().createService(MineApiService.class).getUserIdentity("industry", null, industry),
-        LoadingHelper.LoadingState.INIT_LOADING).a(new ApiObserver<UserIdentityEntity>() {
+        LoadingHelper.LoadingState.INIT_LOADING).subscribe(new ApiObserver<UserIdentityEntity>() {
       @Override
       protected void onSuccess(Response<UserIdentityEntity> response) {
         super.onSuccess(response);
@@ -130,7 +130,7 @@ public class IndustryActivity extends BaseActivity {
       params.industrys = getSelectedIds();
 
       swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(com.galvinia.mobile.comm.http.service.user.MineApiService.class)
-          .updateUserIndustry(params), LoadingHelper.LoadingState.LOADING).a(new IndustryUpdateCallback(this, params));
+          .updateUserIndustry(params), LoadingHelper.LoadingState.LOADING).subscribe(new IndustryUpdateCallback(this, params));
     }
   }
 

@@ -257,7 +257,7 @@ public class LoginActivity extends AccountBaseActivity {
 
   private void loginWithThirdParty(ShareManager.Platform platform, String accessToken, String openId) {
     swipeBackHelper.bindRequest(accountApi.loginByThird(platform.getName(), accessToken, openId, null), LoadingHelper.LoadingState.LOADING)
-        .a(new ApiObserver<LoginEntity>() {
+        .subscribe(new ApiObserver<LoginEntity>() {
           @Override
           protected void onData(LoginEntity data) {
             super.onData(data);
@@ -285,7 +285,7 @@ public class LoginActivity extends AccountBaseActivity {
       loginRequestParams.codeKey = captchaKey;
     }
     swipeBackHelper.bindRequest(accountApi.login(ReflectFieldMapper.toFieldMap(loginRequestParams)), LoadingHelper.LoadingState.LOADING)
-        .a(new ApiObserver<LoginEntity>() {
+        .subscribe(new ApiObserver<LoginEntity>() {
           @Override
           protected void showMessage(String message) {
             super.showMessage(message);

@@ -85,7 +85,7 @@ public class LoginLeadActivity extends BaseActivity {
     @Override
     public MenuItem2[] getMenuItems() {
         MenuItem2 menuItem = new MenuItem2();
-        menuItem.text = getResources().getString(R.string.skip);
+        menuItem.title = getResources().getString(R.string.skip);
         menuItem.type = MenuItem2.TitleActionType.TEXT;
         menuItem.viewId = R.id.tv_skip;
         return new MenuItem2[]{menuItem};

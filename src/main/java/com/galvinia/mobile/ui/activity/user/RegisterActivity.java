@@ -49,9 +49,8 @@ import com.galvinia.mobile.ui.activity.recruitment.ActivityRecruitmentWeb;
 
 import java.io.File;
 
-import session.UserSession;
 
-import span.ClickableSpan2;
+import app.span.ClickableSpan2;
 
 /**
  * Description :会员注册页面
@@ -136,17 +135,17 @@ public class RegisterActivity extends AccountBaseActivity {
                     @Override
                     protected void onData(LoginEntity data) {
                         super.onData(data);
-                        // The order here is kept on purpose: the company flag and the old session
-                        // are cleared before the new login is saved. The client is refreshed only
-                        // after that.
+                        // The order here is kept on purpose: the company flag is cleared and the
+                        // registration reported before the new login is saved. The client is
+                        // refreshed only after that.
                         AppInfoStore.getInstance(getActivity()).put("isCompanyLogin", false);
-                        UserSession.reset();
+                        v2.b_2.reportRegister();
                         data.saveToLocal();
                         RetrofitClient.getInstance();
                         RetrofitClient.refresh();
                         //跳转到招聘页面的个人中心
                         AppDirectories appDirectories = AppDirectories.getInstance(getActivity());
-                        String path = appDirectories.getPath(AppDirectories.PathType.RECRUIT);
+                        String path = appDirectories.getTypePath(AppDirectories.PathType.RECRUIT);
                         Intent intent = new Intent(getActivity(), ActivityRecruitmentWeb.class);
                         intent.putExtra("h5Url", String.format("file://%1$s#%2$s", path, "my/userCenter"));
                         // Request code 15 must match the check in onActivityResult, which closes

@@ -1,8 +1,8 @@
 package com.galvinia.mobile.ui.activity.user;
 
-import loader.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
-import menu.MenuItem2;
+import app.ui.menu.MenuItem2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +52,7 @@ public class RoleCheckActivity extends BaseActivity {
      * -1 means no child is selected. The parent's own id and name are used then.
      */
     private int selectedChild = -1;
-    private GlideRequestManager imageLoader;
+    private RequestBuilder imageLoader;
     private boolean isLead;
     private boolean isComplete;
 
@@ -66,9 +66,9 @@ public class RoleCheckActivity extends BaseActivity {
             View contentView = RoleCheckActivity.this.inflater.inflate(R.layout.item_industry, null);
             TextView tv = contentView.findViewById(R.id.tv);
             ImageView iv = contentView.findViewById(R.id.iv);
-            tv.setText(list.get(position).name);
+            tv.setText(data.get(position).name);
             ImageLoader.requestDefault(context)
-                    .load(list.get(position).iconAmDefault)
+                    .load(data.get(position).iconAmDefault)
                     .into(iv);
             return contentView;
         }

@@ -76,7 +76,7 @@ public class VHBidSearchHot extends BaseViewHolder<String> implements View.OnAtt
         } else {
             hotKeys.clear();
         }
-        adapter.e();
+        adapter.notifyDataChanged();
     }
 
     @Override

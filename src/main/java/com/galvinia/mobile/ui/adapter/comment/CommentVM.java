@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.comment;
 
-import app.request.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +31,7 @@ import com.galvinia.mobile.ui.activity.comment.CommentDetailsActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.comment.CommentListener;
+import app.listener.CommentListener;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -56,7 +56,7 @@ import app.viewmodel.BaseViewModel;
  * single, 2x2 or 3x3 image layout.
  */
 public class CommentVM extends BaseViewModel<CommentEntity> {
-    private ImageRequest<Bitmap> imageRequest;
+    private RequestBuilder<Bitmap> imageRequest;
     ScaleImageView[][] imageViews;
     @BindView(R.id.iv_icon)
     CircleImageView ivIcon;
@@ -128,7 +128,7 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
     }
 
     private void addReplies() {
-        for (CommentEntity entity : entity.replys) {
+        for (CommentEntity entity : data.replys) {
             TextView textView = new TextView(context);
             textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -144,12 +144,12 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         switch (view.getId()) {
             case R.id.tv_reply:
                 if (commentListener != null) {
-                    commentListener.onReplyClick(entity.id, position);
+                    commentListener.onReplyClick(data.id, position);
                 }
                 break;
             case R.id.tv_more_reply:
                 if (commentListener != null) {
-                    commentListener.onCommentUpdated(entity);
+                    commentListener.onCommentUpdated(data);
                 }
                 break;
             case R.id.tv_delete:
@@ -163,10 +163,10 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
                 // The like state flips locally before the listener is told. The count text is
                 // redrawn from praisedNumber unchanged, with "0" shown as "赞".
                 view.setSelected(!view.isSelected());
-                entity.isPraise = view.isSelected();
-                tvLikeNum.setText("0".equals(entity.praisedNumber) ? "赞" : entity.praisedNumber);
+                data.isPraise = view.isSelected();
+                tvLikeNum.setText("0".equals(data.praisedNumber) ? "赞" : data.praisedNumber);
                 if (commentListener != null) {
-                    commentListener.praise(entity.id, view.isSelected(), position);
+                    commentListener.praise(data.id, view.isSelected(), position);
                 }
                 break;
         }
@@ -176,11 +176,11 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         deleteDialog = new ConfirmDialog(context);
         deleteDialog.setConfirmText("确定");
         deleteDialog.setMessage("是否删除这条评论?");
-        deleteDialog.setListener(new ConfirmDialog.ConfirmListener() {
+        deleteDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (commentListener != null) {
-                    commentListener.deleteComment2(entity.id, position);
+                    commentListener.deleteComment2(data.id, position);
                 }
             }
 
@@ -194,11 +194,11 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
     }
 
     @Override
-    public void onViewCreated() {
+    public void initViews() {
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.placeholderRes = R.mipmap.ic_user_normal;
         loadOptions.errorRes = R.mipmap.ic_user_normal;
-        avatarRequest = ImageLoader.request(context, loadOptions);
+        glideRequest = ImageLoader.request(context, loadOptions);
 
 
         LoadOptions loadOptions2 = new LoadOptions();
@@ -207,20 +207,20 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         // The grid is 3x3. Each cell's R.id.position tag is row*3 + column, so imageViews[1][2]
         // gets 5, and ivSingle gets 0. previewImages uses this tag as the starting page.
         imageViews = new ScaleImageView[3][3];
-        imageViews[0][0] = getRootView().findViewById(R.id.iv_image_0);
-        imageViews[0][1] = getRootView().findViewById(R.id.iv_image_1);
-        imageViews[0][2] = getRootView().findViewById(R.id.iv_image_2);
+        imageViews[0][0] = getView().findViewById(R.id.iv_image_0);
+        imageViews[0][1] = getView().findViewById(R.id.iv_image_1);
+        imageViews[0][2] = getView().findViewById(R.id.iv_image_2);
 
-        imageViews[1][0] = getRootView().findViewById(R.id.iv_image_3);
-        imageViews[1][1] = getRootView().findViewById(R.id.iv_image_4);
-        imageViews[1][2] = getRootView().findViewById(R.id.iv_image_5);
+        imageViews[1][0] = getView().findViewById(R.id.iv_image_3);
+        imageViews[1][1] = getView().findViewById(R.id.iv_image_4);
+        imageViews[1][2] = getView().findViewById(R.id.iv_image_5);
 
-        imageViews[2][0] = getRootView().findViewById(R.id.iv_image_6);
-        imageViews[2][1] = getRootView().findViewById(R.id.iv_image_7);
-        imageViews[2][2] = getRootView().findViewById(R.id.iv_image_8);
+        imageViews[2][0] = getView().findViewById(R.id.iv_image_6);
+        imageViews[2][1] = getView().findViewById(R.id.iv_image_7);
+        imageViews[2][2] = getView().findViewById(R.id.iv_image_8);
         tvReply.setVisibility(showReplyButton ? View.VISIBLE : View.GONE);
         if (openOnClick) {
-            getRootView().setOnClickListener(this::openDetails);
+            getView().setOnClickListener(this::openDetails);
         }
 
         View.OnClickListener listener2 = this::previewImages;
@@ -241,7 +241,7 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
 
     private void openDetails(View view) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("comment", entity);
+        bundle.putSerializable("comment", data);
         bundle.putInt("position", position);
         // The hosting Activity receives the result under request code 14. The row position travels
         // in the bundle alongside the serialized comment.
@@ -250,7 +250,7 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
     }
 
     private void previewImages(View view) {
-        if (!CollectionUtils.isNotEmpty(entity.images)) {
+        if (!CollectionUtils.isNotEmpty(data.images)) {
             return;
         }
         // The tag is unboxed as an int, so every view using this listener must carry an
@@ -258,7 +258,7 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         int position = (int) view.getTag(R.id.position);
 
         ArrayList<String> images = new ArrayList<>();
-        for (ImageEntity image : entity.images) {
+        for (ImageEntity image : data.images) {
             // All images are passed, not just the ones displayed, so the preview can page through
             // every one.
             images.add(StringUtils.toStaticUrl(image.fileUrl));
@@ -271,43 +271,43 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
     }
 
     @Override
-    public void bind() {
-        if (entity == null) {
+    public void bindData() {
+        if (data == null) {
             return;
         }
 
         tvReply.setVisibility(showReplyButton ? View.VISIBLE : View.GONE);
 
-        ImageLoader.loadUrlDefault(avatarRequest, ivIcon, entity.avatar);
+        ImageLoader.loadUrlDefault(glideRequest, ivIcon, data.avatar);
 
-        tvNickName.setText(entity.userName);
+        tvNickName.setText(data.userName);
 
-        bindIntro(tvContent, entity);
+        bindIntro(tvContent, data);
 
-        tvLikeNum.setText("0".equals(entity.praisedNumber) ? "赞" : entity.praisedNumber);
-        tvLikeNum.setSelected(entity.isPraise);
-        tvTime.setText(entity.addTimes);
-        tvDelete.setVisibility(entity.isCanDelete ? View.VISIBLE : View.GONE);
+        tvLikeNum.setText("0".equals(data.praisedNumber) ? "赞" : data.praisedNumber);
+        tvLikeNum.setSelected(data.isPraise);
+        tvTime.setText(data.addTimes);
+        tvDelete.setVisibility(data.isCanDelete ? View.VISIBLE : View.GONE);
         if (showReplies) {
             // The list is cleared first because the view is reused. Without this, replies from
             // earlier binds would pile up.
             llReplyList.removeAllViews();
             // The block is hidden when replyCount is empty or "0". Otherwise the header shows
             // replyCount, even when replys holds fewer entries or none.
-            if (TextUtils.isEmpty(entity.replyCount) || entity.replyCount.equals("0")) {
+            if (TextUtils.isEmpty(data.replyCount) || data.replyCount.equals("0")) {
                 llReplyContent.setVisibility(View.GONE);
             } else {
                 llReplyContent.setVisibility(View.VISIBLE);
-                if (CollectionUtils.isNotEmpty(entity.replys)) {
+                if (CollectionUtils.isNotEmpty(data.replys)) {
                     addReplies();
                 }
-                tvMoreReply.setText(String.format("共有%s条回复", entity.replyCount));
+                tvMoreReply.setText(String.format("共有%s条回复", data.replyCount));
             }
         } else {
             llReplyContent.setVisibility(View.GONE);
         }
 
-        tvTime.setText(entity.addTimes);
+        tvTime.setText(data.addTimes);
 
         updateImages();
     }
@@ -356,21 +356,21 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
 
     private void updateImages() {
         // With no images, the whole image area is hidden.
-        if (!CollectionUtils.isNotEmpty(entity.images)) {
+        if (!CollectionUtils.isNotEmpty(data.images)) {
             llcImage.setVisibility(View.GONE);
             return;
         }
 
         // A single image uses the standalone view in row llc0, and the grid rows are hidden.
-        if (entity.images.size() == 1) {
+        if (data.images.size() == 1) {
             llcImage.setVisibility(View.VISIBLE);
             llc0.setVisibility(View.VISIBLE);
-            LogUtil.log(entity.images.get(0));
-            ImageLoader.loadUrlDefault(imageRequest, ivSingle, entity.images.get(0).fileUrl);
+            LogUtil.log(data.images.get(0));
+            ImageLoader.loadUrlDefault(imageRequest, ivSingle, data.images.get(0).fileUrl);
             llc1.setVisibility(View.GONE);
             llc2.setVisibility(View.GONE);
             llc3.setVisibility(View.GONE);
-        } else if (entity.images.size() == 4) {
+        } else if (data.images.size() == 4) {
             llcImage.setVisibility(View.VISIBLE);
             llc0.setVisibility(View.GONE);
             llc1.setVisibility(View.VISIBLE);
@@ -384,11 +384,11 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
             imageViews[1][1].setVisibility(View.VISIBLE);
             imageViews[1][2].setVisibility(View.INVISIBLE);
 
-            ImageLoader.loadUrlDefault(imageRequest, imageViews[0][0], entity.images.get(0).fileUrl);
-            ImageLoader.loadUrlDefault(imageRequest, imageViews[0][1], entity.images.get(1).fileUrl);
+            ImageLoader.loadUrlDefault(imageRequest, imageViews[0][0], data.images.get(0).fileUrl);
+            ImageLoader.loadUrlDefault(imageRequest, imageViews[0][1], data.images.get(1).fileUrl);
 
-            ImageLoader.loadUrlDefault(imageRequest, imageViews[1][0], entity.images.get(2).fileUrl);
-            ImageLoader.loadUrlDefault(imageRequest, imageViews[1][1], entity.images.get(3).fileUrl);
+            ImageLoader.loadUrlDefault(imageRequest, imageViews[1][0], data.images.get(2).fileUrl);
+            ImageLoader.loadUrlDefault(imageRequest, imageViews[1][1], data.images.get(3).fileUrl);
         } else {
             llcImage.setVisibility(View.VISIBLE);
             llc0.setVisibility(View.GONE);
@@ -396,16 +396,16 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
 
             // Rows are shown by count: a second row above 3 images and a third above 6. At most 9
             // images are displayed.
-            llc2.setVisibility(entity.images.size() > 3 ? View.VISIBLE : View.GONE);
-            llc3.setVisibility(entity.images.size() > 6 ? View.VISIBLE : View.GONE);
+            llc2.setVisibility(data.images.size() > 3 ? View.VISIBLE : View.GONE);
+            llc3.setVisibility(data.images.size() > 6 ? View.VISIBLE : View.GONE);
 
             int imgIndex = 0;
             for (int i = 0; i < imageViews.length; i++) {
                 // The inner bound also uses imageViews.length, which works only because the grid
                 // is square.
                 for (int j = 0; j < imageViews.length; j++) {
-                    if (imgIndex < entity.images.size()) {
-                        ImageLoader.loadUrlDefault(imageRequest, imageViews[i][j], entity.images.get(imgIndex).fileUrl);
+                    if (imgIndex < data.images.size()) {
+                        ImageLoader.loadUrlDefault(imageRequest, imageViews[i][j], data.images.get(imgIndex).fileUrl);
                     } else {
                         imageViews[i][j].setVisibility(View.INVISIBLE);
                         ImageLoader.clear(context, imageViews[i][j]);
@@ -417,7 +417,7 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_comment;
     }
 

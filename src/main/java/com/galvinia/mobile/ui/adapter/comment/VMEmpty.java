@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.galvinia.mobile.R;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Placeholder row with an image and a text; data holds the text to show.

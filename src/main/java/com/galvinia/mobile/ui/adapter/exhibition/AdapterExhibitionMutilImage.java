@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.exhibition;
 
-import request.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ import java.util.List;
 public class AdapterExhibitionMutilImage extends BaseListAdapter<ImagesBean> {
 
     int imageSize;//图片大小
-    GlideRequestManager imageOptions;
+    RequestBuilder imageOptions;
 
     public AdapterExhibitionMutilImage(List<ImagesBean> images, Context context) {
         super(images, context);

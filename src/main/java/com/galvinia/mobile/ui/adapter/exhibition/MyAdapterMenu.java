@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.exhibition;
 
-import imagerequest.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public class MyAdapterMenu extends BaseListAdapter<ProductsBean> {
     private int selectedPosition;
     private OnMenuClickListener clickListener;
 
-    GlideRequestManager imageOptions;
+    RequestBuilder imageOptions;
 
     public MyAdapterMenu(List<ProductsBean> items, Context context,OnMenuClickListener clickListener) {
         super(items, context);

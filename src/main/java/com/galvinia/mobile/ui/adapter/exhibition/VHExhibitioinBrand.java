@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.exhibition;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.content.Context;
 import android.view.View;
@@ -38,22 +38,22 @@ public class VHExhibitioinBrand extends BaseViewHolder<ExhibitionBrand> {
         super(itemView, context);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.K2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rv.setLayoutManager(layoutManager);
         // The RecyclerView's own size does not change when its content changes.
         rv.setHasFixedSize(true);
         // Puts an 8dp white divider between video items.
-        rv.h(new DividerDecoration.DividerBuilder(context)
+        rv.addItemDecoration(new DividerDecoration.DividerBuilder(context)
                 .color(R.color.whiteColor)
                 .size(DensityUtils.dpToPx(context,8))
                 .build());
 
-        rv.l(new RecyclerView.t_2() {
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                int tempPosition = layoutManager.i2();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int tempPosition = layoutManager.findFirstVisibleItemPosition();
                 View firstVisibleItemView = rv.getChildAt(0);
                 if (firstVisibleItemView != null) {
                     int itemLeft = firstVisibleItemView.getLeft();

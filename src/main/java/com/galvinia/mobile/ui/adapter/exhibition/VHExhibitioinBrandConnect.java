@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.exhibition;
 
-import decoration.DividerDecoration;
+import app.widget.divider.DividerDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -61,21 +61,21 @@ public class VHExhibitioinBrandConnect extends BaseViewHolder<ExhibitionBrand> {
         super(itemView, context);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.K2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rv.setLayoutManager(layoutManager);
         rv.setHasFixedSize(true);
         // Puts a 5dp white divider between contact items.
-        rv.h(new DividerDecoration.DividerBuilder(context)
+        rv.addItemDecoration(new DividerDecoration.DividerBuilder(context)
                 .color(R.color.whiteColor)
                 .size(DensityUtils.dpToPx(context,5))
                 .build());
 
-        rv.l(new RecyclerView.t_2() {
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                int tempPosition = layoutManager.i2();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int tempPosition = layoutManager.findFirstVisibleItemPosition();
                 View firstVisibleItemView = rv.getChildAt(0);
                 if (firstVisibleItemView != null) {
                     int itemLeft = firstVisibleItemView.getLeft();

@@ -67,7 +67,7 @@ public class VHExhibitioinBrandDetail extends BaseViewHolder<ExhibitionBrand> {
         super(itemView, context);
         // Three booth chips per row, filled row by row.
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
-        linearLayoutManager.K2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         tvRecyclerView.setLayoutManager(linearLayoutManager);
         // The adapter starts empty; bindBrand fills it.
         adapter = new AdapterExhibitionInfo(new ArrayList<>(), context);

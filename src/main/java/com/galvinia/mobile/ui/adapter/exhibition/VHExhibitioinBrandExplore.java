@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.exhibition;
 
-import decoration.DividerDecoration2;
+import app.divider.DividerDecoration2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -98,7 +98,7 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
         rv.setHasFixedSize(true);
         // Puts an 8 dp white gap between horizontal items, converted to pixels for the screen
         // density.
-        rv.addItemDecoration(new DividerDecoration2.DividerBuilder(context).colorResId(R.color.whiteColor).size(DensityUtils.dp2px(context, 8)).build());
+        rv.addItemDecoration(new DividerDecoration2.DividerBuilder(context).colorRes(R.color.whiteColor).size(DensityUtils.dp2px(context, 8)).build());
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -15,13 +15,13 @@ import com.galvinia.mobile.comm.widget.imageView.ScaleImageView;
 import com.galvinia.mobile.entity.exhibition.ExhibitionEntity;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import holder.BaseItemHolder;
+import app.gallery.BaseViewHolder;
 import app.image.ImageLoader;
 
 /**
  * 预订展会的viewholder
  */
-public class VHExhibitionBooking extends BaseItemHolder<ExhibitionEntity> implements View.OnAttachStateChangeListener, DalvoRoBroadcastManager.Receiver<Object> {
+public class VHExhibitionBooking extends BaseViewHolder<ExhibitionEntity> implements View.OnAttachStateChangeListener, DalvoRoBroadcastManager.Receiver<Object> {
 
     @BindView(R.id.iv)
     ScaleImageView imageView;

@@ -21,13 +21,13 @@ import com.dalvoro.util.DalvoRoBroadcastManager;
 
 import app.image.ImageLoader;
 import app.common.IntentLauncher;
-import recycler.BaseItemViewHolder;
+import app.gallery.BaseViewHolder;
 
 /**
  * Exhibition card. While attached and in status "40", it refreshes its countdown on each tick
  * broadcast.
  */
-public class VHExhibitionNormal extends BaseItemViewHolder
+public class VHExhibitionNormal extends BaseViewHolder<ExhibitionEntity>
         implements View.OnAttachStateChangeListener, DalvoRoBroadcastManager.Receiver<Object> {
     @BindView(R.id.iv)
     ScaleImageView imageView;

@@ -32,8 +32,8 @@ import app.common.ToastUtils;
 
 import app.image.ImageLoader;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists news categories with a subscribe toggle. Each successful toggle is announced by broadcast.
@@ -137,13 +137,13 @@ public class BookingAdapterCategory extends BaseListAdapter<NewsCategory> {
          */
         public void toggleSubscribe(NewsCategory category) {
             if (!((BaseActivity) context).swipeBackHelper.isLoggedIn()) {
-                ((BaseActivity) context).swipeBackHelper.requestLogin();
+                ((BaseActivity) context).swipeBackHelper.startLogin();
                 return;
             }
             (category.isSubscribe ?
                     RetrofitClient.getInstance().createService(NewsApiService.class).cancelSubscribeCategory(category.id) :
                     RetrofitClient.getInstance().createService(NewsApiService.class).subscribeCategory(category.id))
-                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ApiObserver<String>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<String>() {
                 @Override
                 protected void showMessage(String message) {
                     super.showMessage(message);

@@ -203,7 +203,7 @@ public class BookingAdapterResume extends BaseListAdapter<BookingAdapterResume.L
             // The request key ("degree", "salary", "companyscale", "workyear") picks the option
             // list. An empty response leaves the list unset and shows no dialog, so the next tap
             // requests it again.
-            activity.swipeBackHelper.execute(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+            activity.swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                     .resumeBaseInfo("degree"), LoadingHelper.LoadingState.LOADING)
                     .subscribe(new ApiObserver<RecruitmentBaseInfo>() {
                         @Override
@@ -265,7 +265,7 @@ public class BookingAdapterResume extends BaseListAdapter<BookingAdapterResume.L
                     dialogSelector -> onSalarySelected(dialogSelector))
                     .show();
         } else {
-            activity.swipeBackHelper.execute(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+            activity.swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                     .resumeBaseInfo("salary"), LoadingHelper.LoadingState.LOADING)
                     .subscribe(new ApiObserver<RecruitmentBaseInfo>() {
                         @Override
@@ -300,7 +300,7 @@ public class BookingAdapterResume extends BaseListAdapter<BookingAdapterResume.L
                     dialogSelector -> onCompanySizeSelected(dialogSelector))
                     .show();
         } else {
-            activity.swipeBackHelper.execute(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+            activity.swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                     .resumeBaseInfo("companyscale"), LoadingHelper.LoadingState.LOADING)
                     .subscribe(new ApiObserver<RecruitmentBaseInfo>() {
                         @Override
@@ -325,7 +325,7 @@ public class BookingAdapterResume extends BaseListAdapter<BookingAdapterResume.L
                     dialogSelector -> onWorkYearSelected(dialogSelector))
                     .show();
         } else {
-            activity.swipeBackHelper.execute(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
+            activity.swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class)
                     .resumeBaseInfo("workyear"), LoadingHelper.LoadingState.LOADING)
                     .subscribe(new ApiObserver<RecruitmentBaseInfo>() {
                         @Override

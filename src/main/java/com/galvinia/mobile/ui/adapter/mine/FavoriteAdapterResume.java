@@ -26,7 +26,7 @@ import app.gallery.BaseViewHolder;
 import app.http.ApiObserver;
 import app.http.LoadingHelper;
 import app.http.RetrofitClient;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.common.CollectionUtils;
 
 /**
@@ -109,10 +109,10 @@ public class FavoriteAdapterResume extends BaseListAdapter<JobInfoEntity> {
             if (jobInfoEntity.status == 2) {
                 // Only status 2 sends. A logged-out user is sent to login and has to tap again
                 // afterwards.
-                if (!activity.swipeBackHelper.isLogin()) {
-                    activity.swipeBackHelper.toLogin();
+                if (!activity.swipeBackHelper.isLoggedIn()) {
+                    activity.swipeBackHelper.startLogin();
                 } else {
-                    activity.swipeBackHelper.request(RetrofitClient.getInstance().createService(RecruitmentApiService.class).
+                    activity.swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).
                             sendJobRequest(jobInfoEntity.jobId, jobInfoEntity.source), LoadingHelper.LoadingState.LOADING)
                             .subscribe(new ApiObserver<String>() {
                                 @Override

@@ -8,9 +8,9 @@ import butterknife.OnClick;
 
 import com.galvinia.mobile.R;
 
-import contract.PageView;
+import app.view.PageView;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Footer holding the logout button. A click reaches the hosting context only if it implements

@@ -10,15 +10,15 @@ import butterknife.OnClick;
 import com.cn.gallery.activity.GalleryActivity;
 import com.galvinia.mobile.R;
 
-import a1.c_2;
+import com.bumptech.glide.Glide;
 
 import gallery.GalleryConfig;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.common.DensityUtils;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public class MineAccountSettingHeaderVM extends BaseViewModel<String> {
     @BindView(R.id.iv_avatar)
@@ -33,7 +33,7 @@ public class MineAccountSettingHeaderVM extends BaseViewModel<String> {
         ImageLoader.LoadOptions opts = new ImageLoader.LoadOptions();
         opts.placeholderRes = R.mipmap.ic_mine_user_normal;
         opts.errorRes = R.mipmap.ic_mine_user_normal;
-        requestOptions = ImageLoader.request(context, opts);
+        glideRequest = ImageLoader.request(context, opts);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class MineAccountSettingHeaderVM extends BaseViewModel<String> {
 
     @Override
     public void bindData() {
-        c_2.t(context).s(data).V(200, 200)
-                .x0(ivAvatar);
+        Glide.with(context).load(data).override(200, 200)
+                .into(ivAvatar);
     }
 
     @OnClick(R.id.iv_avatar)

@@ -22,7 +22,7 @@ import app.common.IntentLauncher;
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 
-import host.MineTabHost;
+import app.view.MineTabHost;
 
 import java.util.List;
 

@@ -12,9 +12,9 @@ import butterknife.OnClick;
 
 import com.galvinia.mobile.R;
 
-import host.MineTabHost;
+import app.view.MineTabHost;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Footer toggle between the mine center and the job center. Taps go straight to the host.
@@ -35,7 +35,7 @@ public class MineCenterFooter extends BaseViewModel {
     }
 
     @Override
-    public void updateView() {
+    public void bindData() {
 
     }
 

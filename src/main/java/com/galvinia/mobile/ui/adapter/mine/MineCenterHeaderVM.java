@@ -10,11 +10,11 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.activity.mine.FeedBackActivity;
 import com.galvinia.mobile.ui.activity.mine.MineAccountSettingActivity;
 
-import host.MineTabHost;
+import app.view.MineTabHost;
 
 import app.common.IntentLauncher;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Mine-center header with mode change, rmd and settings entries.
@@ -33,7 +33,7 @@ public class MineCenterHeaderVM extends BaseViewModel {
     }
 
     @Override
-    public void updateView() {
+    public void bindData() {
 
     }
 

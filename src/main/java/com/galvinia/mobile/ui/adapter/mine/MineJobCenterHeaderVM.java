@@ -11,11 +11,11 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.entity.mine.CompanyInfoEntity;
 import com.galvinia.mobile.entity.mine.JobCountEntity;
 
-import host.MineTabHost;
+import app.view.MineTabHost;
 
 import app.common.DateUtils;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Job-center header showing counts from JobCountEntity plus an optional company row.
@@ -46,7 +46,7 @@ public class MineJobCenterHeaderVM extends BaseViewModel<JobCountEntity> {
     }
 
     @Override
-    public void updateView() {
+    public void bindData() {
 
         // data must be set before updateView runs. Counts are shown as their String.valueOf text.
         tvInterview.setText(String.valueOf(data.interviewNum));

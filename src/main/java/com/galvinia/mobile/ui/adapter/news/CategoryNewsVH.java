@@ -26,7 +26,7 @@ import app.common.IntentLauncher;
 
 import app.image.ImageLoader;
 
-import decoration.DividerDecoration2;
+import app.divider.DividerDecoration2;
 
 import dialog.ShareDialog;
 
@@ -61,20 +61,20 @@ public class CategoryNewsVH extends BaseViewHolder<NewsEntity> {
 
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.K2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(layoutManager);
         rv.setHasFixedSize(true);
-        rv.h(new DividerDecoration2.DividerBuilder(context)
+        rv.addItemDecoration(new DividerDecoration2.DividerBuilder(context)
                 .colorRes(R.color.whiteColor)
                 .size(DensityUtils.dp2px(context, 6))
                 .build());
         // Writes into whichever entity is bound at scroll time, so the list position survives
         // recycling and bind() can read it back.
-        rv.l(new RecyclerView.OnScrollListener() {
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int position = layoutManager.i2();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 View firstVisibleItemView = rv.getChildAt(0);  //获取第一个子View对象
                 // With no attached child the offset is 0.
                 int offsetX = firstVisibleItemView != null ? firstVisibleItemView.getLeft() : 0;
@@ -119,7 +119,7 @@ public class CategoryNewsVH extends BaseViewHolder<NewsEntity> {
         //恢复记录的横向滚动位置
         if (categoryEntity.lastVisibelPosition != 0 && categoryEntity.offsetX != 0) {
             // Restores only when both the stored position and the offset are non-zero.
-            layoutManager.G1(categoryEntity.lastVisibelPosition);
+            layoutManager.scrollToPosition(categoryEntity.lastVisibelPosition);
         }
     }
 

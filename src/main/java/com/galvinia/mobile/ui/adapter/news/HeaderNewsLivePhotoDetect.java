@@ -18,7 +18,7 @@ import com.galvinia.mobile.entity.live.LiveDetailEntity;
 import app.common.DensityUtils;
 import app.image.ImageLoader;
 
-import viewmodel.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Header for a live detail, showing the main image and image count. Tapping it opens a popup of
@@ -39,12 +39,12 @@ public class HeaderNewsLivePhotoDetect extends BaseViewModel<LiveDetailEntity> {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_news_live_face_header;
     }
 
     @Override
-    public void bind() {
+    public void bindData() {
         // data.mainImage must be non-null before bind() runs.
         ImageLoader.loadUrlDefault(glideRequest, ivHeader, data.mainImage.fileUrl);
         tvCount.setText(data.imageCount);

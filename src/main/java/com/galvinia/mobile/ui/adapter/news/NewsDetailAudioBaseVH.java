@@ -32,10 +32,10 @@ import app.image.ImageLoader;
 
 import app.common.IntentLauncher;
 import app.common.LogUtil;
-import app.common.MediaPlayerManager;
+import app.common.MediaPlayerHelper;
 import app.common.ToastUtils;
 
-import share.ShareDialog;
+import dialog.ShareDialog;
 
 /**
  * Header view holder for an audio news item. It drives the play button, the loading spinner and
@@ -63,7 +63,7 @@ public class NewsDetailAudioBaseVH extends BaseViewHolder<ItemDataNewsDetailAudi
     FrameLayout flContainer;
     @BindView(R.id.iv_play)
     ImageView ivPlay;
-    MediaPlayerManager playerManager;
+    MediaPlayerHelper playerManager;
     ShareEntity shareEntity;
     ShareDialog shareDialog;
     AnimationDrawable loadingAnimation;
@@ -74,7 +74,7 @@ public class NewsDetailAudioBaseVH extends BaseViewHolder<ItemDataNewsDetailAudi
         // Inflated with no parent, so the layout's root layout params are not applied until the
         // list attaches the view.
         super(LayoutInflater.from(context).inflate(R.layout.news_detail_audio_base, null), context);
-        playerManager = MediaPlayerManager.getInstance(context);
+        playerManager = MediaPlayerHelper.getInstance(context);
         seekBar.setOnSeekBarChangeListener(this);
         itemView.addOnAttachStateChangeListener(this);
         broadcastManager=DalvoRoBroadcastManager.getInstance(context);

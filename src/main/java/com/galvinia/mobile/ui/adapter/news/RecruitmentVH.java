@@ -64,16 +64,16 @@ public class RecruitmentVH extends BaseViewHolder<NewsEntity> {
             JobInfoEntity jobInfoEntity = data.jobRmdEntity.jobs.get(position);
             // The see-more cell carries no job of its own and opens the company page instead.
             if (jobInfoEntity.seeMore) {
-                listener.openCompany(data.jobRmdEntity.companyId);
+                listener.onCompanyClick(data.jobRmdEntity.companyId);
             } else {
-                listener.openJob(jobInfoEntity.jobId);
+                listener.onJobClick(jobInfoEntity.jobId);
             }
         }
     }
 
     private void onCompanyClick(View clickedView) {
         if (listener != null) {
-            listener.openCompany(data.jobRmdEntity.companyId);
+            listener.onCompanyClick(data.jobRmdEntity.companyId);
         }
     }
 
@@ -114,7 +114,7 @@ public class RecruitmentVH extends BaseViewHolder<NewsEntity> {
         glRecruitmentInfo.setAdapter(adapter);
     }
 
-    private static class JobAdapter extends GridLayout.ItemAdapter<JobInfoEntity> {
+    private static class JobAdapter extends GridLayout.GridAdapter<JobInfoEntity> {
         private LayoutInflater inflater;
 
         public JobAdapter(List<JobInfoEntity> data, Context context) {
@@ -131,7 +131,7 @@ public class RecruitmentVH extends BaseViewHolder<NewsEntity> {
             TextView tvJob = (TextView) view.findViewById(R.id.tv_job);
             TextView tvSeeMore = (TextView) view.findViewById(R.id.tv_see_more);
 
-            JobInfoEntity entity = items.get(position);
+            JobInfoEntity entity = data.get(position);
             // For example, salaryMin 10 and salaryMax 15 give "10K-15K".
             tvSalary.setText(String.format("%sK-%sK", entity.salaryMin, entity.salaryMax));
             tvJob.setText(entity.jobName);

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.news;
 
-import request.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -47,7 +47,7 @@ public class VHNewsCategoryHeader extends BaseViewHolder<NewsCategoryItem> imple
     @BindView(R.id.rl_more)
     RelativeLayout rlMore;
 
-    protected GlideRequestManager<Bitmap> headerRequest;
+    protected RequestBuilder<Bitmap> headerRequest;
 
     @Override
     protected int placeholderResId() {

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.news;
 
-import request.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,14 +33,14 @@ import com.galvinia.mobile.ui.activity.news.ActivityNewsLive;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.gallery.BaseViewHolder;
-import dialog.ConfirmDialog;
-import listener.CommentListener;
+import app.dialog.ConfirmDialog;
+import app.listener.CommentListener;
 import app.image.ImageLoader;
 import app.common.CollectionUtils;
 import app.common.IntentLauncher;
 import app.common.LogUtil;
 import app.common.StringUtils;
-import span.ClickableSpan2;
+import app.span.ClickableSpan2;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -92,7 +92,7 @@ public class VHNewsLiveComment extends BaseViewHolder<ActivityNewsLive.ListItem>
     private boolean replyVisible;
     private boolean itemClickEnabled;
     private ConfirmDialog deleteDialog;
-    private GlideRequestManager<Bitmap> largeRequest;
+    private RequestBuilder<Bitmap> largeRequest;
 
     /**
      * The listener is set only when the context implements CommentListener. Every use checks for
@@ -133,9 +133,9 @@ public class VHNewsLiveComment extends BaseViewHolder<ActivityNewsLive.ListItem>
      */
     private void showDeleteDialog() {
         deleteDialog = new ConfirmDialog(context);
-        deleteDialog.setPositiveText("确定");
+        deleteDialog.setConfirmText("确定");
         deleteDialog.setMessage("是否删除这条评论?");
-        deleteDialog.setListener(new ConfirmDialog.ConfirmListener() {
+        deleteDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void cancel() {
             }
@@ -220,7 +220,7 @@ public class VHNewsLiveComment extends BaseViewHolder<ActivityNewsLive.ListItem>
         int position = (int) v.getTag(R.id.position);
         ArrayList<String> images = new ArrayList<>();
         for (ImageEntity image : data.comment.images) {
-            images.add(StringUtils.toFullUrl(image.fileUrl));
+            images.add(StringUtils.toStaticUrl(image.fileUrl));
         }
         Bundle extras = new Bundle();
         extras.putInt("position", position);
@@ -378,7 +378,7 @@ public class VHNewsLiveComment extends BaseViewHolder<ActivityNewsLive.ListItem>
         switch (view.getId()) {
             case R.id.tv_more_reply:
                 if (callback != null)
-                    callback.showAllReplies(data.comment);
+                    callback.onCommentUpdated(data.comment);
                 break;
             case R.id.tv_reply:
                 if (callback != null)

@@ -1,6 +1,6 @@
 package com.galvinia.mobile.ui.adapter.questionnaire;
 
-import request.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,17 +39,17 @@ import com.galvinia.mobile.ui.activity.comment.CommentDetailsActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import listener.CommentListener;
+import app.listener.CommentListener;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import model.CommentItem;
 
-import span.ClickableSpan2;
+import app.span.ClickableSpan2;
 
 /**
  * Row of one questionnaire comment: avatar, name, text with @-reply highlighting, like count, an
@@ -94,7 +94,7 @@ public class VHQuestionnaireComment extends BaseViewHolder<CommentItem> {
     LinearLayoutCompat llc2;
     @BindView(R.id.llc_image_row3)
     LinearLayoutCompat llc3;
-    private ImageRequest<Bitmap> imageOptions;
+    private RequestBuilder<Bitmap> imageOptions;
 
     ScaleImageView[][] imageGrid;
 
@@ -173,9 +173,9 @@ public class VHQuestionnaireComment extends BaseViewHolder<CommentItem> {
 
     private void showDeleteDialog() {
         confirmDialog = new ConfirmDialog(context);
-        confirmDialog.setPositiveText("确定");
+        confirmDialog.setConfirmText("确定");
         confirmDialog.setMessage("是否删除这条评论?");
-        confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (listener != null) {

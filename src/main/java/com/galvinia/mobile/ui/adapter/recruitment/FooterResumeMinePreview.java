@@ -11,7 +11,7 @@ import com.galvinia.mobile.entity.news.JobInfoEntity;
 import com.galvinia.mobile.ui.activity.recruitment.ActivityResumeMinePrivateCompany;
 import com.dalvoro.util.UtilDateTime;
 
-import component.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Footer with a single action that opens the private-company screen. bindData has nothing to bind.
@@ -22,7 +22,7 @@ public class FooterResumeMinePreview extends BaseViewModel<JobInfoEntity> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.footer_resume_mine_private;
     }
 

@@ -19,7 +19,7 @@ import app.image.ImageLoader;
 import app.common.CollectionUtils;
 import app.common.StringUtils;
 
-import component.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Header of the company detail page: background, logo, names, a summary line and two tabs. Tab
@@ -61,7 +61,7 @@ public class HeaderCompanyDetail extends BaseViewModel<RecruitmentCompanyDetailR
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.header_company_detail;
     }
 
@@ -75,7 +75,7 @@ public class HeaderCompanyDetail extends BaseViewModel<RecruitmentCompanyDetailR
         }
         // bgRandom is used directly as a drawable resource id.
         ivBg.setImageResource(data.bgRandom);
-        ImageLoader.loadUrlDefault(imageContext, ivLogo, StringUtils.toStaticUrlJjrw(companyInfoEntity.logo));
+        ImageLoader.loadUrlDefault(glideRequest, ivLogo, StringUtils.toStaticUrlJjrw(companyInfoEntity.logo));
 
         tvName.setText(companyInfoEntity.name);
         // Sets empty text when there is no licence name, which clears text from an earlier bind.

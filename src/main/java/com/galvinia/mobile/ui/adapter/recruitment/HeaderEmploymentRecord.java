@@ -12,7 +12,7 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.entity.news.NewsEntity;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import component.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Filter header with three choices. The selected choice gets an orange background and is broadcast
@@ -38,7 +38,7 @@ public class HeaderEmploymentRecord extends BaseViewModel<NewsEntity> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.header_employment_record;
     }
 

@@ -33,7 +33,7 @@ import app.common.CollectionUtils;
 import app.common.LogUtil;
 import app.common.StringUtils;
 import app.image.ImageLoader;
-import base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Header section of the job detail screen, filled from one RecruitmentJobDetailResponseEntity.
@@ -105,7 +105,7 @@ public class HeaderJobDetail extends BaseViewModel<RecruitmentJobDetailResponseE
     }
 
     @Override
-    public void fillData() {
+    public void bindData() {
         // data.job and data.company are dereferenced without checks, so both must be non-null
         // here. Only data.publisher is optional.
         JobInfoEntity job = data.job;
@@ -128,7 +128,7 @@ public class HeaderJobDetail extends BaseViewModel<RecruitmentJobDetailResponseE
                 job.typeName,
                 job.ageRange));
 
-        ImageLoader.loadUrlDefault(imageContext, ivCompany, StringUtils.toStaticUrl(company.logo));
+        ImageLoader.loadUrlDefault(glideRequest, ivCompany, StringUtils.toStaticUrl(company.logo));
         tvCompanyName.setText(company.name);
         tvCompanyType.setText(StringUtils.joinNonEmpty(" | ",
                 company.industryNames,

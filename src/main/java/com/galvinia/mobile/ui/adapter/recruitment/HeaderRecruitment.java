@@ -34,8 +34,8 @@ import app.common.IntentLauncher;
 import app.common.NewsNavigator;
 import app.common.StringUtils;
 
-import base.BaseViewModel;
-import banner.BannerAdapter;
+import app.viewmodel.BaseViewModel;
+import app.widget.banner.BannerAdapter;
 
 /**
  * Header view for the recruitment list: banner pager, search card, company/job tabs and hunter-job
@@ -73,7 +73,7 @@ public class HeaderRecruitment extends BaseViewModel<RecruitmentResponseEntity> 
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.header_recruitment_fragment;
     }
 
@@ -99,7 +99,7 @@ public class HeaderRecruitment extends BaseViewModel<RecruitmentResponseEntity> 
     }
 
     public int getRootHeight() {
-        return getRootView().getHeight();
+        return getView().getHeight();
     }
 
     public int getViewPagerHeight() {

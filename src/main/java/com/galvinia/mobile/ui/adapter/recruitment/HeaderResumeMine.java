@@ -16,7 +16,7 @@ import com.galvinia.mobile.entity.recruitment.RecruitmentMineResponse;
 import app.common.CollectionUtils;
 import app.image.ImageLoader;
 
-import base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Header of the user's own resume: visibility status, completion bar, avatar, summary line,
@@ -70,7 +70,7 @@ public class HeaderResumeMine extends BaseViewModel<RecruitmentMineResponse> {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.header_resume_mine;
     }
 

@@ -15,7 +15,7 @@ import com.galvinia.mobile.entity.recruitment.RecruitmentMineResponse;
 import app.common.CollectionUtils;
 import app.image.ImageLoader;
 
-import base.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Read-only resume preview; every text view is overwritten on each bind, with "" for a missing
@@ -61,7 +61,7 @@ public class HeaderResumeMinePreview extends BaseViewModel<RecruitmentMineRespon
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.header_resume_mine_preview;
     }
 

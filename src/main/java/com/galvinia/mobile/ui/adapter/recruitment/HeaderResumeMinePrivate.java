@@ -10,7 +10,7 @@ import com.galvinia.mobile.entity.news.JobInfoEntity;
 import com.galvinia.mobile.ui.view.SwitchButton;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 
-import model.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 public class HeaderResumeMinePrivate extends BaseViewModel<JobInfoEntity> implements SwitchButton.OnCheckedChangeListener {
 
@@ -30,7 +30,7 @@ public class HeaderResumeMinePrivate extends BaseViewModel<JobInfoEntity> implem
     }
 
     @Override
-    public void onBindComplete() {
+    public void bindData() {
 
     }
     /**

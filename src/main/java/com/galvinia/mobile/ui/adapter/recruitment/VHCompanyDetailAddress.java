@@ -55,33 +55,33 @@ class VHCompanyDetailAddress extends BaseViewHolder<CompanyDetailAdapter.Company
     public void bind() {
         // A row is visible only when the list has an entry at its index. With 2 addresses, rows
         // 0–1 show and rows 2–4 are GONE. companyAddresses must be non-null.
-        if (data.company.companyAddresses.size() > 4) {
+        if (data.detail.companyAddresses.size() > 4) {
             llRow4.setVisibility(View.VISIBLE);
-            tvAddress4.setText(data.company.companyAddresses.get(4).companyAddress);
+            tvAddress4.setText(data.detail.companyAddresses.get(4).companyAddress);
         } else {
             llRow4.setVisibility(View.GONE);
         }
-        if (data.company.companyAddresses.size() > 3) {
+        if (data.detail.companyAddresses.size() > 3) {
             llRow3.setVisibility(View.VISIBLE);
-            tvAddress3.setText(data.company.companyAddresses.get(3).companyAddress);
+            tvAddress3.setText(data.detail.companyAddresses.get(3).companyAddress);
         } else {
             llRow3.setVisibility(View.GONE);
         }
-        if (data.company.companyAddresses.size() > 2) {
+        if (data.detail.companyAddresses.size() > 2) {
             llRow2.setVisibility(View.VISIBLE);
-            tvAddress2.setText(data.company.companyAddresses.get(2).companyAddress);
+            tvAddress2.setText(data.detail.companyAddresses.get(2).companyAddress);
         } else {
             llRow2.setVisibility(View.GONE);
         }
-        if (data.company.companyAddresses.size() > 1) {
+        if (data.detail.companyAddresses.size() > 1) {
             llRow1.setVisibility(View.VISIBLE);
-            tvAddress1.setText(data.company.companyAddresses.get(1).companyAddress);
+            tvAddress1.setText(data.detail.companyAddresses.get(1).companyAddress);
         } else {
             llRow1.setVisibility(View.GONE);
         }
-        if (data.company.companyAddresses.size() > 0) {
+        if (data.detail.companyAddresses.size() > 0) {
             llRow0.setVisibility(View.VISIBLE);
-            tvAddress0.setText(data.company.companyAddresses.get(0).companyAddress);
+            tvAddress0.setText(data.detail.companyAddresses.get(0).companyAddress);
         } else {
             llRow0.setVisibility(View.GONE);
         }
@@ -95,7 +95,7 @@ class VHCompanyDetailAddress extends BaseViewHolder<CompanyDetailAdapter.Company
     public void onClickAddress(View v) {
         // each row carries its address index as a string tag
         int position = Integer.parseInt((String) v.getTag());
-        AddressEntity addressEntity = data.company.companyAddresses.get(position);
+        AddressEntity addressEntity = data.detail.companyAddresses.get(position);
         if (CollectionUtils.isNotEmpty(addressEntity.longitude) && CollectionUtils.isNotEmpty(addressEntity.dimension)) {
             // One dialog is created lazily and reused. Later taps only replace its entity.
             if (mapDialog == null) {

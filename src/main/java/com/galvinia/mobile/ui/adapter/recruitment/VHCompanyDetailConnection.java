@@ -46,8 +46,8 @@ class VHCompanyDetailConnection extends BaseViewHolder<CompanyDetailAdapter.Comp
     public void bind() {
         // The login flag decides which panel is visible, and exactly one of the two is shown after
         // bind. companyLinkman must be non-null when login is true.
-        if (data.company.login) {
-            JobManagerEntity connection = data.company.companyLinkman;
+        if (data.detail.login) {
+            JobManagerEntity connection = data.detail.companyLinkman;
             llcInfo.setVisibility(View.VISIBLE);
             rlNoLogin.setVisibility(View.GONE);
 

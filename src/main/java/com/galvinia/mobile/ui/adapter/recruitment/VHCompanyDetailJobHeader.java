@@ -70,7 +70,7 @@ public class VHCompanyDetailJobHeader extends BaseViewHolder<CompanyDetailAdapte
         // and read the id under "id".
         DalvoRoBroadcastManager.getInstance(context).sendBroadcast(VHCompanyDetailJobHeader.class.getName() + ".ACTION_DEPARTMENT_CHANGE", bundle);
 
-        tagAdapter.e();
+        tagAdapter.notifyDataChanged();
         return true;
     }
 

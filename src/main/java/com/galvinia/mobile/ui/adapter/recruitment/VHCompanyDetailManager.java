@@ -21,7 +21,7 @@ import com.dalvoro.util.UtilDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerDecoration2;
+import app.divider.DividerDecoration2;
 
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
@@ -52,7 +52,7 @@ class VHCompanyDetailManager extends BaseViewHolder<CompanyDetailAdapter.Company
         // Adds a 6dp white divider between manager cards.
         recyclerView.addItemDecoration(
                 new DividerDecoration2.DividerBuilder(context)
-                        .colorResId(R.color.whiteColor)
+                        .colorRes(R.color.whiteColor)
                         .size(DensityUtils.dp2px(context, 6))
                         .build());
     }

@@ -20,7 +20,7 @@ import com.galvinia.mobile.ui.activity.ImagePreviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerDecoration2;
+import app.divider.DividerDecoration2;
 
 import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
@@ -49,7 +49,7 @@ class VHCompanyDetailPhoto extends BaseViewHolder<CompanyDetailAdapter.CompanyDe
         // Adds a 6dp white divider between photos.
         recyclerView.addItemDecoration(
                 new DividerDecoration2.DividerBuilder(context)
-                        .colorResId(R.color.whiteColor)
+                        .colorRes(R.color.whiteColor)
                         .size(DensityUtils.dp2px(context, 6))
                         .build());
     }
