@@ -20,6 +20,8 @@ import app.common.LogUtil;
 import app.image.ImageLoader;
 
 import com.cn.gallery.activity.GalleryActivity;
+
+import gallery.GalleryOptions;
 import com.galvinia.mobile.R;
 import com.dalvoro.util.UtilDateTime;
 
@@ -106,10 +108,10 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
      * Passes the remaining room, e.g. 9 - 4 = 5 when 4 photos are already shown.
      */
     public void onAddClick(View view) {
-        new e2.a_2.b_2()
-                .c(maxCount - photos.size())
-                .a()
-                .b(activity, GalleryActivity.i_2.MULTI, 10);
+        new GalleryOptions.GalleryBuilder()
+                .maxCount(maxCount - photos.size())
+                .build()
+                .start(activity, GalleryActivity.SelectMode.MULTI, 10);
     }
 
     @Override

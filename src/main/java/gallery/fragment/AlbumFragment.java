@@ -26,8 +26,8 @@ import app.model.PhotoMeta;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.FixedPreloadSizeProvider;
-import res.GalleryLayouts;
-import res.GalleryResIds;
+import galleryres.GalleryLayouts;
+import galleryres.GalleryResIds;
 import provider.DataProvider;
 import io.reactivex.functions.Consumer;
 import scroll.PagingScrollListener;

@@ -14,8 +14,8 @@ import app.model.PhotoMeta;
 import com.cn.gallery.activity.GalleryActivity;
 import com.cn.gallery.activity.GalleryCallback;
 
-import res.GalleryLayouts;
-import res.GalleryResIds;
+import galleryres.GalleryLayouts;
+import galleryres.GalleryResIds;
 import provider.DataProvider;
 import io.reactivex.functions.Consumer;
 

@@ -22,7 +22,7 @@ import galleryres.GalleryConfig;
 import galleryres.GalleryLayouts;
 import galleryres.GalleryResIds;
 
-import data.DataProvider;
+import provider.DataProvider;
 
 import app.model.PhotoMeta;
 

@@ -27,7 +27,7 @@ public class HeaderNewsFragment extends NewsFragment
 
         // Registered here and unregistered in onDestroy. Both calls use this as the key, so they
         // must stay paired.
-        receiverManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.DesignFragment");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.DesignFragment");
     }
 
     @Override
@@ -75,6 +75,6 @@ public class HeaderNewsFragment extends NewsFragment
     {
         super.onDestroy();
         // The receiver is unregistered after super.onDestroy().
-        receiverManager.unregisterReceiver(this);
+        broadcastManager.unregisterReceiver(this);
     }
 }

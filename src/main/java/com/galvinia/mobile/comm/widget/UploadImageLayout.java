@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import app.image.ImageLoader;
 import app.ui.styles.StyleableIds;
-import gallery.GalleryConfig;
+import gallery.GalleryOptions;
 
 import com.cn.gallery.activity.GalleryActivity;
 import com.galvinia.mobile.R;
@@ -87,8 +87,8 @@ public class UploadImageLayout extends GridLayout {
      * context must be an Activity or the cast throws.
      */
     public void openGallery() {
-        new GalleryConfig.Builder()
-                .setMaxSelect(maxCount - imagePaths.size())
+        new GalleryOptions.GalleryBuilder()
+                .maxCount(maxCount - imagePaths.size())
                 .build()
                 .start((Activity) getContext(), GalleryActivity.SelectMode.MULTI, 10);
     }

@@ -25,7 +25,7 @@ import app.media.BitmapUtils;
 
 import app.dialog.ProgressDialog;
 
-import gallery.Gallery;
+import gallery.GalleryOptions;
 
 import callback.ResponseCallback;
 
@@ -52,9 +52,9 @@ public class BurstFragment extends BaseFragment implements ActivityLifecycle {
 
     @Override
     public void openGallery() {
-        Gallery gallery = new Gallery.GalleryBuilder().build();
+        GalleryOptions gallery = new GalleryOptions.GalleryBuilder().build();
         // 10 is the request code checked in onActivityResult
-        gallery.open(this, GalleryActivity.SelectMode.MULTI, 10);
+        gallery.start(this, GalleryActivity.SelectMode.MULTI, 10);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import adapter.CommentAdapter;
+import app.adapter.CommentAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -137,7 +137,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    commentAdapter.removeItem(position - 1);
+                    commentAdapter.removeAt(position - 1);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 if (position == 0) {
                     entity = comment;
                 } else {
-                    entity = (CommentEntity) commentAdapter.getData().get(position - 1);
+                    entity = (CommentEntity) commentAdapter.getItems().get(position - 1);
                 }
                 // The praise flag and count both come from the server response rather than being
                 // toggled locally.
@@ -310,7 +310,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 super.onData(data);
                 // The new reply becomes data index 0, the first row under the header. Every
                 // existing reply shifts by one, so the whole list is refreshed.
-                commentAdapter.getData().add(0, data);
+                commentAdapter.getItems().add(0, data);
                 commentAdapter.notifyDataSetChanged();
                 pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
             }

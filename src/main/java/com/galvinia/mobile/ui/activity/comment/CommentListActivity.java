@@ -110,7 +110,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                         super.onData(data);
                         // A reply is put into the row at replyPosition, not added as a new row.
                         if (isReply) {
-                            CommentEntity commentEntity = adapter.getData().get(replyPosition);
+                            CommentEntity commentEntity = adapter.getItems().get(replyPosition);
                             // The count stays -1 when the stored text does not parse, so the text
                             // is left unchanged. For example, "12" becomes "13", "99" becomes 100
                             // and shows "99+", and "99+" fails to parse and stays "99+".
@@ -131,7 +131,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                             adapter.notifyDataSetChanged();
                         } else {
                             // A new top-level comment is inserted at position 0.
-                            adapter.addItem(data, 0);
+                            adapter.insert(data, 0);
                             pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
                         }
                     }
@@ -230,7 +230,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                         super.onData(data);
                         // The row takes the state and count returned by the server, not a local
                         // toggle. The position is the one given at click time.
-                        CommentEntity entity = adapter.getData().get(position);
+                        CommentEntity entity = adapter.getItems().get(position);
                         entity.isPraise = data.isPraised;
                         entity.praisedNumber = data.praisedNumber;
                         adapter.notifyItemChanged(position);
@@ -287,7 +287,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                     @Override
                     protected void onData(String data) {
                         super.onData(data);
-                        adapter.removeItem(position);
+                        adapter.removeAt(position);
 
                     }
                 });
@@ -314,7 +314,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                     if (null != data) {
                         boolean isDelete = data.getBooleanExtra("isDelete", false);
                         if (isDelete) {
-                            adapter.removeItem(data.getIntExtra("position", -1));
+                            adapter.removeAt(data.getIntExtra("position", -1));
                         }
                     }
                     break;

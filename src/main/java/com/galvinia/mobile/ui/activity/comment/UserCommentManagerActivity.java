@@ -90,7 +90,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
                     @Override
                     protected void onData(PraisedInfo data) {
                         super.onData(data);
-                        CommentEntity entity = adapter.getData().get(position);
+                        CommentEntity entity = adapter.getItems().get(position);
                         entity.isPraise = data.isPraised;
                         entity.praisedNumber = data.praisedNumber;
                         adapter.notifyItemChanged(position);
@@ -120,7 +120,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
                     @Override
                     protected void onData(String data) {
                         super.onData(data);
-                        adapter.removeItem(position);
+                        adapter.removeAt(position);
 
                     }
                 });
@@ -175,7 +175,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
                     if (null != data) {
                         boolean isDelete = data.getBooleanExtra("isDelete", false);
                         if (isDelete) {
-                            adapter.removeItem(data.getIntExtra("position", -1));
+                            adapter.removeAt(data.getIntExtra("position", -1));
                         }
                     }
                     break;

@@ -122,9 +122,9 @@ public class ActivityDetailAssExMore extends BaseActivity {
                             pageHelper.enableLoadMore();
                             // NORMAL and DOWN replace the list; only UP appends to it.
                             if (mode != RefreshMode.UP) {
-                                adapter.setData(data.exhibitions);
+                                adapter.setItems(data.exhibitions);
                             } else {
-                                adapter.addData(data.exhibitions);
+                                adapter.addAll(data.exhibitions);
                             }
                         } else {
                             pageHelper.hideLoadMore();

@@ -21,8 +21,8 @@ import com.dalvoro.util.inject.Injector;
 import app.common.IntentLauncher;
 import app.common.KeyboardUtils;
 
-import search.MenuAdapter;
-import search.SearchFilterController;
+import adapter.MenuAdapter;
+import adapter.SearchFilterController;
 
 public class ActivityExhibitionSearch extends Activity {
     @InjectId(id = R.id.tv_location)

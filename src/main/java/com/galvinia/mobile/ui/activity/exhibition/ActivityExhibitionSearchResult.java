@@ -624,7 +624,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                 super.showMessage(msg);
                 // On an error message only a NORMAL load clears the list. Pull-down and paging
                 // keep what is shown.
-                if (refreshMode == RefreshMode.NORMAL && exhibitionAdapter != null) exhibitionAdapter.setData(null);
+                if (refreshMode == RefreshMode.NORMAL && exhibitionAdapter != null) exhibitionAdapter.setItems(null);
                 stopRefreshing();
             }
 
@@ -642,13 +642,13 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                     cursor = data.lastCursor;
                     pageState.enableLoadMore();
                     if (refreshMode != RefreshMode.UP)
-                        exhibitionAdapter.setData(data.exhibitions);
+                        exhibitionAdapter.setItems(data.exhibitions);
                     else
-                        exhibitionAdapter.addData(data.exhibitions);
+                        exhibitionAdapter.addAll(data.exhibitions);
                 } else {
                     // An empty pull-down keeps the old list, while an empty NORMAL search clears
                     // it. Load-more is hidden either way.
-                    if (refreshMode == RefreshMode.NORMAL) exhibitionAdapter.setData(null);
+                    if (refreshMode == RefreshMode.NORMAL) exhibitionAdapter.setItems(null);
                     pageState.hideLoadMore();
                 }
             }

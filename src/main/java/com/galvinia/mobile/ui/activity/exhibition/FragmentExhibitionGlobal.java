@@ -172,11 +172,11 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
                     // UP appends. Any other mode replaces the rows and rebinds the header from
                     // this response.
                     if (refreshMode == RefreshMode.UP) {
-                        exhibitionAdapter.addData(data.exhibitions);
+                        exhibitionAdapter.addAll(data.exhibitions);
                     } else {
                         response = data;
                         bindHeader(response);
-                        exhibitionAdapter.setData(response.exhibitions);
+                        exhibitionAdapter.setItems(response.exhibitions);
                     }
                 } else {
                     paginator.hideLoadMore();

@@ -200,12 +200,12 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
             // Page size is 10 for both tabs, and the page number comes from the counter already
             // adjusted above.
             toolbarController.bindRequest(RetrofitClient
-                    .getInstance().getService(ExhibitionApiService.class)
+                    .getInstance().createService(ExhibitionApiService.class)
                     .getPublicNote(publicPage, 10), state)
                     .subscribe(observer);
         } else {
             toolbarController.bindRequest(RetrofitClient
-                    .getInstance().getService(ExhibitionApiService.class)
+                    .getInstance().createService(ExhibitionApiService.class)
                     .getMyNote(minePage, 10), state)
                     .subscribe(observer);
         }

@@ -364,7 +364,7 @@ public class HeaderExhibitionDetail extends BaseViewModel<Object> implements Vie
             adIndicator.startAutoScroll();
             // The indicator count equals the number of advert images.
             adIndicator.setCount(list.size());
-            adAdapter.bindIndicator(adIndicator);
+            adAdapter.addOnPageSelectedListener(adIndicator);
             // Moves to the first advert without animation.
             viewPagerAD.setCurrentItem(0, false);
             adAdapter.setOnItemClickListener(position -> openAdvert(position));

@@ -60,7 +60,7 @@ public class ItemExhibitionDetailNews extends BaseViewModel<Object> {
                 .build());
         recyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -228,7 +228,7 @@ public class ActivityContribute extends BaseActivity {
         // upload callback. Without images, the request is sent at once with null.
         if (CollectionUtils.isNotEmpty(gridLayout.getUploadImgs())) {
             uploadTask =
-                    BitmapUtils.compress(gridLayout.getUploadImgs(), this).subscribe((list) -> uploadImages(list));
+                    BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this).subscribe((list) -> uploadImages(list));
         } else {
             submitContribute(null);
         }

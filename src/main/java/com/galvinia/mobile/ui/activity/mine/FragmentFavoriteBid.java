@@ -154,7 +154,7 @@ public class FragmentFavoriteBid extends BaseFragment {
     }
 
     /**
-     * adapter is created in loadData, so these accessors must not run before it.
+     * adapter is created in initData, so these accessors must not run before it.
      */
     public int getDataCount(){
         return adapter.getItemCount();
@@ -166,7 +166,7 @@ public class FragmentFavoriteBid extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         adapter = new FavoriteAdapterBid(new ArrayList<>(), getActivity());
         // Keeps the delete button enabled only while at least one item is checked.
         adapter.setOnCheckChangeListener(this::updateDeleteButton);
@@ -182,8 +182,8 @@ public class FragmentFavoriteBid extends BaseFragment {
         controller.reload();
         pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration
                 .DividerBuilder(getActivity())
-                .setColorRes(R.color.whiteColor)
-                .setSize(DensityUtils.dp2px(getActivity(), 3)).build());
+                .color(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 3)).build());
         // Each finished page response broadcasts the same data-change action.
         controller.setResponseListener(new PagedListController.ResponseListener<PageResult<BidEntity>>() {
             @Override

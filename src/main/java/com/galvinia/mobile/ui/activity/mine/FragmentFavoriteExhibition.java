@@ -156,7 +156,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
     }
 
     /**
-     * Needs adapter, which only exists once loadData has run.
+     * Needs adapter, which only exists once initData has run.
      */
     public int getDataCount(){
         return adapter.getItemCount();
@@ -168,8 +168,8 @@ public class FragmentFavoriteExhibition extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
-        // A fresh adapter is created on every loadData call, and the controller feeds it pages.
+    public void initData() {
+        // A fresh adapter is created on every initData call, and the controller feeds it pages.
         adapter = new FavoriteAdapterExhibition(new ArrayList<>(), getActivity());
         // The delete button is re-evaluated on every check change.
         adapter.setOnCheckChangeListener(this::updateDeleteButton);
@@ -184,8 +184,8 @@ public class FragmentFavoriteExhibition extends BaseFragment {
         controller.reload();
         pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration
                 .DividerBuilder(getActivity())
-                .setColorRes(R.color.whiteColor)
-                .setSize(DensityUtils.dp2px(getActivity(), 5)).build());
+                .color(R.color.whiteColor)
+                .size(DensityUtils.dp2px(getActivity(), 5)).build());
         // The data-change broadcast goes out after every page response, reload or load-more.
         controller.setResponseListener(new PagedListController.ResponseListener<PageResult<ExhibitionEntity>>() {
             @Override

@@ -155,7 +155,7 @@ public class FragmentFavoriteLives extends BaseFragment {
     }
 
     /**
-     * Relies on adapter, which is assigned in loadData.
+     * Relies on adapter, which is assigned in initData.
      */
     public int getDataCount(){
         return adapter.getItemCount();
@@ -167,7 +167,7 @@ public class FragmentFavoriteLives extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         adapter = new FavoriteAdapterNews(new ArrayList<>(), getActivity());
         // The delete button is enabled only while some entry is checked.
         adapter.setOnCheckChangeListener(this::updateDeleteButton);
@@ -182,8 +182,8 @@ public class FragmentFavoriteLives extends BaseFragment {
         controller.reload();
         pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration
                 .DividerBuilder(getActivity())
-                .setColorRes(R.color.lightGreyColor)
-                .setSize(DensityUtils.dp2px(getActivity(), 5)).build());
+                .color(R.color.lightGreyColor)
+                .size(DensityUtils.dp2px(getActivity(), 5)).build());
         // onResponseStart edits each page's entries, and onResponseEnd broadcasts a data change
         // after every page.
         controller.setResponseListener(new PagedListController.ResponseListener<PageResult<NewsEntity>>() {

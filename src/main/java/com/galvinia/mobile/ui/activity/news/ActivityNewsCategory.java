@@ -98,21 +98,21 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
     protected void onPause()
     {
         super.onPause();
-        ShareManager.with(this).onPause();
+        ShareManager.getInstance(this).onPause();
     }
     
     @Override
     protected void onRestart()
     {
         super.onRestart();
-        ShareManager.with(this).onRestart();
+        ShareManager.getInstance(this).onRestart();
     }
     
     @Override
     protected void onResume()
     {
         super.onResume();
-        ShareManager.with(this).onResume();
+        ShareManager.getInstance(this).onResume();
     }
     
     @Override

@@ -57,7 +57,7 @@ import com.dalvoro.util.UtilDateTime;
 import com.dalvoro.util.DalvoRoBroadcastManager;
 import com.yalantis.ucrop.UCrop;
 
-import gallery.Gallery;
+import gallery.GalleryOptions;
 
 import app.listener.CommentListener;
 
@@ -1132,7 +1132,7 @@ public class ActivityNewsLive extends BaseActivity
             // comes back under request code 10.
             if (view.getId() == R.id.tv_photo) {
                 int avatarSize = DensityUtils.dp2px(this.context, 100);
-                (new Gallery.Builder()).cropSize(avatarSize, avatarSize).build().start((Activity) this.context, GalleryActivity.SelectMode.CROP, 10);
+                (new GalleryOptions.GalleryBuilder()).cropSize(avatarSize, avatarSize).build().start((Activity) this.context, GalleryActivity.SelectMode.CROP, 10);
             } else if (view.getId() == R.id.tv_camera) {
                 ((ActivityNewsLive) this.context).openCamera();
             }

@@ -78,7 +78,7 @@ public class CategoryDetailHeader extends BaseViewModel<NewsCategory> implements
             ImageLoader.clear(context, ivConver);
             ivConver.setImageResource(R.drawable.bg_placeholder_large);
         } else {
-            ImageLoader.loadImage(imageRequests, ivConver, data.logo);
+            ImageLoader.loadImage(placeholderOptions, ivConver, data.logo);
         }
 
         if (TextUtils.isEmpty(data.icon)) {
@@ -107,7 +107,7 @@ public class CategoryDetailHeader extends BaseViewModel<NewsCategory> implements
     }
 
     private void loadHeaderIcon() {
-        ImageLoader.loadUrlDefault(imageRequests, ivHeader, data.icon);
+        ImageLoader.loadUrlDefault(placeholderOptions, ivHeader, data.icon);
     }
 
     public void setListener(CategoryDetailHeader.OnHeaderActionListener listener) {

@@ -96,7 +96,7 @@ public class ActivityJobDetail extends BaseActivity {
             loadingView.setNeedDisplayNoMoreTip(false);
         }
 
-        Observable<RecruitmentJobDetailResponseEntity> call = RetrofitClient.getInstance()
+        Observable<Response<RecruitmentJobDetailResponseEntity>> call = RetrofitClient.getInstance()
                 .createService(RecruitmentApiService.class)
                 .getJobDetail(getIntent().getStringExtra("id"),
                         getIntent().getStringExtra("source"));

@@ -318,8 +318,8 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
     @Override
     public void openGallery() {
         int avatarSize = DensityUtils.dp2px(this, 100);
-        new GalleryOptions.Builder()
-            .setCropSize(avatarSize, avatarSize)
+        new GalleryOptions.GalleryBuilder()
+            .cropSize(avatarSize, avatarSize)
             .build()
             .start(ActivityRecruitmentWeb.this, GalleryActivity.SelectMode.CROP, 6);
     }

@@ -323,7 +323,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
                         .DividerBuilder(getActivity())
                         .color(R.color.driver_line_color)
                         .size(DensityUtils.dpToPx(getActivity(), 1))
-                        .showWhen((position, mParent) -> isTopItem(position, mParent))
+                        .visibilityProvider((position, mParent) -> isTopItem(position, mParent))
                         .build());
 
          headerView = new HeaderResumeMinePrivate(this);

@@ -216,7 +216,7 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
                         .DividerBuilder(getActivity())
                         .color(R.color.driver_line_color)
                         .size(DensityUtils.dpToPx(getActivity(), 1))
-                        .showWhen((position, mParent) -> shouldShowDivider(position, mParent))
+                        .visibilityProvider((position, mParent) -> shouldShowDivider(position, mParent))
                         .build());
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.footer_resume_mine_private_company,null,false);

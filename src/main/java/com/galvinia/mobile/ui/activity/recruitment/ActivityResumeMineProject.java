@@ -146,7 +146,7 @@ public class ActivityResumeMineProject extends BaseActivity {
             public void onConfirm() {
                 // After the confirmation, deletes by projectId. On success it sets RESULT_OK so
                 // the caller can refresh, then closes.
-                swipeBackHelper.bindRequest(RetrofitClient.getInstance().create(RecruitmentApiService.class).resumeDelProject(projectId), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
+                swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeDelProject(projectId), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onSuccess(Response<String> t) {
                         super.onSuccess(t);
@@ -214,7 +214,7 @@ public class ActivityResumeMineProject extends BaseActivity {
 
         // Add and edit use the same call. projectId is "" for a project opened without an id. On
         // success it returns RESULT_OK and closes.
-        swipeBackHelper.bindRequest(RetrofitClient.getInstance().create(RecruitmentApiService.class).resumeSaveProject(projectId, dateStart, dateEnd, name, title, desc), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeSaveProject(projectId, dateStart, dateEnd, name, title, desc), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onSuccess(Response<String> t) {
                 super.onSuccess(t);

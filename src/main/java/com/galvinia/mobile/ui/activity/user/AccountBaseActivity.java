@@ -69,7 +69,7 @@ public class AccountBaseActivity extends BaseActivity
         params.type = getAccountType();
         params.account = account;
         final Observable<Response<ImageCodeResponse>> call = accountApi.getImageCode(ReflectFieldMapper.toFieldMap(params));
-        httpHelper.request(call, LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<ImageCodeResponse>() {
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<ImageCodeResponse>() {
             @Override
             protected void onData(ImageCodeResponse data) {
                 super.onData(data);
@@ -110,7 +110,7 @@ public class AccountBaseActivity extends BaseActivity
         params.smsType = getSmsType();
         params.mobile = phoneNum;
         final Observable<Response<String>> sms = accountApi.sendMsgCode(ReflectFieldMapper.toFieldMap(params));
-        httpHelper.request(sms, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
+        swipeBackHelper.bindRequest(sms, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onData(String data) {
                 super.onData(data);

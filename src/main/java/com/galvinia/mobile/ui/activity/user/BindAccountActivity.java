@@ -127,7 +127,7 @@ public class BindAccountActivity extends BaseActivity
         final Observable<Response<BindAccountEntity>> call = RetrofitClient.getInstance()
                 .createService(AccountApiService.class)
                 .bindAccountList();
-        httpHelper.request(call, LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<BindAccountEntity>()
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<BindAccountEntity>()
         {
             @Override
             protected void showMessage(String s)
@@ -186,7 +186,7 @@ public class BindAccountActivity extends BaseActivity
     {
         final Observable<Response<String>> call = RetrofitClient.getInstance().createService(AccountApiService.class)
                 .unBindAccount(currentPlatform.name());
-        httpHelper.request(call, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>()
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>()
         {
             @Override
             protected void showMessage(String s)
@@ -211,7 +211,7 @@ public class BindAccountActivity extends BaseActivity
         {
             // If the asset cannot be read, bindInfos and bindAdapter stay null and the exception
             // is only printed.
-            String content = FileUtils.readString(getAssets().open("bind_account_info.json"));
+            String content = FileUtils.readAsString(getAssets().open("bind_account_info.json"));
             Gson gson = new Gson();
             bindInfos = gson.fromJson(content, new TypeToken<List<BindInfo>>()
             {
@@ -318,7 +318,7 @@ public class BindAccountActivity extends BaseActivity
         // Binding goes through the third-party login call with a source tag of personal_bind_ plus
         // the platform name, e.g. "personal_bind_weibo".
         final Observable<Response<LoginEntity>> 第三方登陆 = RetrofitClient.getInstance().createService(AccountApiService.class).loginByThird(currentPlatform.name(), openId, uid, String.format("personal_bind_%s", currentPlatform.name()));
-        httpHelper.request(第三方登陆, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<LoginEntity>() {
+        swipeBackHelper.bindRequest(第三方登陆, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<LoginEntity>() {
             @Override
             protected void onData(LoginEntity loginEntity) {
                 super.onData(loginEntity);
@@ -338,7 +338,7 @@ public class BindAccountActivity extends BaseActivity
 
         @Override
         public void onError2(String message) {
-            httpHelper.showToast(message);
+            swipeBackHelper.showToast(message);
         }
     };
 

@@ -48,15 +48,15 @@ public class BindEmailActivity extends BaseActivity
     {
         if (TextUtils.isEmpty(etEmail.getText().toString()))
         {
-            httpHelper.showToast("请输入邮箱");
+            swipeBackHelper.showToast("请输入邮箱");
         }
         else if (!PhoneValidator.isEmail(etEmail.getText().toString()))
         {
-            httpHelper.showToast("请输入正确的邮箱");
+            swipeBackHelper.showToast("请输入正确的邮箱");
         }
         else
         {
-            httpHelper.request(RetrofitClient.getInstance().createService(AccountApiService.class).bindEmail(etEmail.getText().toString(), true), LoadingHelper.LoadingState.LOADING)
+            swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(AccountApiService.class).bindEmail(etEmail.getText().toString(), true), LoadingHelper.LoadingState.LOADING)
                     .subscribe(new ApiObserver<String>()
                     {
                         @Override

@@ -175,7 +175,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
             case R.id.btn_login_by_we_chat:
                 // Mode 2 marks a WeChat login started here. LoginLeadActivity's receiver acts only
                 // on mode 0, so it leaves this code alone even while it is still open underneath.
-                ShareManager.getInstance(this).setWxLoginMode(2);
+                ShareManager.getInstance(this).setScene(2);
                 ShareManager.getInstance(this).login(ShareManager.Platform.WX, null);
                 return;
             case R.id.btn_login_by_company:
@@ -187,7 +187,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
                 requestCode = 4;
                 break;
             case R.id.iv_verity:
-                refreshImageCode(false);
+                requestImageCodeWithoutAccount(false);
                 return;
             case R.id.btn_send_msg_code:
                 if (checkPhoneInput()) {
@@ -297,7 +297,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
             protected void showMessage(String msg) {
                 super.showMessage(msg);
                 // Any failed login message also fetches a fresh image code.
-                refreshImageCode(false);
+                requestImageCodeWithoutAccount(false);
             }
 
             @Override

@@ -139,7 +139,7 @@ public class LoginLeadActivity extends BaseActivity {
     private void onWxCodeReceived(String code) {
         // Acts only on mode 0. Codes from a login where LoginByPhoneActivity set mode 2 are left
         // to that page.
-        int mode = ShareManager.getInstance(this).getWxLoginMode();
+        int mode = ShareManager.getInstance(this).getScene();
         switch (mode) {
             case 0:
                 requestWxAuth(code);

@@ -117,7 +117,7 @@ public class RegisterActivity extends AccountBaseActivity {
         params.smsCode = etMsgCode.getText().toString();
         // Only the mobile number and SMS code are submitted. The image code is not part of the
         // registration request.
-        swipeBackHelper.bindRequest(accountApiService.register(Params.toFieldMap(params)), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(accountApi.register(Params.toFieldMap(params)), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<LoginEntity>() {
                     @Override
                     protected void showMessage(String str) {
@@ -273,7 +273,7 @@ public class RegisterActivity extends AccountBaseActivity {
         params.codeKey = key;
         params.smsType = getSmsType();
         params.mobile = account;
-        swipeBackHelper.bindRequest(accountApiService.sendMsgCode(Params.toFieldMap(params)),LoadingHelper.LoadingState.LOADING)
+        swipeBackHelper.bindRequest(accountApi.sendMsgCode(Params.toFieldMap(params)),LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<String>(){
                     @Override
                     protected void showMessage(String str) {

@@ -12,7 +12,7 @@ import com.galvinia.mobile.R;
 
 import com.bumptech.glide.Glide;
 
-import gallery.GalleryConfig;
+import gallery.GalleryOptions;
 
 import app.image.ImageLoader;
 
@@ -53,7 +53,7 @@ public class MineAccountSettingHeaderVM extends BaseViewModel<String> {
         // Single-image pick cropped to a 75dp square, converted to pixels, e.g. 225 px at density
         // 3.
         int d = DensityUtils.dp2px(context, 75);
-        new GalleryConfig.GalleryBuilder()
+        new GalleryOptions.GalleryBuilder()
                 .maxCount(1).cropSize(d, d).build().start((Activity) context, GalleryActivity.SelectMode.CROP, 6);
 
 

@@ -78,7 +78,7 @@ public class RecruitmentVH extends BaseViewHolder<NewsEntity> {
     }
 
     @Override
-    protected int getPlaceholderResId() {
+    protected int placeholderResId() {
         return R.drawable.bg_placeholder_small;
     }
 

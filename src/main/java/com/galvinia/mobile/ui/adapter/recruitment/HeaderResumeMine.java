@@ -99,7 +99,7 @@ public class HeaderResumeMine extends BaseViewModel<RecruitmentMineResponse> {
         ((LinearLayout.LayoutParams) vPercentageDe.getLayoutParams()).weight = 1 - percentage;
         tvPercentage.setText(String.format("%1$s%%完成度", (CollectionUtils.isNotEmptyString(data.ratio) ? data.ratio : "0")));
 
-        ImageLoader.loadUrlDefault(imageOptions, ivHeader, resume.headimg);
+        ImageLoader.loadUrlDefault(glideRequest, ivHeader, resume.headimg);
         tvName.setText(resume.name);
         // Every present part is prefixed with " | ", so the text starts with the separator; only
         // workYear "3" gives " | 3年经验".

@@ -78,7 +78,7 @@ public class HeaderResumeMinePreview extends BaseViewModel<RecruitmentMineRespon
         if (resume == null) resume = new RecruitmentDetail();
         if (intension == null) intension = new RecruitmentIntension();
 
-        ImageLoader.loadUrlDefault(imageOptions, ivHeader, resume.headimg);
+        ImageLoader.loadUrlDefault(glideRequest, ivHeader, resume.headimg);
         tvName.setText(resume.name == null ? "" : resume.name);
         tvJob.setText(intension.positionTitle == null ? "" : intension.positionTitle);
         // tvWork shows selfDescribe, while tvDesc below shows selfInfo.
