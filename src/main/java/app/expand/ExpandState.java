@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * 扩展的状态
  */
@@ -17,7 +19,7 @@ public final class ExpandState {
 	/**
 	 * The Expandable must itself be a View, otherwise this cast throws ClassCastException.
 	 */
-	public ExpandState(Expandable expandable) {
+	public ExpandState(ExpandableWidget expandable) {
 		view = (View) expandable;
 	}
 

@@ -220,7 +220,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
     }
 
     @Override
-    public void onLoadMore(int position, String currLastEntityId) {
+    public void onCategoryLoad(int position, String currLastEntityId) {
         if (newsAdapter == null) return;
         if (newsAdapter.getItems() == null) return;
         NewsEntity newsEntity = (NewsEntity) newsAdapter.getItems().get(position);
@@ -324,7 +324,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
                 // position 12 triggers it.
                 if (position + 8 > getItemCount()) loadMoreController.loadMore();
             }
-        }).setOnCategoryLoadListener(this);
+        }).setCategoryLoadListener(this);
         refreshRecyclerView.refreshableView.setAdapter(newsAdapter);
     }
 
@@ -392,7 +392,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
         } else {
             // With no banners, the header is removed from both the view and the adapter.
             refreshRecyclerView.refreshableView.setHeaderView(null);
-            if (newsAdapter != null) newsAdapter.removeHeaderView();
+            if (newsAdapter != null) newsAdapter.clearHeaderView();
         }
     }
 

@@ -15,6 +15,11 @@ public class OverScrollerImpl extends ScrollerBase {
 	}
 
 	@Override
+	public boolean computeScrollOffset() {
+		return this.scroller.computeScrollOffset();
+	}
+
+	@Override
 	public void fling(int x, int y, int velX, int velY, int minX, int maxX, int minY, int maxY, int overX, int overY) {
 		this.scroller.fling(x, y, velX, velY, minX, maxX, minY, maxY, overX, overY);
 	}

@@ -23,7 +23,7 @@ public class HeaderNewsFragment extends NewsFragment
     public void initHeader()
     {
         headerVM = new HomeHeaderVM(getActivity(), R.mipmap.ic_news_type_exhibition);
-        layout.header.setView(headerVM.getView());
+        refreshRecyclerView.refreshableView.setHeaderView(headerVM.getView());
 
         // Registered here and unregistered in onDestroy. Both calls use this as the key, so they
         // must stay paired.
@@ -36,17 +36,17 @@ public class HeaderNewsFragment extends NewsFragment
         // The header is shown only while there are banners.
         if (CollectionUtils.isNotEmpty(response.banners))
         {
-            layout.header.setView(headerVM.getView());
+            refreshRecyclerView.refreshableView.setHeaderView(headerVM.getView());
 
             headerVM.setData(response);
         }
         else
         {
             // With no banners the header is removed, and the adapter is refreshed if it exists.
-            layout.header.setView(null);
+            refreshRecyclerView.refreshableView.setHeaderView(null);
 
             if (newsAdapter != null)
-                newsAdapter.refresh();
+                newsAdapter.clearHeaderView();
         }
     }
 

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements ResponseCallback,Dalvo
         // back press.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabhost.getCurrentTabTag());
         if (fragment instanceof FragmentExhibition) {
-            return ((FragmentExhibition) fragment).handleBackPressed();
+            return ((FragmentExhibition) fragment).backToFirstTab();
         }
         return false;
     }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import adapter.BidListAdapter;
+import adapters.BidListAdapter;
 import app.widget.divider.DividerDecoration;
 import app.comment.loader.ScrollLoadHelper;
 import app.http.ApiObserver;
@@ -208,7 +208,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                 if (mode == RefreshMode.UP) {
                     if (CollectionUtils.hasItems(t.list)) {
                         refreshHelper.enableLoadMore();
-                        adapter.addData(t.list);
+                        adapter.addAll(t.list);
                     } else {
                         refreshHelper.hideLoadMore();
                     }
@@ -218,7 +218,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                     return;
                 }
                 llEmpty.setVisibility(View.GONE);
-                adapter.setData(t.list);
+                adapter.setItems(t.list);
 
                 if (CollectionUtils.hasItems(t.list)) {
                     if (mode == RefreshMode.NORMAL) {

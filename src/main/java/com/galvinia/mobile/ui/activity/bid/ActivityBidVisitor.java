@@ -27,7 +27,7 @@ import com.galvinia.mobile.ui.activity.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BidListAdapter;
+import adapters.BidListAdapter;
 
 /**
  * Lists nearby visitors in pages of 50, with pull-down refresh and scroll-triggered loading of
@@ -107,10 +107,10 @@ public class ActivityBidVisitor extends BaseActivity {
 					// adapter's rows so the empty check above can tell whether anything is shown.
 					if (mode != RefreshMode.UP) {
 						bids = new ArrayList<>(pageResult.content);
-						adapter.setData(pageResult.content);
+						adapter.setItems(pageResult.content);
 					} else {
 						bids.addAll(pageResult.content);
-						adapter.addData(pageResult.content);
+						adapter.addAll(pageResult.content);
 					}
 				} else {
 					refreshHelper.hideLoadMore();

@@ -229,7 +229,7 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
                     caseFragment = new BidCaseFragment();
                     fragment = caseFragment;
                     caseFragment.dynamicValue = "41";
-                    caseFragment.typeValue = "433";
+                    caseFragment.otherNewsId = "433";
                 }
             }
             return fragment;
@@ -242,16 +242,16 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
         public void refreshPage(int position) {
             switch (position) {
                 case 0:
-                    biddingList.refresh();
+                    biddingList.scrollToTopAndRefresh();
                     break;
                 case 1:
-                    winList.refresh();
+                    winList.scrollToTopAndRefresh();
                     break;
                 case 2:
-                    projectList.refresh();
+                    projectList.scrollToTopAndRefresh();
                     break;
                 case 3:
-                    caseFragment.refresh();
+                    caseFragment.scrollToTop();
                     break;
             }
         }

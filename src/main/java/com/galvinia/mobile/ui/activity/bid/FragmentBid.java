@@ -180,7 +180,7 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
                         if (mode == RefreshMode.UP) {//分页请求
                             if (response.data != null && CollectionUtils.isNotEmpty(response.data.feeds)) {
                                 loadMoreController.enableLoadMore();
-                                adapter.append(response.data.feeds);
+                                adapter.addAll(response.data.feeds);
                             } else {
                                 loadMoreController.hideLoadMore();
                             }
@@ -229,11 +229,11 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
                                 if (mode == RefreshMode.NORMAL) {
                                     toolbarController.removeEmptyView();
                                 }
-                                adapter.replace(FragmentBid.this.response.feeds);
+                                adapter.setItems(FragmentBid.this.response.feeds);
                             } else {
                                 // The list is replaced even when empty, so items from the previous
                                 // tab disappear before the EMPTY state shows.
-                                adapter.replace(FragmentBid.this.response.feeds);
+                                adapter.setItems(FragmentBid.this.response.feeds);
                                 toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);
                             }
                         }

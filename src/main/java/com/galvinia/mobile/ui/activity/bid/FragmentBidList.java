@@ -178,7 +178,7 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
                 loadMoreController.hideLoadMore();
                 if (response == null || !CollectionUtils.isNotEmpty(response.feeds)) {
                     toolbarController.removeEmptyView();
-                    adapter.replace(null);
+                    adapter.setItems(null);
                     llEmpty.setVisibility(View.VISIBLE);
                 }
                 llEmpty.setVisibility(View.GONE);
@@ -196,9 +196,9 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
                     // response keeps the earlier page.
                     if (mode != RefreshMode.UP) {
                         response = data;
-                        adapter.replace(response.feeds);
+                        adapter.setItems(response.feeds);
                     } else {
-                        adapter.append(data.feeds);
+                        adapter.addAll(data.feeds);
                     }
                     // The header is rebound after every non-empty page, including appended ones.
                     headerVM.setData(response);

@@ -220,7 +220,7 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
                     // These values are set only on first creation. Later calls return the cached
                     // instance unchanged.
                     headerFragment.dynamicValue = "31";
-                    headerFragment.dynamicSubValue = "313";
+                    headerFragment.otherNewsId = "313";
                     return headerFragment;
             }
         }
@@ -233,7 +233,7 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
                     globalFragment.scrollToTopAndRefresh();
                     break;
                 case 1:
-                    headerFragment.scrollToTopAndRefresh();
+                    headerFragment.scrollToTop();
                     break;
 
             }

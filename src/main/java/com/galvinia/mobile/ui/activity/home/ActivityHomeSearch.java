@@ -358,8 +358,8 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
                     return tv;
                 }
             });
-            flowLayout.setOnTagClickListener((view1, position, parent) -> {
-                return onTagClick(view1, position, parent);
+            flowLayout.setOnTagClickListener((view1, position, flow) -> {
+                return onTagClick(view1, position, flow);
             });
             view.setOnClickListener(v -> {
                 onNearItemClick(v);

@@ -109,7 +109,7 @@ public class FragmentFavoriteBid extends BaseFragment {
         tvDelete.setEnabled(false);
         if (adapter.getItems().isEmpty()) {
             rlHandler.setVisibility(View.GONE);
-            adapter.setEditMode(false);
+            adapter.setCheckMode(false);
         }
     }
 
@@ -144,13 +144,13 @@ public class FragmentFavoriteBid extends BaseFragment {
      * Always returns true. The adapter's edit state and the handler bar are switched together.
      */
     public boolean setEditMode(boolean isEdit){
-        adapter.setEditMode(isEdit);
+        adapter.setCheckMode(isEdit);
         rlHandler.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         return true;
     }
 
     public boolean isEditMode(){
-        return adapter.isEditMode();
+        return adapter.isCheckMode();
     }
 
     /**
@@ -169,7 +169,7 @@ public class FragmentFavoriteBid extends BaseFragment {
     public void initData() {
         adapter = new FavoriteAdapterBid(new ArrayList<>(), getActivity());
         // Keeps the delete button enabled only while at least one item is checked.
-        adapter.setOnCheckChangeListener(this::updateDeleteButton);
+        adapter.setCheckListener(this::updateDeleteButton);
         PagedListController controller = new PagedListController.Builder<>()
                 .setTarget(RetrofitClient.getInstance().createService(BidApiService.class))
                 .setDataSource(adapter)

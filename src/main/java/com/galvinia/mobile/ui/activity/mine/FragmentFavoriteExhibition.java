@@ -110,7 +110,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
         tvDelete.setEnabled(false);
         if (adapter.getItems().isEmpty()) {
             rlHandler.setVisibility(View.GONE);
-            adapter.setEditMode(false);
+            adapter.setSelectMode(false);
         }
     }
 
@@ -146,13 +146,13 @@ public class FragmentFavoriteExhibition extends BaseFragment {
      * always true.
      */
     public boolean setEditMode(boolean isEdit){
-        adapter.setEditMode(isEdit);
+        adapter.setSelectMode(isEdit);
         rlHandler.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         return true;
     }
 
     public boolean isEditMode(){
-        return adapter.isEditMode();
+        return adapter.getSelectMode();
     }
 
     /**
@@ -172,7 +172,7 @@ public class FragmentFavoriteExhibition extends BaseFragment {
         // A fresh adapter is created on every initData call, and the controller feeds it pages.
         adapter = new FavoriteAdapterExhibition(new ArrayList<>(), getActivity());
         // The delete button is re-evaluated on every check change.
-        adapter.setOnCheckChangeListener(this::updateDeleteButton);
+        adapter.setListener(this::updateDeleteButton);
         PagedListController controller = new PagedListController.Builder<>()
                 .setTarget(RetrofitClient.getInstance().createService(ExhibitionApiService.class))
                 .setDataSource(adapter)

@@ -109,7 +109,7 @@ public class FragmentFavoriteLives extends BaseFragment {
         tvDelete.setEnabled(false);
         if (adapter.getItems().isEmpty()) {
             rlHandler.setVisibility(View.GONE);
-            adapter.setEditMode(false);
+            adapter.setSelectMode(false);
         }
     }
 
@@ -145,13 +145,13 @@ public class FragmentFavoriteLives extends BaseFragment {
      * returns true.
      */
     public boolean setEditMode(boolean isEdit){
-        adapter.setEditMode(isEdit);
+        adapter.setSelectMode(isEdit);
         rlHandler.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         return true;
     }
 
     public boolean isEditMode(){
-        return adapter.isEditMode();
+        return adapter.getSelectMode();
     }
 
     /**
@@ -170,7 +170,7 @@ public class FragmentFavoriteLives extends BaseFragment {
     public void initData() {
         adapter = new FavoriteAdapterNews(new ArrayList<>(), getActivity());
         // The delete button is enabled only while some entry is checked.
-        adapter.setOnCheckChangeListener(this::updateDeleteButton);
+        adapter.setListener(this::updateDeleteButton);
         PagedListController controller = new PagedListController.Builder<>()
                 .setTarget(RetrofitClient.getInstance().createService(MineApiService.class))
                 .setDataSource(adapter)

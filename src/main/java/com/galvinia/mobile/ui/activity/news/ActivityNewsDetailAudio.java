@@ -213,7 +213,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		}
 		// inputMode is set by onCommentHeaderClick() for a new comment and by onReplyClick() for a
 		// reply.
-		if(inputMode==NewsDetailsActivity.InputMode.COMMENT){
+		if(inputMode==NewsDetailsActivity.InputTarget.COMMENT){
 			//回复评论
 			sendReply6(comment);
 			return;
@@ -547,11 +547,11 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 	}
 
 	CommentInputDialog commentDialog;
-	private NewsDetailsActivity.InputMode inputMode = NewsDetailsActivity.InputMode.NEWS;
+	private NewsDetailsActivity.InputTarget inputMode = NewsDetailsActivity.InputTarget.NEWS;
 	//评论头部
 	@Override
 	public void onCommentHeaderClick(NewsDetailCommentHeaderVM vm) {
-		inputMode = NewsDetailsActivity.InputMode.NEWS;
+		inputMode = NewsDetailsActivity.InputTarget.NEWS;
 		commentDialog.show();
 	}
 
@@ -567,7 +567,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 
 	@Override
 	public void onReplyClick(String commentId, int position) {
-		inputMode = NewsDetailsActivity.InputMode.COMMENT;
+		inputMode = NewsDetailsActivity.InputTarget.COMMENT;
 		replyToCommentId = commentId;
 		commentDialog.show();
 	}

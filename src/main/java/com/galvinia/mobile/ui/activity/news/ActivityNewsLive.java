@@ -169,7 +169,7 @@ public class ActivityNewsLive extends BaseActivity
             pageIndex++;
         }
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("liveId", getIntent().getStringExtra("newsId"));
         params.put("index", String.valueOf(pageIndex));
         params.put("size", String.valueOf(50));
@@ -452,7 +452,7 @@ public class ActivityNewsLive extends BaseActivity
     }
 
     @Override
-    public void onVideoFlowClickPlaceholder() {
+    public void onGridClick() {
         liveDetail.photoType = 1;
         adapter.setItems(buildListItems());
     }
@@ -485,7 +485,7 @@ public class ActivityNewsLive extends BaseActivity
     }
 
     @Override
-    public void onGridClick() {
+    public void initData() {
         swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(() -> {
             reloadDetail();

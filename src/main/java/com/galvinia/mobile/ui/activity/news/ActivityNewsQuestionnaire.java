@@ -429,7 +429,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
                         super.onData(praisedInfo);
                         // Uses the position captured when the request started. The item at that
                         // position must be a CommentItem.
-                        CommentEntity comment = ((CommentItem) adapter.getData().get(position)).comment;
+                        CommentEntity comment = ((CommentItem) adapter.getItems().get(position)).comment;
                         LogUtil.logDefault("position=" + position);
                         comment.isPraise = praisedInfo.isPraised;
                         comment.praisedNumber = praisedInfo.praisedNumber;
@@ -448,7 +448,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
                     protected void onData(String data) {
                         super.onData(data);
                         // The row is removed only after the server confirms the delete.
-                        adapter.removeItem(position);
+                        adapter.removeAt(position);
                     }
                 });
     }

@@ -92,7 +92,7 @@ public class CategoryDetailHeader extends BaseViewModel<NewsCategory> implements
         }
 
         tvTitle.setText(data.name);
-        tvDescription.setText(data.summary);
+        tvDescription.setText(data.intro);
         // With an intro the root is white; without one the intro is hidden and the root turns
         // grey.
         if (CollectionUtils.isNotEmpty(data.intro)) {

@@ -865,7 +865,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
         fullscreenCallback = callback;
     }
 
-    private void initHeaderLayout() {
+    protected void initHeaderLayout() {
 
         int sdkVersion = Build.VERSION.SDK_INT;
 

@@ -271,7 +271,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
                     return view1;
                 }
             });
-            flowLayout.setOnTagClickListener((view12, position, parent) -> onTagClicked(view12, position, parent));
+            flowLayout.setOnTagClickListener((view12, position, flow) -> onTagClicked(view12, position, flow));
             return new BaseViewHolder<>(view, context);
         }
 

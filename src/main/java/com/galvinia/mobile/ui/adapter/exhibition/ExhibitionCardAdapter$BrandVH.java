@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Row holder for a list of brands. It also serves as its own click listener.
  */
-public class ExhibitionCardAdapter$BrandVH extends BaseViewHolder<List<ExhibitionCardResponse.ExhibitionBrand>> implements View.OnClickListener {
+public abstract class ExhibitionCardAdapter$BrandVH extends BaseViewHolder<List<ExhibitionCardResponse.ExhibitionBrand>> implements View.OnClickListener {
 
     protected ExhibitionCardAdapter$BrandVH() {
         super(null, null);

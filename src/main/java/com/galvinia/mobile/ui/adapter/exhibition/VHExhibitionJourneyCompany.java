@@ -18,7 +18,7 @@ import app.gallery.BaseViewHolder;
 /**
  * 参加展会的viewholder
  */
-public class VHExhibitionJourneyCompany extends BaseViewHolder<ExhibitionJourney>
+public abstract class VHExhibitionJourneyCompany extends BaseViewHolder<ExhibitionJourney>
         implements View.OnClickListener {
 
     @BindView(R.id.v_line)

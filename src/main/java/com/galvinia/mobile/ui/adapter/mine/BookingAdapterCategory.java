@@ -102,7 +102,7 @@ public class BookingAdapterCategory extends BaseListAdapter<NewsCategory> {
                 ImageLoader.loadResource(context, iv, R.mipmap.ic_placeholder_small);
             }
             tvTitle.setText(data.name);
-            tvTitlSub.setText(data.summary);
+            tvTitlSub.setText(data.intro);
             ivBooking.setImageResource(data.isSubscribe ? R.mipmap.ic_booking_center_tick : R.mipmap.ic_booking_center_add);
 
             // Builds the stats line. For example, subscriber text "12" and subject text "5" give

@@ -470,14 +470,14 @@ public class BookingAdapterResume extends BaseListAdapter<BookingAdapterResume.L
                 }
             }
             tvSalary.setText(data.job.salaryRange);
-            if (CollectionUtils.hasValue(data.job.title)) {
+            if (CollectionUtils.hasValue(data.job.jobName)) {
                 // Titles over 12 characters are cut to 11 plus "...", so a 15-character title
                 // shows as 14 characters. A 12-character title is shown whole.
-                if (data.job.title.length() > 12) {
-                    tvName.setText(data.job.title.substring(0, 11));
+                if (data.job.jobName.length() > 12) {
+                    tvName.setText(data.job.jobName.substring(0, 11));
                     tvName.append("...");
                 } else {
-                    tvName.setText(data.job.title);
+                    tvName.setText(data.job.jobName);
                 }
             } else {
                 tvName.setText("");

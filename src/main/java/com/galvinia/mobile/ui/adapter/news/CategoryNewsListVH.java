@@ -85,7 +85,7 @@ public class CategoryNewsListVH extends VHNewsBase implements View.OnClickListen
             tvNewsType.setVisibility(View.GONE);
         }
 
-        tvNewsTotal.setText(data.getFormatPublishTimes(timeProvider.getCurrentTime()));
+        tvNewsTotal.setText(data.getFormatPublishTimes(formatter.getServerCurrentTime()));
 
         if (data.type == 8) {
             rlLive.setVisibility(View.VISIBLE);

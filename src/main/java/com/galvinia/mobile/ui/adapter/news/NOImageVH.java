@@ -34,8 +34,8 @@ public class NOImageVH extends VHNewsBase implements View.OnClickListener {
         // There is no null check here, so data.category must be set for rows bound by this holder.
         tvNewsType.setText(data.category.name);
         tvNewsType.setOnClickListener(this);
-        // The publish time is formatted relative to timeProvider's current time.
-        tvNewsTotal.setText(data.getFormatPublishTimes(timeProvider.getCurrentTime()));
+        // The publish time is formatted relative to the server's current time.
+        tvNewsTotal.setText(data.getFormatPublishTimes(formatter.getServerCurrentTime()));
     }
 
     @Override

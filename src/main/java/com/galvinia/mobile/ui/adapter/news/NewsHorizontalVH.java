@@ -66,7 +66,7 @@ public class NewsHorizontalVH extends VHNewsBase implements View.OnClickListener
 
         // The publish time is formatted relative to the moment of binding and does not change
         // until the row is bound again.
-        tvNewsTotal.setText(data.getFormatPublishTimes(TimeUtils.getCurrentTime()));
+        tvNewsTotal.setText(data.getFormatPublishTimes(formatter.getServerCurrentTime()));
 
         // The placeholder branch is needed because a recycled ImageView would otherwise keep the
         // previous item's cover.

@@ -64,7 +64,7 @@ public class NewsVerticalVH extends VHNewsBase implements View.OnClickListener {
         tvNewsType.setOnClickListener(this);
 
         // The time is relative to the moment of binding and stays fixed until the next bind.
-        tvNewsTotal.setText(data.getFormatPublishTimes(TimeUtils.getCurrentTime()));
+        tvNewsTotal.setText(data.getFormatPublishTimes(formatter.getServerCurrentTime()));
 
         if (data.type == 8) {//直播
             rlLive.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ import app.common.DensityUtils;
 import app.common.CollectionUtils;
 import app.common.ToastUtils;
 
-import model.CommentItem;
+import adapter.CommentItem;
 
 /**
  * Header holder for one questionnaire. Style "2" shows one question at a time and steps through

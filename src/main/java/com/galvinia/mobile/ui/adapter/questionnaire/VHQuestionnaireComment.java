@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import app.dialog.ConfirmDialog;
 
-import model.CommentItem;
+import adapter.CommentItem;
 
 import app.span.ClickableSpan2;
 

@@ -117,7 +117,7 @@ public class HeaderJobDetail extends BaseViewModel<RecruitmentJobDetailResponseE
                         ? job.departmentName : ""));
         tvDate.setText(job.publishTimes);
 
-        tvJob.setText(job.title);
+        tvJob.setText(job.jobName);
 
         tvSalary.setText(job.salaryRange);
         // The job attributes share one line separated by " | ", e.g. degree, years and type become

@@ -136,7 +136,7 @@ public class HeaderRecruitment extends BaseViewModel<RecruitmentResponseEntity> 
                 TextView jobMoney = job.findViewById(R.id.tv_salary);
                 TextView jobInfo = job.findViewById(R.id.tv_info);
 
-                jobName.setText(hunterJob.title);
+                jobName.setText(hunterJob.jobName);
                 // For example, salaryRange "8-10K" is shown as 【8-10K】.
                 jobMoney.setText(String.format("【%1$s】", hunterJob.salaryRange));
                 String result = StringUtils.joinNonEmpty("/", hunterJob.cityName,

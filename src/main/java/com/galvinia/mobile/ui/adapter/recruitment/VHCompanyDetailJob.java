@@ -35,7 +35,7 @@ public class VHCompanyDetailJob extends BaseViewHolder<CompanyDetailAdapter.Comp
 
     @Override
     public void bind() {
-        tvName.setText(data.job.title);
+        tvName.setText(data.job.jobName);
         tvSalary.setText(data.job.salaryRange);
         // Only non-empty parts are joined. For example, a city and a degree with no work years
         // give "city | degree".

@@ -81,14 +81,14 @@ public class VHRecruitment extends BaseViewHolder<JobInfoEntity> {
             }
         }
         tvSalary.setText(data.salaryRange);
-        if (CollectionUtils.isNotEmpty(data.title)) {
+        if (CollectionUtils.isNotEmpty(data.jobName)) {
             // Titles over 12 characters show the first 11 plus "...". A 13-character title shows
             // 11 characters and "...", while a 12-character title is shown whole.
-            if (data.title.length() > 12) {
-                tvName.setText(data.title.substring(0, 11));
+            if (data.jobName.length() > 12) {
+                tvName.setText(data.jobName.substring(0, 11));
                 tvName.append("...");
             } else {
-                tvName.setText(data.title);
+                tvName.setText(data.jobName);
             }
         } else {
             tvName.setText("");

@@ -1,0 +1,161 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvinia.mobile.ui.LauncherActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.StubServer;
+
+/**
+ * The host's part, as Android plays it for the app under Robolectric: it starts the stand-in
+ * backend and points the app at it, starts activities through the process's Instrumentation (so
+ * the app's own hooks on it apply), follows the activities the app starts, runs the main looper
+ * while the app's background work comes back, and reads what a screen shows.
+ */
+public final class AppHost {
+
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    /**
+     * The stand-in backend, started once for this JVM; RetrofitClient reads api.baseUrl.
+     */
+    public static StubServer server() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("api.baseUrl", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the manifest's launcher activity, as a tap on the app's icon does.
+     */
+    public static Activity launch() {
+        server();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app(), LauncherActivity.class);
+        return start(intent);
+    }
+
+    /**
+     * Creates the activity through ActivityThread's Instrumentation, then runs it up to resumed.
+     */
+    public static Activity start(Intent intent) {
+        Instrumentation instrumentation = ReflectionHelpers.getField(ActivityThread.currentActivityThread(), "mInstrumentation");
+        Activity activity;
+        try {
+            activity = instrumentation.newActivity(AppHost.class.getClassLoader(), intent.getComponent().getClassName(), intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController.of(activity, intent).setup();
+        idle();
+        return activity;
+    }
+
+    /**
+     * The next activity the app asked to start, from the given one or the application, or null.
+     */
+    public static Intent nextStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(app()).getNextStartedActivity();
+    }
+
+    /**
+     * Runs the main looper (advancing its clock) until the condition holds, for at most
+     * timeoutMillis of real time, so that replies from the backend reach the screens.
+     */
+    public static void runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Follows the app from the launcher: runs until it asks for another activity, starts it, and
+     * so on, until an activity of the given class is on screen.
+     */
+    public static <T extends Activity> T followTo(Activity from, Class<T> target, long timeoutMillis) {
+        Activity current = from;
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!target.isInstance(current)) {
+            final Activity waiting = current;
+            final Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = nextStarted(waiting)) != null, Math.max(1, end - System.currentTimeMillis()));
+            current = start(next[0]);
+        }
+        return target.cast(current);
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The texts a person sees on the activity's window, in screen order.
+     */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
