@@ -17,7 +17,9 @@ import com.galvinia.mobile.ui.LauncherActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -85,8 +87,19 @@ public final class AppHost {
      * The next activity the app asked to start, from the given one or the application, or null.
      */
     public static Intent nextStarted(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = ReflectionHelpers.callInstanceMethod(instrumentationOf(from), "getNextStartedActivity");
+        if (intent == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         return intent != null ? intent : shadowOf(app()).getNextStartedActivity();
+    }
+
+    /**
+     * Records what the activity started: the Instrumentation it was attached with, which may be
+     * the app's own.
+     */
+    private static ShadowInstrumentation instrumentationOf(Activity activity) {
+        return Shadow.extract(ReflectionHelpers.getField(activity, "mInstrumentation"));
     }
 
     /**
@@ -128,8 +141,34 @@ public final class AppHost {
         return target.cast(current);
     }
 
-    public static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /**
+     * Gives Robolectric back the Instrumentation it installed, where the app has swapped in its
+     * own (the privacy gate keeps it swapped until consent), so the host can shut down.
+     */
+    public static void tearDown() {
+        ActivityThread thread = ActivityThread.currentActivityThread();
+        Instrumentation current = ReflectionHelpers.getField(thread, "mInstrumentation");
+        try {
+            Instrumentation base = ReflectionHelpers.getField(current, "base");
+            ReflectionHelpers.setField(thread, "mInstrumentation", base);
+        } catch (RuntimeException notSwapped) {
+            // Robolectric's own Instrumentation is still in place.
+        }
+    }
+
+    /**
+     * The launcher's first step (its permission check) runs in the background; then it either
+     * asks for consent to the privacy policy or goes on. Returns the consent dialog, or null.
+     */
+    public static Dialog privacyDialog(Activity launcher) {
+        runUntil(() -> ShadowDialog.getLatestDialog() != null || nextStartedPeek(launcher) || launcher.isFinishing(), 10000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static boolean nextStartedPeek(Activity from) {
+        return ReflectionHelpers.callInstanceMethod(instrumentationOf(from), "peekNextStartedActivity") != null || shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(app()).peekNextStartedActivity() != null;
     }
 
     /**

@@ -20,10 +20,11 @@ public class StartApp {
 
     @Test
     public void run() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity launcher = AppHost.launch();
         // A first run asks for consent to the privacy policy; the person agrees.
-        Dialog dialog = AppHost.latestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = AppHost.privacyDialog(launcher);
+        if (dialog != null) {
             dialog.findViewById(R.id.tv_positive).performClick();
         }
         MainActivity main = AppHost.followTo(launcher, MainActivity.class, 30000);
@@ -33,5 +34,6 @@ public class StartApp {
         for (String text : AppHost.visibleTexts(main)) {
             System.out.println("  " + text);
         }
+        AppHost.tearDown();
     }
 }

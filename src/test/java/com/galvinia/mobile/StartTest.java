@@ -8,6 +8,7 @@ import android.app.Dialog;
 
 import com.galvinia.mobile.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +21,27 @@ import host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @After
+    public void tearDown() {
+        AppHost.tearDown();
+    }
+
     @Test
     public void launcherReachesMainWithTheServersFeedOnTheHomeTab() {
         Activity launcher = AppHost.launch();
-        Dialog dialog = AppHost.latestDialog();
+        Dialog dialog = AppHost.privacyDialog(launcher);
         dialog.findViewById(R.id.tv_positive).performClick();
 
         MainActivity main = AppHost.followTo(launcher, MainActivity.class, 30000);
 
         AppHost.runUntil(() -> AppHost.visibleTexts(main).stream()
-                .anyMatch(text -> text.startsWith("建材价格季度走势")), 20000);
+                .anyMatch(text -> text.startsWith("2024家居博览会开幕")), 20000);
     }
 
     @Test
     public void refusingThePrivacyPolicyFinishesTheApp() {
         Activity launcher = AppHost.launch();
-        Dialog dialog = AppHost.latestDialog();
+        Dialog dialog = AppHost.privacyDialog(launcher);
         dialog.findViewById(R.id.tv_cancel).performClick();
 
         assertTrue(launcher.isFinishing());

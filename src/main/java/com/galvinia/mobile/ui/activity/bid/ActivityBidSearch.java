@@ -463,7 +463,7 @@ public class ActivityBidSearch extends BaseActivity
                 return new BaseViewHolder<>(view, context);
             } else if (viewType == this.typeHot) {
                 VHBidSearchHot vhBidSearchHot = new VHBidSearchHot(inflater.inflate(R.layout.header_bid_search_hot, null), context);
-                vhBidSearchHot.setHotKeywords(hotKeywords);
+                vhBidSearchHot.updateHotKeys(hotKeywords);
                 return vhBidSearchHot;
             } else if (viewType == this.typeHistoryHeader) {
                 View view = inflater.inflate(R.layout.header_bid_search_near, null);
