@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvinia.mobile.comm.http.Response;
+import com.galvinia.mobile.comm.http.service.user.AccountApiService;
+import com.galvinia.mobile.entity.mine.LoginEntity;
 import com.galvinia.mobile.ui.LauncherActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +27,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.common.SessionManager;
+import app.http.RetrofitClient;
 import backend.StubServer;
 
 /**
@@ -51,6 +57,26 @@ public final class AppHost {
             System.setProperty("api.baseUrl", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Signs the given phone number in as the login screen would (an SMS code that the server
+     * issued), and keeps the session the way the app does. Returns the account's token.
+     */
+    public static String loginAs(String mobile) {
+        server();
+        AccountApiService accounts = RetrofitClient.getInstance().createService(AccountApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("smsType", "1");
+        accounts.sendMsgCode(params).blockingFirst();
+        Response<LoginEntity> login = accounts.loginByPhone(mobile, server.issuedSmsCode(mobile), null).blockingFirst();
+        if (login.data == null || login.data.token == null) {
+            throw new AssertionError("login refused: " + login.message);
+        }
+        SessionManager.saveLoginInfo(login.data);
+        RetrofitClient.refresh();
+        return login.data.token;
     }
 
     public static Application app() {
