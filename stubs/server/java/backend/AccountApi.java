@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,6 +42,12 @@ final class AccountApi {
         this.store = store;
         this.codes = store.codes;
         this.identities = store.seed.getAsJsonObject("identities");
+        for (JsonElement e : JsonParser.parseString(Store.readResource("/accounts-seed.json")).getAsJsonObject().getAsJsonArray("accounts")) {
+            Store.Account a = Reply.GSON.fromJson(e, Store.Account.class);
+            Store.setPassword(a, a.password);
+            a.password = null;
+            store.accounts.put(a.id, a);
+        }
         for (String type : new String[]{"position", "industry"}) {
             for (JsonObject item : flatten(identities.getAsJsonArray(type))) {
                 String letter = item.get("letter").getAsString();
@@ -58,6 +65,7 @@ final class AccountApi {
         r.post(PP + "login/company/app", call -> loginByPassword(call, true));
         r.post(PP + "user/app/login/{type}", this::loginByThird);
         r.post(PP + "user/bind/account/app", this::bindThirdToPhone);
+        r.post(PP + "user/createAndBind/account/app", this::createAndBindThird);
         r.post(PP + "user/register/app", this::register);
         r.post(PP + "company/register/app", this::registerCompany);
         r.post(PP + "company/account/baseInfo", this::companyContact);
@@ -83,6 +91,8 @@ final class AccountApi {
         r.post(PP + "user/companyname", call -> call.account().companyName = Reply.need(call.param("companyName"), "请输入单位名称"));
         r.post(PP + "user/selfInfo", call -> call.account().selfInfo = call.param("selfInfo") == null ? "" : call.param("selfInfo").trim());
         r.get(PP + "user/image/policy", call -> uploadPolicy(call.account(), "avatar/"));
+        r.get("toutiao/appapi//clue/image/policy", call -> uploadPolicy(store.accountByToken(call.header("token")), "clue/"));
+        r.get("toutiao/appapi//feedback/image/policy", call -> uploadPolicy(store.accountByToken(call.header("token")), "feedback/"));
         r.post("upload/image", this::upload);
         r.post(PP + "user/upload/avatar", this::saveAvatar);
         r.get(PP + "logout", this::logout);
@@ -248,6 +258,29 @@ final class AccountApi {
         bindThird(account, third[0], third[1]);
         pendingThirds.remove(call.param("openId"));
         codes.useSms(mobile);
+        return loginEntity(account, store.login(account));
+    }
+
+    /**
+     * Form: mobile, openId (the key from loginByThird), pwd. A new account for a number that has
+     * none yet, with the password and the waiting third-party identity bound.
+     */
+    private Object createAndBindThird(Call call) {
+        String[] third = pendingThirds.get(Reply.need(call.param("openId"), "第三方授权已失效,请重新登录"));
+        if (third == null) {
+            throw Reply.fail(Reply.NOT_FOUND, "第三方授权已失效,请重新登录");
+        }
+        String mobile = mobile(call.param("mobile"));
+        if (!store.byMobile(mobile).isEmpty()) {
+            throw Reply.fail(Reply.EXISTS, "该手机号账号已注册");
+        }
+        String password = newPassword(call.param("pwd"));
+        Store.Account account = store.newAccount(false);
+        account.mobile = mobile;
+        account.account = mobile;
+        Store.setPassword(account, password);
+        bindThird(account, third[0], third[1]);
+        pendingThirds.remove(call.param("openId"));
         return loginEntity(account, store.login(account));
     }
 
@@ -611,11 +644,11 @@ final class AccountApi {
 
     // ---- uploads
 
-    /** Answers UploadImagePolicy: the app posts each picture to host with the policy as its token. */
+    /** Answers UploadImagePolicy: the app posts each picture to host with the policy as its token. me may be null (no login). */
     private Object uploadPolicy(Store.Account me, String folder) {
         String policy = Store.randomHex(16);
         long now = System.currentTimeMillis();
-        uploadPolicies.put(policy, new String[]{me.id, folder, String.valueOf(now)});
+        uploadPolicies.put(policy, new String[]{me == null ? null : me.id, folder, String.valueOf(now)});
         return Reply.obj("policy", policy, "dir", folder, "host", store.baseUrl + "upload/image",
                 "expire", String.valueOf((now + TICKET_TTL) / 1000));
     }

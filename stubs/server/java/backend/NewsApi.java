@@ -1,6 +1,7 @@
 // Stands in for the app's backend: the news area (NewsApiService's Home feed, and the share count of CommApiService).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.ToIntFunction;
 
 /**
  * News items from the seed, newest first. Each item's publishTimestamp is its cursor: a pull-down
@@ -21,19 +23,34 @@ final class NewsApi {
     /** Seed-only fields that say where an item belongs; they are not part of NewsEntity. */
     private static final String[] SERVER_FIELDS = {"ageMinutes", "dynamicKey", "dynamicValue"};
 
+    private final Store store;
     private final JsonObject news;
     private final List<JsonObject> items = new ArrayList<>();
     private final Map<String, Integer> shares = new HashMap<>();
+    /** The item's comment count, when the area that keeps the comments (NewsContentApi) has set it. */
+    ToIntFunction<String> comments;
 
     NewsApi(Store store) {
+        this.store = store;
         this.news = store.seed.getAsJsonObject("news");
+        add(news.getAsJsonArray("items"));
+    }
+
+    /** Adds seed items to the feed (and to the store's "news" items, for the other areas). */
+    void add(JsonArray seedItems) {
         long now = System.currentTimeMillis();
-        for (JsonElement e : news.getAsJsonArray("items")) {
+        for (JsonElement e : seedItems) {
             JsonObject item = e.getAsJsonObject().deepCopy();
             item.addProperty("publishTimestamp", now - item.get("ageMinutes").getAsLong() * 60_000L);
             items.add(item);
+            store.putItem("news", item.get("id").getAsString(), view(item));
         }
         items.sort(Comparator.comparingLong((JsonObject i) -> i.get("publishTimestamp").getAsLong()).reversed());
+    }
+
+    /** Every item, newest first. */
+    List<JsonObject> items() {
+        return items;
     }
 
     void register(Router r) {
@@ -87,7 +104,7 @@ final class NewsApi {
         return null;
     }
 
-    private JsonObject find(String id) {
+    JsonObject find(String id) {
         for (JsonObject item : items) {
             if (id.equals(item.get("id").getAsString())) {
                 return item;
@@ -102,8 +119,8 @@ final class NewsApi {
         return (key == null || key.equals(itemKey)) && Objects.equals(value, itemValue);
     }
 
-    /** The item as NewsEntity, with its share count in statistics.forward. */
-    private JsonObject view(JsonObject item) {
+    /** The item as NewsEntity, with its share count in statistics.forward (and its comment count). */
+    JsonObject view(JsonObject item) {
         JsonObject v = item.deepCopy();
         for (String f : SERVER_FIELDS) {
             v.remove(f);
@@ -111,6 +128,9 @@ final class NewsApi {
         JsonObject stats = v.has("statistics") ? v.getAsJsonObject("statistics") : new JsonObject();
         int base = stats.has("forward") ? Integer.parseInt(stats.get("forward").getAsString()) : 0;
         stats.addProperty("forward", String.valueOf(base + shares.getOrDefault(item.get("id").getAsString(), 0)));
+        if (comments != null) {
+            stats.addProperty("comment", String.valueOf(comments.applyAsInt(item.get("id").getAsString())));
+        }
         v.add("statistics", stats);
         return v;
     }

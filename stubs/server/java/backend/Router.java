@@ -54,16 +54,34 @@ final class Router {
         routes.add(new Route("POST", pattern, handler));
     }
 
-    /** The handler for the call's method and path, with the path parameters put into the call; null when none. */
+    void delete(String pattern, Handler handler) {
+        routes.add(new Route("DELETE", pattern, handler));
+    }
+
+    void put(String pattern, Handler handler) {
+        routes.add(new Route("PUT", pattern, handler));
+    }
+
+    /**
+     * The handler for the call's method and path, with the path parameters put into the call; null
+     * when none. A route with fewer braced segments wins, so "exhibition/news" goes before
+     * "exhibition/{id}" whichever area registered first.
+     */
     Handler find(Call call) {
         String[] path = call.path.split("/", -1);
+        Route best = null;
+        Map<String, String> bestParams = null;
         for (Route route : routes) {
             Map<String, String> params = route.method.equals(call.method) ? route.match(path) : null;
-            if (params != null) {
-                call.pathParams.putAll(params);
-                return route.handler;
+            if (params != null && (best == null || params.size() < bestParams.size())) {
+                best = route;
+                bestParams = params;
             }
         }
-        return null;
+        if (best == null) {
+            return null;
+        }
+        call.pathParams.putAll(bestParams);
+        return best.handler;
     }
 }

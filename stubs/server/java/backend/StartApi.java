@@ -29,7 +29,7 @@ final class StartApi {
     /** Zipped template folders of the seed's sysFile, by folder name, served as files. */
     private final List<JsonObject> sysFiles = new ArrayList<>();
     private final Map<String, Map<String, String>> deviceInfo = new HashMap<>();
-    private final Map<String, JsonObject> installs = new HashMap<>();
+    private final Map<String, List<String>> installs = new HashMap<>();
     private final Map<String, Set<Integer>> ignored = new HashMap<>();
 
     StartApi(Store store) {
@@ -42,6 +42,14 @@ final class StartApi {
             String name = folder.get("folderName").getAsString();
             String url = store.putFile("files/sysfile/" + version + "/" + name + ".zip", "application/zip", zip(folder.getAsJsonObject("files")));
             sysFiles.add(Reply.obj("folderName", name, "content", url));
+        }
+        for (JsonElement e : app.getAsJsonArray("releases")) {
+            JsonObject release = e.getAsJsonObject();
+            if (release.has("downloadUrl") && release.get("downloadUrl").getAsString().startsWith(store.baseUrl)) {
+                byte[] apk = apk(release);
+                store.putFile(release.get("downloadUrl").getAsString().substring(store.baseUrl.length()), "application/vnd.android.package-archive", apk);
+                release.addProperty("fileSize", apk.length);
+            }
         }
     }
 
@@ -71,6 +79,15 @@ final class StartApi {
                 launch.add(slot, app.get(slot));
             }
         }
+        // The window advert shows either when the app comes back from the background (sleepSeconds
+        // of 0 or more) or at a cold start (-1), as its displayOnResume says.
+        if (launch.has("windowAdvert")) {
+            JsonObject advert = launch.getAsJsonObject("windowAdvert");
+            boolean onResume = advert.has("displayOnResume") && advert.get("displayOnResume").getAsBoolean();
+            if (onResume != number(call.param("sleepSeconds")) >= 0) {
+                launch.remove("windowAdvert");
+            }
+        }
         launch.addProperty("showAdDetail", app.get("showAdDetail").getAsBoolean());
         return launch;
     }
@@ -80,10 +97,18 @@ final class StartApi {
         return null;
     }
 
-    /** JSON body: RequestParamsInstall. Kept per device; a later report replaces the earlier one. */
+    /** JSON body: RequestParamsInstall. Kept per device, oldest first. */
     private Object installData(Call call) {
-        installs.put(call.deviceId(), call.json());
+        installs.computeIfAbsent(call.deviceId(), k -> new ArrayList<>()).add(call.json().toString());
         return null;
+    }
+
+    Map<String, String> deviceInfo(String deviceId) {
+        return new HashMap<>(deviceInfo.getOrDefault(deviceId, Map.of()));
+    }
+
+    List<String> installReports(String deviceId) {
+        return new ArrayList<>(installs.getOrDefault(deviceId, List.of()));
     }
 
     private Object ignoreVersion(Call call) {
@@ -125,6 +150,13 @@ final class StartApi {
         } catch (NumberFormatException e) {
             throw Reply.fail(Reply.BAD_PARAM, "版本号格式错误");
         }
+    }
+
+    /** The release's package: a zip that names the release, served at its downloadUrl. */
+    private static byte[] apk(JsonObject release) {
+        JsonObject files = new JsonObject();
+        files.addProperty("release.txt", "Galvinia " + release.get("versionName").getAsString() + " (" + release.get("versionNum").getAsInt() + ")");
+        return zip(files);
     }
 
     /** A zip of the files (relative path -> text content). */

@@ -34,6 +34,8 @@ final class Store {
     final Map<String, String> tokens = new HashMap<>();
     /** path such as "files/seed/launch.png" -> file */
     final Map<String, StoredFile> files = new HashMap<>();
+    /** path -> how many times it was fetched */
+    final Map<String, Integer> fetches = new HashMap<>();
     private int nextId = 100000;
 
     /** A user or company account; the seed's accounts are read straight into this shape. */
@@ -61,6 +63,9 @@ final class Store {
         Map<String, Third> thirds = new LinkedHashMap<>();
         /** Contact person of a company account (company/account/baseInfo). */
         Map<String, String> contact = new LinkedHashMap<>();
+        /** When the latest login began, and the one before it (ms; 0: none). */
+        long loginTime;
+        long previousLoginTime;
     }
 
     static final class Third {
@@ -136,11 +141,119 @@ final class Store {
         return url != null && url.startsWith(baseUrl) ? files.get(url.substring(baseUrl.length())) : null;
     }
 
+    // ---- favourites and subscriptions, shared by every area
+
+    /**
+     * What each account marked, by kind: the area that toggles a mark (its favourite or subscribe
+     * endpoint) adds or removes it here, and the user's lists (MineApi: favourites, subscriptions)
+     * read it back. Kinds used: "news", "exhibition", "bid", "live", "resume" (favourites),
+     * "catalog" (subscribed news columns). The item is the JSON the lists show for it (the area's
+     * own list item, as its entity class reads it); it may be null when only the id matters.
+     * account id -> kind -> item id -> mark, oldest first.
+     */
+    final Map<String, Map<String, LinkedHashMap<String, Mark>>> marks = new HashMap<>();
+
+    static final class Mark {
+        final String id;
+        final JsonObject item;
+        final long time;
+
+        Mark(String id, JsonObject item, long time) {
+            this.id = id;
+            this.item = item;
+            this.time = time;
+        }
+    }
+
+    private LinkedHashMap<String, Mark> marksOf(String accountId, String kind) {
+        return marks.computeIfAbsent(accountId, k -> new HashMap<>()).computeIfAbsent(kind, k -> new LinkedHashMap<>());
+    }
+
+    /** Marks the item (favourite, subscription); false when it was marked already. */
+    boolean addMark(String accountId, String kind, String id, JsonObject item) {
+        LinkedHashMap<String, Mark> m = marksOf(accountId, kind);
+        if (m.containsKey(id)) {
+            return false;
+        }
+        m.put(id, new Mark(id, item, System.currentTimeMillis()));
+        return true;
+    }
+
+    /** Removes the mark; false when it was not there. */
+    boolean removeMark(String accountId, String kind, String id) {
+        return marksOf(accountId, kind).remove(id) != null;
+    }
+
+    boolean hasMark(String accountId, String kind, String id) {
+        return marksOf(accountId, kind).containsKey(id);
+    }
+
+    /** The account's marks of the kind, newest first. */
+    List<Mark> marks(String accountId, String kind) {
+        List<Mark> list = new ArrayList<>(marksOf(accountId, kind).values());
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    /**
+     * Items each area serves, by kind and id ("news", "exhibition", "bid", "live", "job",
+     * "catalog"...), as its lists show them (the JSON its entity class reads), so that another
+     * area's endpoint resolves an id: a favourite's item, a subscribed column and its news. Each
+     * area puts in its own when it loads its seed; kind -> id -> item.
+     */
+    final Map<String, Map<String, JsonObject>> items = new HashMap<>();
+
+    void putItem(String kind, String id, JsonObject item) {
+        items.computeIfAbsent(kind, k -> new LinkedHashMap<>()).put(id, item);
+    }
+
+    /** The item of the kind with this id, or null. */
+    JsonObject item(String kind, String id) {
+        Map<String, JsonObject> m = items.get(kind);
+        return m == null || id == null ? null : m.get(id);
+    }
+
+    /** The items of the kind, in the order they were put in. */
+    List<JsonObject> items(String kind) {
+        Map<String, JsonObject> m = items.get(kind);
+        return m == null ? new ArrayList<>() : new ArrayList<>(m.values());
+    }
+
+    // ---- what each reader opened, shared by every area
+
+    /**
+     * Items a reader opened, by kind ("news", "bid"): the area's detail endpoint records each
+     * opening with recordVisit, and the reading histories (news: user/subject/visit, bids:
+     * bid/historys) read it back. The reader is the signed-in account, else the device.
+     * reader -> kind -> item ids, most recent first.
+     */
+    final Map<String, Map<String, List<String>>> visits = new HashMap<>();
+
+    private static String reader(Call call) {
+        Account account = call.store.accountByToken(call.header("token"));
+        return account != null ? account.id : "device:" + call.deviceId();
+    }
+
+    /** Records that the caller opened the item; a second opening moves it back to the front. */
+    void recordVisit(Call call, String kind, String id) {
+        List<String> ids = visits.computeIfAbsent(reader(call), k -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
+        ids.remove(id);
+        ids.add(0, id);
+    }
+
+    /** The ids of the kind the caller opened, most recent first. */
+    List<String> visited(Call call, String kind) {
+        Map<String, List<String>> byKind = visits.get(reader(call));
+        return byKind == null || !byKind.containsKey(kind) ? new ArrayList<>() : new ArrayList<>(byKind.get(kind));
+    }
+
     // ---- accounts and tokens
 
     String login(Account account) {
         String token = randomHex(16);
         tokens.put(token, account.id);
+        account.previousLoginTime = account.loginTime;
+        account.loginTime = System.currentTimeMillis();
         return token;
     }
 

@@ -29,13 +29,20 @@ public final class StubServer {
     private final ExecutorService threads;
     private final Router router = new Router();
     private final Store store;
+    private final StartApi start;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store = new Store("http://127.0.0.1:" + http.getAddress().getPort() + "/");
-        new StartApi(store).register(router);
+        (start = new StartApi(store)).register(router);
+        new SharedApi(store);
         new AccountApi(store).register(router);
         new NewsApi(store).register(router);
+        new RecruitmentApi(store).register(router);
+        new ExhibitionApi(store).register(router);
+        new LiveQuestionnaireApi(store).register(router);
+        new MineApi(store).register(router);
+        new BidSearchApi(store).register(router);
         threads = Executors.newCachedThreadPool();
         http.setExecutor(threads);
         http.createContext("/", this::handle);
@@ -80,6 +87,27 @@ public final class StubServer {
         }
     }
 
+    /** How many times the file at the path (such as "files/seed/launch.png") was fetched. */
+    public int fetches(String path) {
+        synchronized (store) {
+            return store.fetches.getOrDefault(path, 0);
+        }
+    }
+
+    /** The fields the device (its deviceId header) last sent about itself: the launch form, app/info. */
+    public java.util.Map<String, String> deviceInfo(String deviceId) {
+        synchronized (store) {
+            return start.deviceInfo(deviceId);
+        }
+    }
+
+    /** The install reports (app/download/data, JSON) the device sent, oldest first. */
+    public java.util.List<String> installReports(String deviceId) {
+        synchronized (store) {
+            return start.installReports(deviceId);
+        }
+    }
+
     public static void main(String[] args) {
         StubServer server = start(Integer.getInteger("stub.port", 0));
         System.out.println("Stand-in backend listening at " + server.baseUrl());
@@ -100,6 +128,7 @@ public final class StubServer {
                     if (handler == null && "GET".equals(call.method) && store.files.containsKey(call.path)) {
                         Store.StoredFile file = store.files.get(call.path);
                         reply = Reply.raw(file.contentType, file.bytes);
+                        store.fetches.merge(call.path, 1, Integer::sum);
                     } else if (handler == null) {
                         status = 404;
                         code = "404";

@@ -65,6 +65,10 @@ public class UpdateManager {
         dialog.show();
     }
 
+    public void setVersionEntity(VersionEntity versionEntity) {
+        this.versionEntity = versionEntity;
+    }
+
     public void showPendingUpdate() {
         if (versionEntity != null) {
             showUpdateDialog(versionEntity);

@@ -1,5 +1,6 @@
 package com.galvinia.mobile;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,11 +9,15 @@ import android.os.SystemClock;
 import com.galvinia.mobile.entity.comment.FlashADEntity;
 import com.galvinia.mobile.entity.comment.LaunchResponse;
 import com.galvinia.mobile.ui.ActivityAD;
+import com.galvinia.mobile.ui.ActivityADTip;
+import com.galvinia.mobile.ui.MainActivity;
 import com.galvinia.mobile.ui.activity.H5Activity;
 import com.galvinia.mobile.ui.activity.news.NewsDetailsActivity;
 import com.google.gson.Gson;
 
 import app.common.NetworkUtil;
+import app.common.PermissionHelper;
+import app.update.UpdateManager;
 
 /**
  * 应用入口: 持有启动配置(启动/弹窗广告), 当前页面和前后台状态
@@ -80,6 +85,8 @@ public class JJRWAApplication extends PrivacyApplication {
 
     public static void onEnterBackground() {
         backgroundSince = SystemClock.elapsedRealtime();
+        // 这次没用上的启动配置作废, 回到前台时重新获取
+        instance.launchResponse = null;
     }
 
     public static void onActivityResumed(Activity activity) {
@@ -87,7 +94,7 @@ public class JJRWAApplication extends PrivacyApplication {
     }
 
     /**
-     * 页面回到前台: 显示启动配置里待显示的广告
+     * 页面回到前台: 首页提示启动配置里的新版本, 显示待显示的广告
      */
     public static void setCurrentActivity(Activity activity) {
         LaunchResponse response = instance.launchResponse;
@@ -98,10 +105,17 @@ public class JJRWAApplication extends PrivacyApplication {
             externalJump = false;
             return;
         }
+        if (response.version != null && activity instanceof MainActivity) {
+            // 更新要存储权限: 允许后(请求码 2) MainActivity 弹出更新提示
+            UpdateManager.getInstance(activity).setVersionEntity(response.version);
+            response.version = null;
+            PermissionHelper.getInstance().requestPermissions(2, activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         if (response.showAdDetail) {
             startAdDetail(activity);
         } else if (response.windowAdvert != null) {
-            Intent intent = new Intent(activity, ActivityAD.class);
+            // 有倒计时的广告整页显示, 没有的是小提示
+            Intent intent = new Intent(activity, response.windowAdvert.displaySeconds > 0 ? ActivityAD.class : ActivityADTip.class);
             intent.putExtra("launchJson", new Gson().toJson(response));
             activity.startActivity(intent);
             instance.launchResponse = null;

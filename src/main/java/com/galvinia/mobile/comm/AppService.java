@@ -14,6 +14,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.galvinia.mobile.JJRWAApplication;
+import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.http.Response;
 import com.galvinia.mobile.comm.http.response.AppResourceEntity;
 import com.galvinia.mobile.comm.http.service.comm.CommApiService;
@@ -251,6 +252,7 @@ public class AppService extends Service {
                     this.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.createNotificationChannel(mChannel);
             Notification notification = new NotificationCompat.Builder(this,CHANNEL_ID)
+                    .setSmallIcon(R.mipmap.ic_launcher_round)
                     .setAutoCancel(true)
                     .setOngoing(true)
                     .build();

@@ -100,9 +100,9 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (launchResponse != null && launchResponse.advert != null) {
+        if (launchResponse != null && launchResponse.windowAdvert != null) {
             // A tap on an ad with no target does nothing, and the countdown keeps running.
-            if (TextUtils.isEmpty(launchResponse.advert.targetContent)) {
+            if (TextUtils.isEmpty(launchResponse.windowAdvert.targetContent)) {
                 return;
             }
             launchResponse.showAdDetail = true;
@@ -111,7 +111,7 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
             // This stops further ticks so the countdown cannot later send message 2 and null out
             // the response just stored with showAdDetail set.
             countdownHandler.removeMessages(1);//停止倒计时
-            JJRWAApplication.startAdDetail(this);
+            JJRWAApplication.startTipAdDetail(this);
             finish();
         }
     }
@@ -139,7 +139,7 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
         // A missing extra gives Gson null input and a null result, which ends in the finish branch
         // below.
         launchResponse = new Gson().fromJson(getIntent().getStringExtra("launchJson"), LaunchResponse.class);
-        if (launchResponse == null || launchResponse.advert == null) {
+        if (launchResponse == null || launchResponse.windowAdvert == null) {
             finish();
             return;
         }
@@ -154,7 +154,7 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
                 // Relative paths are turned into full URLs, and the prefix check also passes https
                 // addresses.
                 if (!fileUrl.startsWith("http")) {
-                    launchResponse.windowAdvert.fileUrl = StringUtils.toStaticUrl(launchResponse.advert.fileUrl);
+                    launchResponse.windowAdvert.fileUrl = StringUtils.toStaticUrl(launchResponse.windowAdvert.fileUrl);
                 }
                 ImageLoader.LoadOptions options = new ImageLoader.LoadOptions();
                 ImageLoader.request(getApplication(), options)

@@ -129,6 +129,7 @@ public class FileUtils {
                 File file = new File(path, zipEntry.getName());
 
                 if (!file.exists()) {
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                 }
 

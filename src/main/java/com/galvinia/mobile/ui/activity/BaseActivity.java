@@ -1,5 +1,6 @@
 package com.galvinia.mobile.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -24,6 +25,7 @@ import app.common.KeyboardUtils;
 import app.common.LocationHelper;
 import app.common.LogUtil;
 import app.common.NewsNavigator;
+import app.common.PermissionHelper;
 import app.common.StatusBarUtils;
 import app.http.RetrofitClient;
 import app.ui.base.PageCallback;
@@ -96,6 +98,8 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
 
    private static void saveLocation(AMapLocation location) {
       RetrofitClient.getInstance().setLocation(new double[]{location.getLatitude(), location.getLongitude()});
+      AppInfoStore.getInstance(JJRWAApplication.getInstance()).put("latitude", String.valueOf(location.getLatitude()));
+      AppInfoStore.getInstance(JJRWAApplication.getInstance()).put("longitude", String.valueOf(location.getLongitude()));
    }
 
    @Override
@@ -209,7 +213,9 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
    }
 
    protected void checkFirstOpen() {
-      this.isFirstOpen();
+      if(this.isFirstOpen()) {
+         PermissionHelper.getInstance().requestPermissions(18, this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+      }
    }
 
    @Override

@@ -408,7 +408,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
         outState.putString("id", this.newsId);
     }
 
-    @OnClick(2131297196)
+    @OnClick(R.id.rl_comment)
     public void onViewClicked() {
         final Bundle bundle = new Bundle();
         bundle.putInt("type", 4);

@@ -137,7 +137,7 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
         switch (type) {
 
             case 0://分组
-                if (CollectionUtils.isNotEmpty(typeList)) return;
+                if (CollectionUtils.isNotEmpty(groupTypes)) return;
                 if (!loadingAnim.isRunning()) loadingAnim.start();
                 http.bindLoading(LoadingHelper.LoadingState.NORMAL, RetrofitClient.getInstance().createService(BidApiService.class).loadBidGroup())
                         .subscribe(new ApiObserver<BidType>() {
@@ -159,7 +159,7 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
                                 menuAdapter.notifyDataSetChanged();
                             }
                         });
-
+                break;
 
             case 1://类型
                 if (CollectionUtils.isNotEmpty(typeList)) return;

@@ -152,7 +152,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
     @Override
     public void onPermissionGranted(int requestCode) {
         super.onPermissionGranted(requestCode);
-        if(requestCode == 3){
+        if(requestCode == 24){
             // Posted to the view's queue so the insert runs on the UI thread after this callback
             // returns.
             scrollView.post(this::addEventFromResult);

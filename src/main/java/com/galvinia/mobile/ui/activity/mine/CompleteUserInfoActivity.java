@@ -194,7 +194,16 @@ public class CompleteUserInfoActivity extends BaseActivity implements PageView {
             // refreshed for code 6.
             if(requestCode!=6){
                 accountSettingAdapter.notifyDataSetChanged();
+                submitUserInfo();
             }
         }
+    }
+
+    /**
+     * Sends what has been collected so far; the fields still null leave the user's own as they are.
+     */
+    private void submitUserInfo() {
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(MineApiService.class).completeUserInfo(userInfo), LoadingHelper.LoadingState.NORMAL)
+                .subscribe(new ApiObserver<String>());
     }
 }

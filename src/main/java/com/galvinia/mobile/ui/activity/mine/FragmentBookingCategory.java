@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.http.PageResult;
 import com.galvinia.mobile.comm.http.Response;
-import com.galvinia.mobile.comm.http.service.user.MineApiService;
+import com.galvinia.mobile.comm.http.service.exhibition.ExhibitionApiService;
 import com.galvinia.mobile.comm.widget.pullrefresh.PullRefreshRecyclerView;
 import com.galvinia.mobile.entity.news.CategoryNewsEntity;
 import com.galvinia.mobile.entity.news.NewsCategory;
@@ -46,7 +46,7 @@ public class FragmentBookingCategory extends BaseFragment {
         // The API method is named only by string, so a rename of catalogFavorite is not caught at
         // compile time.
         PagedListController controller = new PagedListController.Builder<>()
-                .setTarget(RetrofitClient.getInstance().createService(MineApiService.class))
+                .setTarget(RetrofitClient.getInstance().createService(ExhibitionApiService.class))
                 .setMethodName("catalogFavorite")
                 .setRefreshView(pullRefreshView)
                 .setDataSource(adapter)

@@ -288,7 +288,7 @@ public class FragmentBookingNews extends BaseFragment {
         return R.layout.fragment_booking_news;
     }
 
-    @OnClick(2131296752)
+    @OnClick(R.id.iv_booking)
     public void onClickAddCategory(View v) {
         // Same switch as the booking text click, but without the login check.
         loadData(RefreshMode.NORMAL, 2, true);

@@ -385,14 +385,14 @@ public class FragmentBookingResume extends BaseFragment {
         adapter.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick(2131296765)
+    @OnClick(R.id.iv_edit)
     public void onClickEdit(View view) {
         // Switches to the settings form with a loading indicator, whatever the current mode.
         loadByListMode(RefreshMode.NORMAL, 2, true);
 
     }
 
-    @OnClick(2131296755)
+    @OnClick(R.id.iv_clean)
     public void onClickClean(View view) {
 
         ConfirmDialog dialog = new ConfirmDialog(getActivity());

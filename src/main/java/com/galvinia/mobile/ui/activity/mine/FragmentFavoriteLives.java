@@ -13,6 +13,7 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.http.PageResult;
 import com.galvinia.mobile.comm.http.Response;
 import com.galvinia.mobile.comm.http.service.user.MineApiService;
+import com.galvinia.mobile.comm.http.service.news.LiveApiService;
 import com.galvinia.mobile.comm.widget.pullrefresh.PullRefreshRecyclerView;
 import com.galvinia.mobile.entity.news.NewsEntity;
 import com.galvinia.mobile.entity.news.NewsFavoriteEntity;
@@ -66,9 +67,9 @@ public class FragmentFavoriteLives extends BaseFragment {
         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                // Deletion goes through MineApiService, the same service that serves
-                // favoriteLiveList. Ids are gathered at confirm time.
-                toolbarController.bindRequest(RetrofitClient.getInstance().createService(MineApiService.class).cancelFavorite(collectCheckedIds(deleteAll)),
+                // Deletion goes through LiveApiService, which cancels live favourites. Ids are
+                // gathered at confirm time.
+                toolbarController.bindRequest(RetrofitClient.getInstance().createService(LiveApiService.class).cancelFavorite(collectCheckedIds(deleteAll)),
                     LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<NewsFavoriteEntity>() {
                     @Override
                     protected void onData(NewsFavoriteEntity data) {

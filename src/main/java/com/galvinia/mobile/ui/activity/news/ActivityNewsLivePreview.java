@@ -189,7 +189,7 @@ public class ActivityNewsLivePreview extends AppCompatActivity implements View.O
         llExpanded.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131296772)
+    @OnClick(R.id.iv_expanded)
     public void onClickExpanded(View view){
         ivCollapse.setVisibility(View.VISIBLE);
         llExpanded.setVisibility(View.INVISIBLE);

@@ -363,7 +363,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
     }
 
     @Override
-    @OnClick(R.id.tv_company)
+    @OnClick(R.id.rl_company)
     public void onClickCompany(View view) {
         if (detailEntity == null) {
             return;
@@ -376,7 +376,7 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
     }
 
     @Override
-    @OnClick(R.id.tv_jobs)
+    @OnClick(R.id.rl_jobs)
     public void onClickJobs(View view) {
         if (detailEntity == null) {
             return;
@@ -386,12 +386,12 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
         pullRefreshView.post(this::reloadJobsTab);
     }
 
-    @OnClick({R.id.btn_back, R.id.btn_back_c})
+    @OnClick({R.id.btn_nav, R.id.btn_back})
     public void onClickFinish(View view) {
         finish();
     }
 
-    @OnClick({R.id.btn_share, R.id.btn_share_c})
+    @OnClick({R.id.ib_right_c, R.id.ib_right})
     public void onClickShare(View view) {
         if (detailEntity == null) {
             return;

@@ -498,7 +498,7 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
         }
     }
 
-    @OnClick(R.id.ll_jobs)
+    @OnClick(R.id.rl_jobs)
     public void onClickJobs(View view) {
         // dataType is switched before the list change, which is posted to run later on the
         // RecyclerView.
@@ -508,7 +508,7 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
         pullRefreshView.refreshableView.getRecyclerView().post(this::showHighSalaryJobs);
     }
 
-    @OnClick(R.id.ll_company)
+    @OnClick(R.id.rl_company)
     public void onClickCompany(View view) {
         recruitmentData.dataType = "1";
 
@@ -531,7 +531,7 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
         IntentLauncher.startWithBundle(getActivity(), ActivityRecruitmentSearch.class, bundle);
     }
 
-    @OnClick(R.id.rl_mine)
+    @OnClick(R.id.ib_mine)
     public void onClickMine(View view) {
         if (UtilDateTime.isClickFast()) {
             return;

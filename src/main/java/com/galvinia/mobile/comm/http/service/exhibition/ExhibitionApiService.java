@@ -202,6 +202,12 @@ public interface ExhibitionApiService {
             @Query("size") int size);
 
     /**
+     * 展会评论列表(分页), 评论列表页按方法名 commentList 调用
+     */
+    @GET("toutiao/appapi//exhibition/comment")
+    Observable<Response<PageResult<CommentEntity>>> commentList(@QueryMap HashMap<String, String> queryMap);
+
+    /**
      * 得到当月的活动时间相关信息
      * <p>
      * local	展会城市

@@ -66,7 +66,7 @@ public interface RecruitmentApiService {
      * @return
      */
     @GET("zhaopin/appapi/index")
-    Observable<Response<RecruitmentResponseEntity>> getIndex(@Query("index") int index, @Query("type") String cityId);
+    Observable<Response<RecruitmentResponseEntity>> getIndex(@Query("index") int index, @Query("type") String type);
 
     /**
      * A null id makes Retrofit throw, and a null source is simply not sent.

@@ -1,0 +1,149 @@
+package com.galvinia.mobile.ui.activity.recruitment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvoro.util.UtilDateTime;
+import com.galvinia.mobile.comm.widget.pullrefresh.PullRefreshRecyclerView;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.common.AppInfoStore;
+import app.common.SessionManager;
+import app.http.RetrofitClient;
+import host.AppHost;
+
+/**
+ * What a person does on the job and company screens, for the tests of this package: agree to the
+ * privacy policy, sign in or out, follow the screens the app opens, tap, read a list or a toast.
+ */
+final class JobScreens {
+
+    private JobScreens() {
+    }
+
+    /** The backend is up, the privacy policy agreed (the app's gate lifted), nobody signed in. */
+    static void signedOut() {
+        AppHost.server();
+        AppInfoStore.getInstance(AppHost.app()).put("LauncherActivity_firstopen", true);
+        AppInfoStore.getInstance(AppHost.app()).put("isCompanyLogin", false);
+        AppHost.tearDown();
+        SessionManager.clearLoginInfo();
+        RetrofitClient.refresh();
+        ShadowToast.reset();
+    }
+
+    static void signedIn(String mobile) {
+        signedOut();
+        AppHost.loginAs(mobile);
+    }
+
+    /** Starts the screen the activity asked for (for a result or not) and returns it. */
+    static Activity follow(Activity from) {
+        Intent next = next(from);
+        if (next == null) {
+            throw new AssertionError("no screen was started from " + from);
+        }
+        return AppHost.start(next);
+    }
+
+    /** The next screen the activity asked for, or null. */
+    static Intent next(Activity from) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
+        ShadowActivity.IntentForResult forResult = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+        if (forResult == null) {
+            forResult = shadowOf(from).getNextStartedActivityForResult();
+        }
+        return forResult != null ? forResult.intent : AppHost.nextStarted(from);
+    }
+
+    static void tap(View view) {
+        UtilDateTime.resetClickFast();
+        view.performClick();
+        AppHost.idle();
+    }
+
+    /** Runs the app until the screen shows a text that starts with the given one. */
+    static void shows(Activity activity, String text) {
+        AppHost.runUntil(() -> showsNow(activity, text), 15000);
+    }
+
+    static boolean showsNow(Activity activity, String text) {
+        return AppHost.visibleTexts(activity).stream().anyMatch(t -> t.startsWith(text));
+    }
+
+    /** Runs the app until its latest toast reads the text. */
+    static void toastSays(String text) {
+        AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+    }
+
+    static RecyclerView list(View root, int id) {
+        return ((PullRefreshRecyclerView) root.findViewById(id)).getRefreshableView().getRecyclerView();
+    }
+
+    /** Lays the list out tall enough that every row is on screen. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        AppHost.idle();
+    }
+
+    /** Runs until the list lays out a row holding a text that starts with the given one; returns it. */
+    static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        AppHost.runUntil(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                if (textView(list.getChildAt(i), text) != null) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, 15000);
+        return found[0];
+    }
+
+    /** Scrolls the list to its end, as a finger does, so that its load-more starts. */
+    static void scrollToEnd(RecyclerView list) {
+        layOut(list);
+        list.scrollBy(0, 100000);
+        AppHost.idle();
+    }
+
+    /** The first TextView under root, in screen order, whose text starts with the given one. */
+    static TextView textView(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().startsWith(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = textView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen now, or null. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+}

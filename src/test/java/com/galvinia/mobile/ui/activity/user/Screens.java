@@ -1,0 +1,124 @@
+package com.galvinia.mobile.ui.activity.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.galvinia.mobile.JJRWAApplication;
+import com.galvinia.mobile.comm.http.Response;
+import com.galvinia.mobile.comm.http.service.user.MineApiService;
+import com.galvinia.mobile.entity.mine.UserInfoEntity;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.common.AppInfoStore;
+import app.common.SessionManager;
+import app.http.RetrofitClient;
+import host.AppHost;
+
+/**
+ * What a person does on the account screens, for the tests of this package: open a screen as the
+ * app opens it, type, tap, read the toast, and hand a finished screen's result to its caller.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** The backend is up, the privacy policy agreed, and nobody is signed in. */
+    static void signedOut() {
+        AppHost.server();
+        AppInfoStore store = AppInfoStore.getInstance(AppHost.app());
+        store.put("LauncherActivity_firstopen", true);
+        // The app started before consent was stored: it agrees as the launcher's dialog does.
+        Object instrumentation = ReflectionHelpers.getField(android.app.ActivityThread.currentActivityThread(), "mInstrumentation");
+        if (instrumentation.getClass().getName().endsWith("HookInstrumentation")) {
+            ((JJRWAApplication) AppHost.app()).onPrivacyAccepted();
+        }
+        SessionManager.clearLoginInfo();
+        RetrofitClient.refresh();
+        ShadowToast.reset();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(AppHost.app(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return screen.cast(AppHost.start(intent));
+    }
+
+    /** Starts the screen the activity asked for last, with the intent it built. */
+    static Activity follow(Activity from) {
+        ShadowActivity.IntentForResult next = nextForResult(from);
+        return AppHost.start(next.intent);
+    }
+
+    /** The intent and request code of the next screen the activity started, or null. */
+    static ShadowActivity.IntentForResult nextForResult(Activity from) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
+        ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+        return next != null ? next : shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Like nextForResult, but leaves it in place. */
+    static ShadowActivity.IntentForResult peekForResult(Activity from) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
+        ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "peekNextStartedActivityForResult");
+        return next != null ? next : shadowOf(from).peekNextStartedActivityForResult();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    /** Runs the app until its latest toast reads text. */
+    static void toastSays(String text) {
+        AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** Runs the app until the screen has closed itself. */
+    static void closes(Activity activity) {
+        AppHost.runUntil(activity::isFinishing, 10000);
+    }
+
+    /** Hands the closed screen's result to the one that started it with this request code. */
+    static void returnTo(Activity caller, int requestCode, Activity closed) {
+        shadowOf(caller).callOnActivityResult(requestCode, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        AppHost.idle();
+    }
+
+    /** Taps a row of the drop-down list the screen keeps in the given field. */
+    static void pickRow(Activity activity, String popupField, int row) {
+        android.widget.PopupWindow popup = ReflectionHelpers.getField(activity, popupField);
+        android.widget.ListView list = (android.widget.ListView) popup.getContentView();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        AppHost.idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** What the server answers the signed-in session for its base info. */
+    static UserInfoEntity me() {
+        Response<UserInfoEntity> info = RetrofitClient.getInstance().createService(MineApiService.class).getUserInfoEntity().blockingFirst();
+        return info.data;
+    }
+
+    static String storedToken() {
+        return AppInfoStore.getInstance(AppHost.app()).getValue("token", String.class);
+    }
+}
