@@ -172,6 +172,7 @@ public final class AppHost {
      * own (the privacy gate keeps it swapped until consent), so the host can shut down.
      */
     public static void tearDown() {
+        endProcess();
         ActivityThread thread = ActivityThread.currentActivityThread();
         Instrumentation current = ReflectionHelpers.getField(thread, "mInstrumentation");
         try {
@@ -179,6 +180,37 @@ public final class AppHost {
             ReflectionHelpers.setField(thread, "mInstrumentation", base);
         } catch (RuntimeException notSwapped) {
             // Robolectric's own Instrumentation is still in place.
+        }
+    }
+
+    /**
+     * The app's singletons that live as long as its process: the next test starts a new process,
+     * so they go (Robolectric keeps the app's classes loaded between tests).
+     */
+    private static final String[] PROCESS_STATE = {
+            "app.http.RetrofitClient", "app.update.UpdateManager", "app.common.AppInfoStore",
+            "app.common.PermissionHelper", "app.common.LocationHelper", "app.common.MediaPlayerHelper",
+            "app.common.ActivityStack", "com.dalvoro.util.DalvoRoBroadcastManager",
+            "com.galvinia.mobile.comm.utils.ShareManager", "com.galvinia.mobile.comm.utils.AppDirectories",
+            "com.galvinia.mobile.ui.MainActivity", "com.galvinia.mobile.JJRWAApplication"};
+
+    private static void endProcess() {
+        for (String name : PROCESS_STATE) {
+            try {
+                Class<?> type = Class.forName(name);
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!java.lang.reflect.Modifier.isStatic(modifiers) || java.lang.reflect.Modifier.isFinal(modifiers)) {
+                        continue;
+                    }
+                    field.setAccessible(true);
+                    Class<?> kind = field.getType();
+                    field.set(null, kind == int.class ? (Object) 0 : kind == long.class ? (Object) 0L
+                            : kind == boolean.class ? (Object) false : null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

@@ -720,6 +720,7 @@ final class AccountApi {
     private void mail(String email, String purpose, Store.Account account, String path, String action) {
         String key = Store.randomHex(16);
         mailLinks.put(key, new String[]{purpose, account.id, email, String.valueOf(System.currentTimeMillis())});
+        store.mailbox.put(email, store.baseUrl + path + "?key=" + key);
         System.out.println("[backend] Mail to " + email + " (" + action + "): " + store.baseUrl + path + "?key=" + key);
     }
 

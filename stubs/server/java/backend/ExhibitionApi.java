@@ -33,8 +33,8 @@ import java.util.regex.Pattern;
  * exhibitions), favourites (Store marks of kind "exhibition", which MineApi lists for the user) and
  * comments with replies and likes.
  *
- * <p>Lists are ordered coming and open exhibitions first (soonest first), then ended ones (latest
- * first). The list cursor is the offset of the next exhibition; the news cursor is the publish time
+ * <p>Lists are ordered pinned exhibitions (topFlag) first, then coming and open ones (soonest
+ * first), then ended ones (latest first). The list cursor is the offset of the next exhibition; the news cursor is the publish time
  * of the last item sent. Each exhibition is also put into the Store's items ("exhibition"), so
  * other areas (the square, the user's favourites) resolve its id.
  */
@@ -145,7 +145,8 @@ final class ExhibitionApi {
             byId.put(x.id, x);
             expos.add(x);
         }
-        expos.sort(Comparator.comparing((Expo x) -> ended(x, now)).thenComparingLong(x -> ended(x, now) ? -x.start : x.start));
+        expos.sort(Comparator.comparing((Expo x) -> !(x.seed.has("topFlag") && x.seed.get("topFlag").getAsBoolean()))
+                .thenComparing(x -> ended(x, now)).thenComparingLong(x -> ended(x, now) ? -x.start : x.start));
         for (Expo x : expos) {
             store.putItem("exhibition", x.id, listItem(x));
             putPages(x);

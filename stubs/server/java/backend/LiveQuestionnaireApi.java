@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 /**
  * LiveApiService and QuestionnaireApiService, and the column (catalog), media account (mp) calls
- * of NewsApiService, from /news2-seed.json.
+ * of NewsApiService, from /news2-seed.json and the store's shared items.
  *
  * <p>Live rooms: detail, favourite (kept in the Store's marks, kind "live"), the stream address
  * while a room is live, comments with replies, likes and deletes, photos drawn with the people
@@ -47,9 +47,10 @@ import javax.imageio.ImageIO;
  * comment names the uploaded ids.
  *
  * <p>Columns and media accounts: their pages, their items newest first paged by cursor, and
- * following a media account (marks of kind "mp"). The columns are put in the store's items
- * ("catalog") for the user's lists; subscribing to one is MineApi's catalog/subscribe. The live
- * rooms are put there too ("live"), as a favourite shows them.
+ * following a media account (marks of kind "mp"). A column is a "catalog" item of the store
+ * (the news area's), holding the store's "news" items of its category; subscribing to one is
+ * MineApi's catalog/subscribe. The live rooms and questionnaires are put in the store's items
+ * ("live", "survey") as their news cards show them, for the feed and the favourites.
  */
 final class LiveQuestionnaireApi {
     private static final String TA = "toutiao/appapi//";
@@ -60,10 +61,8 @@ final class LiveQuestionnaireApi {
 
     private final Store store;
     private final int pageSize;
-    private final long startTime = System.currentTimeMillis();
     private final Map<String, JsonObject> lives = new LinkedHashMap<>();
     private final Map<String, JsonObject> surveys = new LinkedHashMap<>();
-    private final Map<String, JsonObject> catalogs = new LinkedHashMap<>();
     private final Map<String, JsonObject> mps = new LinkedHashMap<>();
     /** Column and media account items, newest first. */
     private final List<JsonObject> items = new ArrayList<>();
@@ -135,6 +134,15 @@ final class LiveQuestionnaireApi {
                                 .getBytes(StandardCharsets.UTF_8));
             }
         }
+        for (JsonElement e : seed.getAsJsonArray("vods")) {
+            // A replay's recording, for the VOD service of the news area (NewsContentApi), which
+            // resolves a play id through the store's "vod" items.
+            JsonObject vod = e.getAsJsonObject();
+            String file = vod.get("file").getAsString();
+            store.putFile(file, "audio/wav", tone(vod.get("duration").getAsInt()));
+            store.putItem("vod", vod.get("playId").getAsString(), Reply.obj("title", vod.get("title"),
+                    "coverURL", vod.get("coverURL"), "duration", vod.get("duration"), "file", file));
+        }
         for (JsonElement e : seed.getAsJsonArray("surveys")) {
             JsonObject survey = e.getAsJsonObject();
             String id = survey.get("id").getAsString();
@@ -150,6 +158,7 @@ final class LiveQuestionnaireApi {
                 byVoter.put(v.getAsJsonObject().get("voter").getAsString(), answers);
             }
             votes.put(id, byVoter);
+            store.putItem("survey", id, surveyCard(survey));
         }
         for (JsonElement e : seed.getAsJsonArray("comments")) {
             JsonObject c = e.getAsJsonObject();
@@ -164,11 +173,6 @@ final class LiveQuestionnaireApi {
             comment.time = now - c.get("ageMinutes").getAsLong() * 60_000L;
             c.getAsJsonArray("praisers").forEach(x -> comment.praisers.add(x.getAsString()));
             comments.put(comment.id, comment);
-        }
-        for (JsonElement e : seed.getAsJsonArray("catalogs")) {
-            JsonObject catalog = e.getAsJsonObject();
-            catalogs.put(catalog.get("id").getAsString(), catalog);
-            store.putItem("catalog", catalog.get("id").getAsString(), catalog);
         }
         for (JsonElement e : seed.getAsJsonArray("mps")) {
             mps.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
@@ -305,7 +309,8 @@ final class LiveQuestionnaireApi {
         JsonArray covers = new JsonArray();
         covers.add(live.get("coverImage"));
         return Reply.obj("id", live.get("id"), "contentId", live.get("id"), "type", 8, "title", live.get("title"),
-                "summary", live.get("summary"), "status", live.get("status"), "covers", covers, "publishTimes", live.get("publishTime"));
+                "summary", live.get("summary"), "status", live.get("status"), "covers", covers, "publishTimes", live.get("publishTime"),
+                "liveTimes", live.get("startTime"));
     }
 
     // ---- the face search
@@ -450,6 +455,19 @@ final class LiveQuestionnaireApi {
         return img;
     }
 
+    /** A quiet tone of the given length, 8 kHz 8-bit mono WAV: a replay's recording. */
+    private static byte[] tone(int seconds) {
+        int n = 8000 * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) (128 + 20 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+        }
+        return b.array();
+    }
+
     private static BufferedImage read(byte[] bytes) {
         try {
             return ImageIO.read(new ByteArrayInputStream(bytes));
@@ -510,6 +528,15 @@ final class LiveQuestionnaireApi {
             }
         }
         return v;
+    }
+
+    /** The questionnaire as a news card (NewsEntity, type 9) shows it; the feed's cards read it from the store. */
+    private JsonObject surveyCard(JsonObject survey) {
+        String id = survey.get("id").getAsString();
+        JsonArray covers = new JsonArray();
+        covers.add(survey.get("mainImage"));
+        return Reply.obj("id", id, "contentId", id, "type", 9, "title", survey.get("title"), "summary", survey.get("summary"),
+                "participants", String.valueOf(votes.get(id).size()), "covers", covers);
     }
 
     /** Share of the question's voters that chose each answer, in whole percent. */
@@ -586,6 +613,7 @@ final class LiveQuestionnaireApi {
             }
         }
         votes.get(id).put(voter, given);
+        store.putItem("survey", id, surveyCard(survey));
         Map<String, List<JsonObject>> countMap = new LinkedHashMap<>();
         for (JsonObject q : questions.values()) {
             List<JsonObject> list = new ArrayList<>();
@@ -805,14 +833,26 @@ final class LiveQuestionnaireApi {
 
     // ---- columns and media accounts
 
-    /** Answers NewsCategory of the column, with isSubscribe for the signed-in user. */
+    /**
+     * Answers NewsCategory of the column (a store's catalog item), with isSubscribe for the
+     * signed-in user, its subscribers and news counted, and what a share of it shows.
+     */
     private Object catalogDetail(Call call) {
-        JsonObject catalog = catalogs.get(call.pathParam("id"));
+        JsonObject catalog = store.item("catalog", call.pathParam("id"));
         if (catalog == null) {
             throw Reply.fail(Reply.NOT_FOUND, "栏目不存在");
         }
+        String id = catalog.get("id").getAsString();
         JsonObject v = withCounts(catalog.deepCopy(), call, "catalog", "catalogId");
-        v.addProperty("subjectNum", v.get("subjectNum").getAsInt() + sharedNewsOf(catalog.get("id").getAsString()).size());
+        v.addProperty("subjectNum", sharedNewsOf(id).size());
+        v.addProperty("type", "catalog");
+        String name = v.has("name") ? v.get("name").getAsString() : "";
+        v.addProperty("shareTitle", v.has("shareTitle") ? v.get("shareTitle").getAsString() : name);
+        v.addProperty("shareSummary", v.has("shareSummary") ? v.get("shareSummary").getAsString() : (v.has("intro") ? v.get("intro").getAsString() : name));
+        if (!v.has("shareImage") && v.has("logo")) {
+            v.add("shareImage", v.get("logo"));
+        }
+        v.addProperty("shareLink", v.has("shareLink") ? v.get("shareLink").getAsString() : store.baseUrl + "share/catalog/" + id);
         return v;
     }
 
@@ -846,7 +886,7 @@ final class LiveQuestionnaireApi {
                 subjects++;
             }
         }
-        v.addProperty("subscriberNum", v.get("subscriberNum").getAsInt() + subscribers);
+        v.addProperty("subscriberNum", (v.has("subscriberNum") ? v.get("subscriberNum").getAsInt() : 0) + subscribers);
         v.addProperty("subjectNum", subjects);
         v.addProperty("isSubscribe", me != null && store.hasMark(me.id, kind, id));
         return v;
@@ -855,7 +895,7 @@ final class LiveQuestionnaireApi {
     /** Query: the column or account id, lastCursor. Answers NewsEntity with feeds older than the cursor and the new lastCursor. */
     private Object itemPage(Call call, String itemKey, String id) {
         Reply.need(id, "缺少参数" + itemKey);
-        if (!("catalogId".equals(itemKey) ? catalogs : mps).containsKey(id)) {
+        if ("catalogId".equals(itemKey) ? store.item("catalog", id) == null : !mps.containsKey(id)) {
             throw Reply.fail(Reply.NOT_FOUND, "catalogId".equals(itemKey) ? "栏目不存在" : "该号不存在");
         }
         long cursor = number(call.param("lastCursor"), 0);
@@ -878,27 +918,13 @@ final class LiveQuestionnaireApi {
         return Reply.obj("feeds", feeds, "lastCursor", feeds.isEmpty() ? cursor : feeds.get(feeds.size() - 1).get("publishTimestamp").getAsLong());
     }
 
-    /**
-     * The shared news (the store's "news" items, else backend-seed.json's) whose category is the
-     * column, as NewsEntity.
-     */
+    /** The shared news (the store's "news" items, NewsEntity each) whose category is the column. */
     private List<JsonObject> sharedNewsOf(String catalogId) {
-        List<JsonObject> news = store.items("news");
-        boolean seeded = news.isEmpty();
-        if (seeded && store.seed.has("news")) {
-            store.seed.getAsJsonObject("news").getAsJsonArray("items").forEach(e -> news.add(e.getAsJsonObject()));
-        }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject item : news) {
+        for (JsonObject item : store.items("news")) {
             JsonObject category = item.has("category") && item.get("category").isJsonObject() ? item.getAsJsonObject("category") : null;
             if (category != null && category.has("id") && catalogId.equals(category.get("id").getAsString())) {
                 JsonObject v = item.deepCopy();
-                if (seeded) {
-                    v.addProperty("publishTimestamp", startTime - item.get("ageMinutes").getAsLong() * 60_000L);
-                    for (String f : new String[]{"ageMinutes", "dynamicKey", "dynamicValue"}) {
-                        v.remove(f);
-                    }
-                }
                 if (!v.has("publishTimes") && v.has("publishTimestamp")) {
                     v.addProperty("publishTimes", timeText(v.get("publishTimestamp").getAsLong()));
                 }
@@ -921,7 +947,7 @@ final class LiveQuestionnaireApi {
         return v;
     }
 
-    /** Query: id. Follows or leaves the media account (columns: MineApi's catalog/subscribe, on the catalogs put in the store here). */
+    /** Query: id. Follows or leaves the media account (a column is subscribed to through MineApi's catalog/subscribe). */
     private Object subscribe(Call call, String kind, boolean on) {
         Store.Account me = call.account();
         String id = Reply.need(call.param("id"), "缺少参数id");

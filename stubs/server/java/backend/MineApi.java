@@ -5,14 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -22,9 +20,10 @@ import java.util.Map;
  * the jobs it matches; feedback and tips with their uploaded pictures; the job and company centre
  * counts, from the job applications.
  *
- * <p>Columns, news, jobs and choice names are read from the store's items ("catalog", "news",
- * "job") when another area has put its own there, else from this area's seed (mine-seed.json) and
- * the news of backend-seed.json.
+ * <p>Columns, news and jobs are the other areas' items in the store ("catalog", "news", "job"). A
+ * column's news are the items whose category names it. The names of the job subscription's
+ * choices, and the job applications the centre counts, come from this area's seed
+ * (mine-seed.json).
  */
 final class MineApi {
     private static final String TA = "toutiao/appapi//";
@@ -33,16 +32,12 @@ final class MineApi {
     private static final String Z = "zhaopin/appapi/";
     private static final String J = "jjrw/m/";
     private static final int NEWS_PAGE = 10;
-    /** Seed-only fields of backend-seed.json's news that are not part of NewsEntity. */
-    private static final String[] NEWS_SERVER_FIELDS = {"ageMinutes", "dynamicKey", "dynamicValue"};
-    /** Seed-only fields of this seed's jobs, the codes a subscription matches against. */
+    /** Fields of the store's jobs that say what a subscription matches; they are not part of JobInfoEntity. */
     private static final String[] JOB_SERVER_FIELDS = {"positionType", "industry", "city", "degree", "salary",
             "companySize", "workYear", "ageDays", "publishTimestamp"};
 
     private final Store store;
     private final JsonObject seed;
-    private final List<JsonObject> seedNews = new ArrayList<>();
-    private final List<JsonObject> seedJobs = new ArrayList<>();
     /** account id -> the job subscription (RecruitmentJobSubscriberSetting, codes and names) */
     private final Map<String, JsonObject> jobSubscriptions = new HashMap<>();
     /** What users sent: feedback (FeedBackParams) and tips (BurstParams), each with its sender and time. */
@@ -56,23 +51,6 @@ final class MineApi {
             JsonObject p = e.getAsJsonObject();
             store.putFile(p.get("path").getAsString(), "image/png", Images.picture(p.get("width").getAsInt(),
                     p.get("height").getAsInt(), p.get("color").getAsString(), p.get("text").getAsString()));
-        }
-        long now = System.currentTimeMillis();
-        for (JsonElement e : store.seed.getAsJsonObject("news").getAsJsonArray("items")) {
-            JsonObject item = e.getAsJsonObject().deepCopy();
-            item.addProperty("publishTimestamp", now - item.get("ageMinutes").getAsLong() * 60_000L);
-            for (String f : NEWS_SERVER_FIELDS) {
-                item.remove(f);
-            }
-            seedNews.add(item);
-        }
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        for (JsonElement e : seed.getAsJsonArray("jobs")) {
-            JsonObject job = e.getAsJsonObject().deepCopy();
-            long published = now - job.get("ageDays").getAsLong() * 86_400_000L;
-            job.addProperty("publishTimestamp", published);
-            job.addProperty("publishTimes", day.format(published));
-            seedJobs.add(job);
         }
     }
 
@@ -177,8 +155,7 @@ final class MineApi {
     // ---- news columns
 
     private List<JsonObject> allNews() {
-        List<JsonObject> list = store.items("news");
-        return list.isEmpty() ? seedNews : list;
+        return store.items("news");
     }
 
     private JsonObject news(String id) {
@@ -191,29 +168,17 @@ final class MineApi {
     }
 
     private List<JsonObject> allCatalogs() {
-        List<JsonObject> list = store.items("catalog");
-        if (list.isEmpty()) {
-            for (JsonElement e : seed.getAsJsonArray("catalogs")) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
+        return store.items("catalog");
     }
 
     private JsonObject catalog(String id) {
-        for (JsonObject c : allCatalogs()) {
-            if (id.equals(text(c, "id"))) {
-                return c;
-            }
-        }
-        return null;
+        return store.item("catalog", id);
     }
 
     /** The column as NewsCategory: subscribed or not, subscribers (seeded plus accounts now), news count. */
     private JsonObject catalogView(JsonObject c, Store.Account me) {
         String id = text(c, "id");
         JsonObject v = c.deepCopy();
-        v.remove("subjectIds");
         int subscribers = c.has("subscriberNum") ? c.get("subscriberNum").getAsInt() : 0;
         for (String account : store.marks.keySet()) {
             if (store.hasMark(account, "catalog", id)) {
@@ -232,16 +197,8 @@ final class MineApi {
         return v;
     }
 
-    /** A news item is in a column that lists its id, or that its category names. */
+    /** A news item is in the column its category names. */
     private static boolean inCatalog(JsonObject item, JsonObject catalog) {
-        String id = text(item, "id");
-        if (catalog.has("subjectIds")) {
-            for (JsonElement e : catalog.getAsJsonArray("subjectIds")) {
-                if (e.getAsString().equals(id)) {
-                    return true;
-                }
-            }
-        }
         return item.has("category") && item.get("category").isJsonObject()
                 && text(catalog, "id").equals(text(item.getAsJsonObject("category"), "id"));
     }
@@ -356,28 +313,32 @@ final class MineApi {
         if (s == null) {
             return Reply.obj("pageResult", Reply.obj("content", new ArrayList<>()));
         }
-        List<JsonObject> jobs = store.items("job");
-        if (jobs.isEmpty()) {
-            jobs = seedJobs;
-        }
         List<JsonObject> matched = new ArrayList<>();
-        for (JsonObject job : jobs) {
+        for (JsonObject job : store.items("job")) {
             if (matches(s, job)) {
-                JsonObject v = job.deepCopy();
-                for (String f : JOB_SERVER_FIELDS) {
-                    v.remove(f);
-                }
-                matched.add(v);
+                matched.add(job);
             }
+        }
+        matched.sort(Comparator.comparingLong((JsonObject j) -> j.has("publishTimestamp") ? j.get("publishTimestamp").getAsLong() : 0).reversed());
+        for (int i = 0; i < matched.size(); i++) {
+            JsonObject v = matched.get(i).deepCopy();
+            for (String f : JOB_SERVER_FIELDS) {
+                v.remove(f);
+            }
+            matched.set(i, v);
         }
         return Reply.obj("subscribeId", text(s, "id"), "pageResult", page(call, matched));
     }
 
-    /** Each chosen code list must hold the job's code; the keyword must be in its name; it must be recent enough. */
+    /**
+     * Each chosen code list must hold the job's code (a job that names no code for a choice passes
+     * it); the keyword must be in its name; it must be recent enough.
+     */
     private static boolean matches(JsonObject s, JsonObject job) {
         for (String[] choice : CHOICES) {
             String codes = text(s, choice[0]);
-            if (!Reply.blank(codes) && !new LinkedHashSet<>(Arrays.asList(codes.split("\\|"))).contains(text(job, choice[0]))) {
+            if (!Reply.blank(codes) && job.has(choice[0])
+                    && !new LinkedHashSet<>(Arrays.asList(codes.split("\\|"))).contains(text(job, choice[0]))) {
                 return false;
             }
         }
@@ -474,13 +435,15 @@ final class MineApi {
         return me;
     }
 
-    /** Answers CompanyInfoEntity; loginTime is when the company last logged in before this session. */
+    /**
+     * Answers CompanyInfoEntity: the company's card of the recruitment area when it has one, its
+     * account's name else; loginTime is when the company last logged in before this session.
+     */
     private Object companyInfo(Store.Account me) {
+        JsonObject card = store.item("company", me.id);
         String logo = null;
-        for (JsonObject job : seedJobs) {
-            if (me.id.equals(text(job, "companyId"))) {
-                logo = text(job, "logo");
-            }
+        if (card != null && card.has("logo") && card.get("logo").isJsonObject()) {
+            logo = text(card.getAsJsonObject("logo"), "fileUrl");
         }
         return Reply.obj("id", me.id, "name", me.companyName, "companyLicenseName", me.companyName, "logo", logo,
                 "loginTime", me.previousLoginTime > 0 ? me.previousLoginTime : me.loginTime);

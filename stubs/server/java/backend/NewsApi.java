@@ -14,9 +14,12 @@ import java.util.Objects;
 import java.util.function.ToIntFunction;
 
 /**
- * News items from the seed, newest first. Each item's publishTimestamp is its cursor: a pull-down
- * asks for the first page, a further page for the items older than the cursor the last page
- * ended at. Items may name the channel (dynamicKey, dynamicValue) they belong to.
+ * News items from the seed, newest first. Each item's publishTimestamp is its cursor: a further
+ * page holds the items older than the cursor the last page ended at. A pull-down without a cursor
+ * (the list is empty) asks for the first page; with one, for the items newer than the newest this
+ * reader (the account, else the device) was given in that channel, which the app puts on top, and
+ * the cursor stays where the list ends. Items may name the channel (dynamicKey, dynamicValue) they
+ * belong to.
  */
 final class NewsApi {
     private static final String TA = "toutiao/appapi//";
@@ -27,6 +30,8 @@ final class NewsApi {
     private final JsonObject news;
     private final List<JsonObject> items = new ArrayList<>();
     private final Map<String, Integer> shares = new HashMap<>();
+    /** reader and channel -> the publishTimestamp of the newest item given */
+    private final Map<String, Long> newestGiven = new HashMap<>();
     /** The item's comment count, when the area that keeps the comments (NewsContentApi) has set it. */
     ToIntFunction<String> comments;
 
@@ -76,15 +81,24 @@ final class NewsApi {
                 feeds.add(item);
             }
         }
+        Store.Account account = store.accountByToken(call.header("token"));
+        String reader = (account != null ? account.id : "device:" + call.deviceId()) + "|" + key + "|" + value;
+        long newest = pullDown && cursor > 0 ? newestGiven.getOrDefault(reader, 0L) : Long.MIN_VALUE;
         int pageSize = news.get("pageSize").getAsInt();
         List<JsonObject> page = new ArrayList<>();
         for (JsonObject item : feeds) {
-            if (page.size() < pageSize && (pullDown || cursor <= 0 || item.get("publishTimestamp").getAsLong() < cursor)) {
+            long time = item.get("publishTimestamp").getAsLong();
+            boolean wanted = pullDown ? time > newest : cursor <= 0 || time < cursor;
+            if (page.size() < pageSize && wanted) {
                 page.add(view(item));
             }
         }
+        if (!page.isEmpty()) {
+            newestGiven.merge(reader, page.get(0).get("publishTimestamp").getAsLong(), Math::max);
+        }
+        boolean cursorStays = page.isEmpty() || (pullDown && cursor > 0);
         JsonObject answer = Reply.obj("feeds", page, "total", feeds.size(),
-                "lastCursor", page.isEmpty() ? cursor : page.get(page.size() - 1).get("publishTimestamp").getAsLong());
+                "lastCursor", cursorStays ? cursor : page.get(page.size() - 1).get("publishTimestamp").getAsLong());
         if (pullDown) {
             answer.add("tops", Reply.GSON.toJsonTree(tops));
             answer.add("banners", news.get("banners"));

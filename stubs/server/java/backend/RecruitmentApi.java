@@ -32,8 +32,10 @@ import java.util.function.Predicate;
  * needs a resume: the seed's "resumes" names the accounts that have one, and the resume area adds
  * to withResume when a user saves one.
  *
- * <p>Other areas reuse the data through the package-level members: jobs, companies, view(),
- * applications and withResume.
+ * <p>Other areas reuse the data through the package-level members (jobs, companies, view(),
+ * applications, withResume) and through the store's items: each job under "job" (its list view,
+ * plus its industry, city, degree and workYear ids and publishTimestamp) and each company under
+ * "company" (as the news feed's job card shows it).
  */
 final class RecruitmentApi {
     private static final String ZP = "zhaopin/appapi/";
@@ -107,6 +109,25 @@ final class RecruitmentApi {
         for (JsonElement e : seed.getAsJsonArray("resumes")) {
             withResume.add(e.getAsString());
         }
+        long now = System.currentTimeMillis();
+        for (JsonObject job : jobs.values()) {
+            JsonObject item = view(job, null);
+            // The codes another area matches a job against (the job subscription), in this seed's ids.
+            item.addProperty("industry", str(job, "industryId"));
+            item.addProperty("city", str(job, "cityId"));
+            item.addProperty("degree", str(job, "degreeId"));
+            item.addProperty("workYear", str(job, "workYearId"));
+            item.addProperty("ageDays", job.get("ageDays").getAsInt());
+            item.addProperty("publishTimestamp", now - job.get("ageDays").getAsLong() * 86_400_000L);
+            store.putItem("job", job.get("id").getAsString(), item);
+        }
+        for (JsonObject company : companies.values()) {
+            // As the news feed's job card (JobRmdEntity) shows a company.
+            JsonObject card = Reply.obj("companyId", str(company, "id"), "companyName", str(company, "name"),
+                    "city", str(company, "city"), "industry", str(company, "industryNames"),
+                    "logo", Reply.obj("fileUrl", str(company, "logo"), "width", 160, "height", 160));
+            store.putItem("company", str(company, "id"), card);
+        }
     }
 
     void register(Router r) {
@@ -126,9 +147,12 @@ final class RecruitmentApi {
         r.post(ZP + "collect/job/cancel", this::unsave);
         r.post(ZP + "applyjob", this::apply);
         r.get(ZP + "applyjob/{type}", this::applications);
-        r.get("zhaopin/share/job/{id}", call -> page(job(call.pathParam("id")).get("jobName").getAsString(), view(job(call.pathParam("id")), null)));
-        r.get("zhaopin/share/company/{companyId}", call -> page(company(call).get("name").getAsString(), company(call)));
-        r.get("zhaopin/share/hunter", call -> page("猎头代招", Reply.obj("jobs", views(filter(j -> "3".equals(str(j, "source"))), null))));
+        r.get("zhaopin/share/job/{id}", call -> page(job(call.pathParam("id"))));
+        r.get("zhaopin/share/company/{companyId}", call -> {
+            JsonObject company = company(call);
+            return page(str(company, "name"), filter(j -> str(j, "companyId").equals(str(company, "id"))));
+        });
+        r.get("zhaopin/share/hunter", call -> page("猎头代招", filter(j -> "3".equals(str(j, "source")))));
     }
 
     // ---- the job home
@@ -526,11 +550,25 @@ final class RecruitmentApi {
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    /** A small page for a shared link: the title and what it shows. */
-    private static Reply page(String title, JsonObject content) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><pre>" + content.toString().replace("<", "&lt;") + "</pre></body></html>";
-        return Reply.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    /**
+     * The web page a shared link opens: the jobs, each opening the app's job page and its
+     * company's page through the app's bridge (JSHandler, added to the page as "jsHandler").
+     */
+    private Reply page(String title, List<JsonObject> list) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1><ul>");
+        for (JsonObject job : list) {
+            html.append("<li><a href=\"javascript:jsHandler.toJobDetail('").append(str(job, "id")).append("')\">")
+                    .append(str(job, "jobName")).append(' ').append(str(job, "salaryMin")).append("K-").append(str(job, "salaryMax"))
+                    .append("K</a> <a href=\"javascript:jsHandler.toCompanyDetail('").append(str(job, "companyId")).append("')\">")
+                    .append(str(company(job), "name")).append("</a></li>");
+        }
+        html.append("</ul></body></html>");
+        return Reply.raw("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Reply page(JsonObject job) {
+        return page(str(job, "jobName"), List.of(job));
     }
 
     private Store.Account optionalAccount(Call call) {

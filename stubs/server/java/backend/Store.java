@@ -34,6 +34,8 @@ final class Store {
     final Map<String, String> tokens = new HashMap<>();
     /** path such as "files/seed/launch.png" -> file */
     final Map<String, StoredFile> files = new HashMap<>();
+    /** email -> the link in the last mail sent to it (the server's log prints each mail) */
+    final Map<String, String> mailbox = new HashMap<>();
     /** path -> how many times it was fetched */
     final Map<String, Integer> fetches = new HashMap<>();
     private int nextId = 100000;

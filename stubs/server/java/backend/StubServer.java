@@ -37,7 +37,9 @@ public final class StubServer {
         (start = new StartApi(store)).register(router);
         new SharedApi(store);
         new AccountApi(store).register(router);
-        new NewsApi(store).register(router);
+        NewsApi news = new NewsApi(store);
+        news.register(router);
+        new NewsContentApi(store, news).register(router);
         new RecruitmentApi(store).register(router);
         new ExhibitionApi(store).register(router);
         new LiveQuestionnaireApi(store).register(router);
@@ -105,6 +107,13 @@ public final class StubServer {
     public java.util.List<String> installReports(String deviceId) {
         synchronized (store) {
             return start.installReports(deviceId);
+        }
+    }
+
+    /** The link in the last mail sent to the address (the one its log printed), or null. */
+    public String mailedLink(String email) {
+        synchronized (store) {
+            return store.mailbox.get(email);
         }
     }
 

@@ -10,6 +10,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,7 +35,9 @@ public class UCropActivity extends Activity {
             Bitmap cropped = crop(decode(input), intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0),
                     intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0),
                     intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0), intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // A file Uri is written to its path, as uCrop's crop task does; others through the resolver.
+            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                     throw new IOException("Cannot write " + output);
                 }

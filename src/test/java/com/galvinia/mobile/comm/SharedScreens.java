@@ -1,10 +1,13 @@
 package com.galvinia.mobile.comm;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,6 +18,8 @@ import com.galvinia.mobile.comm.utils.AppDirectories;
 import com.galvinia.mobile.comm.utils.DeviceUtils;
 import com.galvinia.mobile.ui.MainActivity;
 
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -22,6 +27,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.common.AppInfoStore;
 import host.AppHost;
@@ -48,6 +55,8 @@ public final class SharedScreens {
             ((JJRWAApplication) AppHost.app()).onPrivacyAccepted();
         }
         AppDirectories.getInstance(AppHost.app()).clearInstance();
+        // As on a phone, the shared folders (Pictures, Download...) lie in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowToast.reset();
     }
 
@@ -73,20 +82,24 @@ public final class SharedScreens {
         return screen.cast(AppHost.start(intent));
     }
 
-    /** The text of the last toast, plain or with an icon; null when none showed. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+    /** The texts of the toasts shown since agreed(), plain or with an icon, oldest first. */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(AppHost.app()).getShownToasts()) {
+            View view = toast.getView();
+            TextView text = view == null ? null : view.findViewById(R.id.tv);
+            texts.add(text != null ? text.getText().toString() : ReflectionHelpers.getField(Shadow.extract(toast), "text"));
         }
-        View view = toast.getView();
-        TextView text = view == null ? null : view.findViewById(R.id.tv);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+        return texts;
     }
 
-    /** Runs the app until the toast shows. */
+    /** Runs the app until the toast has shown. */
     public static void waitForToast(String text) {
-        AppHost.runUntil(() -> text.equals(toast()), 10000);
+        try {
+            AppHost.runUntil(() -> toasts().contains(text), 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\" among " + toasts(), e);
+        }
     }
 
     /** The id the app sends in its deviceId header. */

@@ -15,6 +15,7 @@ import com.galvinia.mobile.comm.http.request.ReplyListParams;
 import com.galvinia.mobile.comm.http.service.bid.BidApiService;
 import com.galvinia.mobile.comm.http.service.comment.CommentApiService;
 import com.galvinia.mobile.comm.http.service.exhibition.ExhibitionApiService;
+import com.galvinia.mobile.comm.http.service.news.LiveApiService;
 import com.galvinia.mobile.comm.http.service.news.QuestionnaireApiService;
 import com.galvinia.mobile.comm.widget.edit.CommentInputDialog;
 import com.galvinia.mobile.comm.widget.pullrefresh.PullRefreshRecyclerView;
@@ -53,7 +54,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
     private CommentVM commentVM;
     private String replyTargetId;
 
-    // selects the API service: 1 and 2 comments, 3 exhibition, 4 bid, 5 questionnaire
+    // selects the API service: 1 and 2 comments, 3 exhibition, 4 bid, 5 questionnaire, 6 live
     private int commentType = 1;
 
     @Override
@@ -79,6 +80,9 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 break;
             case 5:
                 pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(QuestionnaireApiService.class));
+                break;
+            case 6:
+                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(LiveApiService.class));
                 break;
             default:
                 pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(CommentApiService.class));
@@ -118,6 +122,9 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 break;
             case 5:
                 call = RetrofitClient.getInstance().createService(QuestionnaireApiService.class).deleteComment(id);
+                break;
+            case 6:
+                call = RetrofitClient.getInstance().createService(LiveApiService.class).deleteComment(id);
                 break;
             default:
                 call = null;
@@ -175,6 +182,10 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 } else {
                     call = RetrofitClient.getInstance().createService(QuestionnaireApiService.class).liked(id);
                 }
+                break;
+            case 6:
+                call = isPraise ? RetrofitClient.getInstance().createService(LiveApiService.class).liked(id)
+                        : RetrofitClient.getInstance().createService(LiveApiService.class).cancelLiked(id);
                 break;
             default:
                 call = null;
@@ -299,6 +310,9 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
                 break;
             case 5:
                 call = RetrofitClient.getInstance().createService(QuestionnaireApiService.class).sendReply(targetId, content);
+                break;
+            case 6:
+                call = RetrofitClient.getInstance().createService(LiveApiService.class).sendReply(targetId, content);
                 break;
             default:
                 call = null;

@@ -11,9 +11,12 @@ import butterknife.OnClick;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.http.Response;
 import com.galvinia.mobile.comm.http.request.CommentListParams;
+import com.galvinia.mobile.comm.http.request.LiveCommentListParams;
+import com.galvinia.mobile.comm.http.request.QuestionnaireCommentParams;
 import com.galvinia.mobile.comm.http.service.bid.BidApiService;
 import com.galvinia.mobile.comm.http.service.comment.CommentApiService;
 import com.galvinia.mobile.comm.http.service.exhibition.ExhibitionApiService;
+import com.galvinia.mobile.comm.http.service.news.LiveApiService;
 import com.galvinia.mobile.comm.widget.edit.CommentInputDialog;
 import com.galvinia.mobile.comm.widget.pullrefresh.PullRefreshRecyclerView;
 import com.galvinia.mobile.entity.comment.CommentEntity;
@@ -38,7 +41,7 @@ import java.util.ArrayList;
 
 /**
  * Comment list for one item. Extra "type" picks the API service (1 and 2 use the comment service,
- * 3 the exhibition service, 4 the bid service), and extra "newsId" names the item. Row actions
+ * 3 the exhibition service, 4 the bid service, 6 the live service), and extra "newsId" names the item. Row actions
  * arrive through CommentListener.
  */
 public class CommentListActivity extends BaseActivity implements CommentListener {
@@ -101,6 +104,10 @@ public class CommentListActivity extends BaseActivity implements CommentListener
             case 4:
                 BidApiService bidApiService = RetrofitClient.getInstance().createService(BidApiService.class);
                 call = !isReply ? bidApiService.sendComment(newsId, content) : bidApiService.sendReply(replyId, content);
+                break;
+            case 6:
+                LiveApiService liveApiService = RetrofitClient.getInstance().createService(LiveApiService.class);
+                call = !isReply ? liveApiService.sendComment(new QuestionnaireCommentParams(newsId, content, null)) : liveApiService.sendReply(replyId, content);
                 break;
         }
         swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
@@ -183,6 +190,10 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                 builder.setTarget(RetrofitClient.getInstance().createService(BidApiService.class))
                         .setPageParams(new CommentListParams(newsId)).setMethodName("commentList");
                 break;
+            case 6:
+                builder.setTarget(RetrofitClient.getInstance().createService(LiveApiService.class))
+                        .setPageParams(new LiveCommentListParams(newsId)).setMethodName("commentList");
+                break;
         }
 
         // Loaded pages fill the adapter, and pullRefreshView drives refresh and paging.
@@ -221,6 +232,10 @@ public class CommentListActivity extends BaseActivity implements CommentListener
             case 4:
                 call = isPraised ? RetrofitClient.getInstance().createService(BidApiService.class).liked(commentId) :
                         RetrofitClient.getInstance().createService(BidApiService.class).cancelLiked(commentId);
+                break;
+            case 6:
+                call = isPraised ? RetrofitClient.getInstance().createService(LiveApiService.class).liked(commentId) :
+                        RetrofitClient.getInstance().createService(LiveApiService.class).cancelLiked(commentId);
                 break;
         }
         swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
@@ -280,6 +295,9 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                 break;
             case 4:
                 call = RetrofitClient.getInstance().createService(BidApiService.class).deleteComment(commentId);
+                break;
+            case 6:
+                call = RetrofitClient.getInstance().createService(LiveApiService.class).deleteComment(commentId);
                 break;
         }
         swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING)

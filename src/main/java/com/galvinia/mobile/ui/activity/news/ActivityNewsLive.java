@@ -703,7 +703,7 @@ public class ActivityNewsLive extends BaseActivity
         comment.isCanDelete = true;
         Bundle bundle = new Bundle();
         bundle.putSerializable("comment", comment);
-        bundle.putInt("type", 5);
+        bundle.putInt("type", 6);
         IntentLauncher.startWithBundle(this, CommentDetailsActivity.class, bundle);
     }
 
@@ -781,7 +781,7 @@ public class ActivityNewsLive extends BaseActivity
         }
 
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 1);
+        bundle.putInt("type", 6);
         bundle.putString("newsId", liveDetail.id);
         IntentLauncher.startForResultWithBundle(this, CommentListActivity.class, bundle, 1);
     }

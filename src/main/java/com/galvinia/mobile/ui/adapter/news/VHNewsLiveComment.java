@@ -204,6 +204,7 @@ public class VHNewsLiveComment extends BaseViewHolder<ActivityNewsLive.ListItem>
     private void openCommentDetail(View v) {
         Bundle extras = new Bundle();
         extras.putInt("position", position);
+        extras.putInt("type", 6);
         extras.putSerializable("comment", data.comment);
         IntentLauncher.startForResultWithBundle((Activity) context, CommentDetailsActivity.class, extras, 14);
     }

@@ -3,6 +3,7 @@ package com.galvinia.mobile.ui.activity.bid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvinia.mobile.JJRWAApplication;
 import com.galvinia.mobile.R;
 
 import org.robolectric.Robolectric;
@@ -43,7 +45,11 @@ public final class BidScreens {
     public static void signedOut() {
         AppHost.server();
         AppInfoStore.getInstance(AppHost.app()).put("LauncherActivity_firstopen", true);
-        AppHost.tearDown();
+        // the app's own step once the policy is agreed: its privacy gate lets activities through
+        Object instrumentation = ReflectionHelpers.getField(ActivityThread.currentActivityThread(), "mInstrumentation");
+        if (instrumentation.getClass().getName().endsWith("HookInstrumentation")) {
+            ((JJRWAApplication) AppHost.app()).onPrivacyAccepted();
+        }
         SessionManager.clearLoginInfo();
         RetrofitClient.refresh();
         ShadowToast.reset();
@@ -118,10 +124,19 @@ public final class BidScreens {
     public static TextView waitText(Activity activity, String text) {
         TextView[] found = new TextView[1];
         AppHost.runUntil(() -> {
-            layOut(activity.getWindow().getDecorView());
+            layOutLists(activity.getWindow().getDecorView());
             return (found[0] = textView(activity.getWindow().getDecorView(), text)) != null;
         }, 15000);
         return found[0];
+    }
+
+    /** Runs the app until a list of the screen shows a row with the text, and returns that row. */
+    public static View waitRow(Activity activity, String text) {
+        View view = waitText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The list row (a RecyclerView's child) that holds a text starting with the given one. */
@@ -135,12 +150,18 @@ public final class BidScreens {
         return null;
     }
 
-    /** Lays the view out tall enough that every row of its lists is on screen. */
-    public static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 40000);
-        AppHost.idle();
+    /** Lays each list under the view out tall enough that all its rows are on screen. */
+    public static void layOutLists(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 40000);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                layOutLists(group.getChildAt(i));
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,13 +1,14 @@
 package com.galvinia.mobile.ui.activity.exhibition;
 
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TabHost;
 
-import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.MainActivity;
 
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.common.AppInfoStore;
 import app.common.SessionManager;
@@ -26,43 +27,35 @@ final class ExhibitionScreens {
     static void signedOut() {
         AppHost.server();
         AppInfoStore.getInstance(AppHost.app()).put("LauncherActivity_firstopen", true);
-        AppHost.tearDown();
+        liftPrivacyGate();
         SessionManager.clearLoginInfo();
         RetrofitClient.refresh();
         ShadowToast.reset();
     }
 
-    /** MainActivity, then a tap on its first tab (the Exhibition tab). */
+    /**
+     * The app hooks the Instrumentation at its start until the policy is agreed; with the consent
+     * now stored, the activities start as they do on a phone that agreed before.
+     */
+    private static void liftPrivacyGate() {
+        Object thread = ActivityThread.currentActivityThread();
+        Instrumentation current = ReflectionHelpers.getField(thread, "mInstrumentation");
+        try {
+            Instrumentation base = ReflectionHelpers.getField(current, "base");
+            ReflectionHelpers.setField(thread, "mInstrumentation", base);
+        } catch (RuntimeException notHooked) {
+            // no hook in place
+        }
+    }
+
+    /**
+     * MainActivity, then its first tab (the Exhibition tab). Robolectric's TabHost keeps the tab
+     * indicators outside the TabWidget, so the tab is selected as its tap selects it.
+     */
     static MainActivity openTab() {
-        signedOut();
         MainActivity main = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
-        android.widget.TabWidget tw = main.findViewById(android.R.id.tabs);
-        System.err.println("TW " + tw + " " + (tw == null ? -1 : tw.getChildCount()) + " " + AppHost.visibleTexts(main) + " " + main.isFinishing());
-        dump(main.getWindow().getDecorView(), "");
-        for (int i = 0; i < tw.getChildCount(); i++) System.err.println("TAB " + i + " " + tw.getChildAt(i).getTag(R.id.position) + " " + tw.getChildAt(i).getVisibility());
-        findTab(main.getWindow().getDecorView(), 0).performClick();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
         AppHost.idle();
         return main;
-    }
-
-    static void dump(View v, String in) {
-        if (v.getTag(R.id.position) != null || v instanceof android.widget.TabWidget || v instanceof android.widget.TabHost || (v instanceof android.widget.TextView && "展会".contentEquals(((android.widget.TextView) v).getText()))) { System.err.println("DUMP " + in + v + " tag=" + v.getTag(R.id.position)); for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) System.err.println("   parent " + p); }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + " ");
-    }
-
-    static View findTab(View view, int index) {
-        if (Integer.valueOf(index).equals(view.getTag(R.id.position))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findTab(group.getChildAt(i), index);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

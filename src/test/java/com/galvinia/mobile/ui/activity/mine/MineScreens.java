@@ -1,12 +1,17 @@
 package com.galvinia.mobile.ui.activity.mine;
 
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalvoro.util.UtilDateTime;
+import com.galvinia.mobile.JJRWAApplication;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -17,6 +22,7 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 import app.common.AppInfoStore;
+import butterknife.internal.DebouncingOnClickListener;
 import host.AppHost;
 
 /**
@@ -29,13 +35,29 @@ final class MineScreens {
     }
 
     /**
-     * The stand-in backend started, and the privacy policy agreed to as the launcher records it,
-     * which also lifts the app's gate on activities.
+     * The stand-in backend started, and the privacy policy agreed to as the launcher does it: the
+     * choice recorded, and the app's gate on activities lifted.
      */
     static void consent() {
         AppHost.server();
         AppInfoStore.getInstance(AppHost.app()).put("LauncherActivity_firstopen", true);
-        AppHost.tearDown();
+        Object instrumentation = ReflectionHelpers.getField(ActivityThread.currentActivityThread(), "mInstrumentation");
+        if (instrumentation.getClass().getName().endsWith("HookInstrumentation")) {
+            ((JJRWAApplication) AppHost.app()).onPrivacyAccepted();
+        }
+        // ButterKnife lets one click through per main-looper turn and re-arms itself by a post;
+        // a post left from an earlier test went with that test's looper.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * A person's tap: seconds after the one before (the app's quick-repeat guard lets it pass),
+     * then the main looper runs what it posted.
+     */
+    static void tap(View view) {
+        UtilDateTime.resetClickFast();
+        view.performClick();
+        AppHost.idle();
     }
 
     /** The visible view under root whose text is exactly the given one, or null. */
@@ -61,8 +83,7 @@ final class MineScreens {
     /** Taps the button of the dialog on screen that carries the text. */
     static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), text).performClick();
-        AppHost.idle();
+        tap(withText(dialog.getWindow().getDecorView(), text));
     }
 
     static String latestToast() {

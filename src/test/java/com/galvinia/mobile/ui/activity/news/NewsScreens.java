@@ -67,7 +67,9 @@ final class NewsScreens {
      * NewsNavigator opens for a feed card of this type and id.
      */
     static Activity openCard(int type, String id) {
+        long t = System.currentTimeMillis();
         MainActivity main = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        System.out.println("main took " + (System.currentTimeMillis() - t));
         NewsEntity card = new NewsEntity();
         card.id = id;
         card.type = type;
@@ -167,7 +169,6 @@ final class NewsScreens {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 40000);
-        AppHost.idle();
     }
 
     /** Runs until the list lays out a row holding the text, and returns that row. */

@@ -3,6 +3,7 @@ package com.galvinia.mobile.ui.activity.recruitment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvinia.mobile.JJRWAApplication;
+import com.galvinia.mobile.R;
+import com.galvinia.mobile.ui.adapter.recruitment.VHRecruitment;
 
 import com.dalvoro.util.UtilDateTime;
 import com.galvinia.mobile.comm.widget.pullrefresh.PullRefreshRecyclerView;
@@ -20,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import app.common.AppInfoStore;
 import app.common.SessionManager;
@@ -39,8 +47,10 @@ final class JobScreens {
     static void signedOut() {
         AppHost.server();
         AppInfoStore.getInstance(AppHost.app()).put("LauncherActivity_firstopen", true);
-        AppInfoStore.getInstance(AppHost.app()).put("isCompanyLogin", false);
-        AppHost.tearDown();
+        Object instrumentation = ReflectionHelpers.getField(ActivityThread.currentActivityThread(), "mInstrumentation");
+        if (instrumentation.getClass().getName().endsWith("HookInstrumentation")) {
+            ((JJRWAApplication) AppHost.app()).onPrivacyAccepted();
+        }
         SessionManager.clearLoginInfo();
         RetrofitClient.refresh();
         ShadowToast.reset();
@@ -122,6 +132,18 @@ final class JobScreens {
         layOut(list);
         list.scrollBy(0, 100000);
         AppHost.idle();
+    }
+
+    /** The names on the list's job rows, laid out at the list's full length. */
+    static Set<String> jobNames(RecyclerView list) {
+        layOut(list);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof VHRecruitment) {
+                names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        return names;
     }
 
     /** The first TextView under root, in screen order, whose text starts with the given one. */

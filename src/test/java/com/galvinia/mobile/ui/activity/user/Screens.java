@@ -55,24 +55,41 @@ final class Screens {
         return screen.cast(AppHost.start(intent));
     }
 
-    /** Starts the screen the activity asked for last, with the intent it built. */
-    static Activity follow(Activity from) {
-        ShadowActivity.IntentForResult next = nextForResult(from);
-        return AppHost.start(next.intent);
-    }
-
-    /** The intent and request code of the next screen the activity started, or null. */
+    /**
+     * The intent and request code of the latest screen the activity started for a result, or
+     * null. Robolectric keeps every start in one list and those for a result in another; both
+     * drop it, so that later waits see only new starts.
+     */
     static ShadowActivity.IntentForResult nextForResult(Activity from) {
         ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
         ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
-        return next != null ? next : shadowOf(from).getNextStartedActivityForResult();
+        if (next != null) {
+            ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
+        }
+        return next;
     }
 
     /** Like nextForResult, but leaves it in place. */
     static ShadowActivity.IntentForResult peekForResult(Activity from) {
         ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
-        ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "peekNextStartedActivityForResult");
-        return next != null ? next : shadowOf(from).peekNextStartedActivityForResult();
+        return ReflectionHelpers.callInstanceMethod(instrumentation, "peekNextStartedActivityForResult");
+    }
+
+    /** The latest screen the activity started (for a result or not), taken off both lists. */
+    static Intent next(Activity from) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
+        Intent next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
+        ShadowActivity.IntentForResult forResult = ReflectionHelpers.callInstanceMethod(instrumentation, "peekNextStartedActivityForResult");
+        if (next != null && forResult != null && forResult.intent.filterEquals(next)) {
+            ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+        }
+        return next;
+    }
+
+    /** The next screen the activity started, left in place; null when none. */
+    static Intent peekStarted(Activity from) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
+        return ReflectionHelpers.callInstanceMethod(instrumentation, "peekNextStartedActivity");
     }
 
     static void type(Activity activity, int id, String text) {
@@ -106,6 +123,60 @@ final class Screens {
         android.widget.ListView list = (android.widget.ListView) popup.getContentView();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         AppHost.idle();
+    }
+
+    /** The shown view whose text is exactly text, under root; null when there is none. */
+    static TextView find(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row or grid cell that shows the text. */
+    private static android.view.View cell(Activity activity, String text) {
+        android.view.View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(view.getParent() instanceof android.widget.GridLayout)) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the row of a list (or the cell of a grid) that shows the text. */
+    static void tapRow(Activity activity, String text) {
+        cell(activity, text).performClick();
+        AppHost.idle();
+    }
+
+    /** The texts of the list row that shows the given text. */
+    static java.util.List<String> row(Activity activity, String text) {
+        android.view.View view = cell(activity, text);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(android.view.View view, java.util.List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     static String text(Activity activity, int id) {

@@ -1,0 +1,50 @@
+package com.galvinia.mobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.galvinia.mobile.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppHost;
+
+/**
+ * The start job: launcher, privacy consent, launch call, then MainActivity on its Home tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @After
+    public void tearDown() {
+        AppHost.tearDown();
+    }
+
+    @Test
+    public void launcherReachesMainWithTheServersFeedOnTheHomeTab() {
+        Activity launcher = AppHost.launch();
+        Dialog dialog = AppHost.privacyDialog(launcher);
+        dialog.findViewById(R.id.tv_positive).performClick();
+
+        MainActivity main = AppHost.followTo(launcher, MainActivity.class, 30000);
+
+        AppHost.runUntil(() -> AppHost.visibleTexts(main).stream()
+                .anyMatch(text -> text.startsWith("2024家居博览会开幕")), 20000);
+    }
+
+    @Test
+    public void refusingThePrivacyPolicyFinishesTheApp() {
+        Activity launcher = AppHost.launch();
+        Dialog dialog = AppHost.privacyDialog(launcher);
+        dialog.findViewById(R.id.tv_cancel).performClick();
+
+        assertTrue(launcher.isFinishing());
+        assertTrue(shadowOf(launcher).getNextStartedActivity() == null);
+    }
+}
