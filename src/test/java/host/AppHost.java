@@ -192,9 +192,12 @@ public final class AppHost {
             "app.common.PermissionHelper", "app.common.LocationHelper", "app.common.MediaPlayerHelper",
             "app.common.ActivityStack", "com.dalvoro.util.DalvoRoBroadcastManager",
             "com.galvinia.mobile.comm.utils.ShareManager", "com.galvinia.mobile.comm.utils.AppDirectories",
-            "com.galvinia.mobile.ui.MainActivity", "com.galvinia.mobile.JJRWAApplication"};
+            "com.galvinia.mobile.ui.MainActivity", "com.galvinia.mobile.JJRWAApplication", "com.dalvoro.util.UtilDateTime"};
 
     private static void endProcess() {
+        // ButterKnife's click debounce re-arms through a post to the main looper that ends with
+        // the test: a new process starts armed.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         for (String name : PROCESS_STATE) {
             try {
                 Class<?> type = Class.forName(name);

@@ -27,15 +27,15 @@ import java.util.Set;
  * a bid's page (recorded in the reader's history), favourites (the store's shared marks), shares
  * and comments with replies and likes.
  *
- * <p>The news search runs over the news the store holds ("news" items, when the news area put
- * them there), else the news of backend-seed.json; its hot categories name the news they hold.
+ * <p>The cases of the bid pages are news of the 案例 channel (41): they join the news feed.
+ *
+ * <p>The news search runs over the news the store holds (the news area's "news" items); its hot
+ * categories name the news they hold.
  * The reading history lists the news the reader opened (Store.recordVisit, by the news page).
  */
 final class BidSearchApi {
     private static final String B = "bid/appapi/bid/";
     private static final String T = "toutiao/appapi/";
-    /** Seed-only fields of backend-seed.json's news that are not part of NewsEntity. */
-    private static final String[] NEWS_SERVER_FIELDS = {"ageMinutes", "dynamicKey", "dynamicValue"};
 
     private final Store store;
     private final JsonObject seed;
@@ -48,7 +48,6 @@ final class BidSearchApi {
     private final Map<String, Integer> keywordCounts = new LinkedHashMap<>();
     private final Map<String, Integer> shares = new HashMap<>();
     private final List<Comment> comments = new ArrayList<>();
-    private final List<JsonObject> seedNews = new ArrayList<>();
     private final JsonObject newsSearch;
 
     /** A bid as the seed gives it; the rest is worked out when the server starts. */
@@ -91,7 +90,7 @@ final class BidSearchApi {
         transient Set<String> praisedBy = new LinkedHashSet<>();
     }
 
-    BidSearchApi(Store store) {
+    BidSearchApi(Store store, NewsApi news) {
         this.store = store;
         this.seed = JsonParser.parseString(Store.readResource("/bid-seed.json").replace("{base}", store.baseUrl)).getAsJsonObject();
         this.pageSize = seed.get("pageSize").getAsInt();
@@ -144,15 +143,8 @@ final class BidSearchApi {
             c.parent = c.replyTo == null ? null : topOf(comment(c.replyTo)).id;
             comments.add(c);
         }
-        for (JsonElement e : store.seed.getAsJsonObject("news").getAsJsonArray("items")) {
-            JsonObject item = e.getAsJsonObject().deepCopy();
-            item.addProperty("publishTimestamp", now - item.get("ageMinutes").getAsLong() * 60_000L);
-            for (String f : NEWS_SERVER_FIELDS) {
-                item.remove(f);
-            }
-            seedNews.add(item);
-        }
         this.newsSearch = seed.getAsJsonObject("newsSearch");
+        news.add(seed.getAsJsonArray("cases"));
     }
 
     void register(Router r) {
@@ -708,12 +700,9 @@ final class BidSearchApi {
         return Reply.obj("content", page(read, call));
     }
 
-    /** The news the news area put in the store, else backend-seed.json's; newest first. */
+    /** The news the news area put in the store, newest first. */
     private List<JsonObject> news() {
         List<JsonObject> list = store.items("news");
-        if (list.isEmpty()) {
-            list = new ArrayList<>(seedNews);
-        }
         list.sort(Comparator.comparingLong(BidSearchApi::timestamp).reversed());
         return list;
     }

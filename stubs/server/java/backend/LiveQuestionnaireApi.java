@@ -121,9 +121,10 @@ final class LiveQuestionnaireApi {
                     List<String> who = new ArrayList<>();
                     image.getAsJsonArray("people").forEach(x -> who.add(x.getAsString()));
                     photoPeople.put(id, who);
-                    String url = store.putFile("files/news2/photo/" + id + ".png", "image/png", photo(id, who));
+                    String url = store.putFile("files/news2/photo/" + id + ".png", "image/png", photo(id, who, 480, 320));
                     image.remove("people");
                     image.addProperty("fileUrl", url);
+                    image.addProperty("thumbnailFileUrl", store.putFile("files/news2/photo/" + id + "-s.png", "image/png", photo(id, who, 160, 107)));
                     image.addProperty("width", 480);
                     image.addProperty("height", 320);
                 }
@@ -426,11 +427,12 @@ final class LiveQuestionnaireApi {
         return n == 0 ? Color.BLACK : new Color((int) (r / n), (int) (g / n), (int) (b / n));
     }
 
-    /** A photo: a grey hall with each person drawn as a face of their colour. */
-    private byte[] photo(String id, List<String> who) {
-        BufferedImage img = new BufferedImage(480, 320, BufferedImage.TYPE_INT_RGB);
+    /** A photo (or its thumbnail): a grey hall with each person drawn as a face of their colour. */
+    private byte[] photo(String id, List<String> who, int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.scale(width / 480.0, height / 320.0);
         g.setColor(new Color(0xCFD4DA));
         g.fillRect(0, 0, 480, 320);
         for (int i = 0; i < who.size(); i++) {
@@ -864,7 +866,7 @@ final class LiveQuestionnaireApi {
         }
         JsonObject v = mp.deepCopy();
         if (!about) {
-            for (String f : new String[]{"qiqiQR", "weixinQR", "weixinMpAccount", "weixinMpName", "businessScope"}) {
+            for (String f : new String[]{"qiqiQR", "weixinQR", "weixinMpAccount", "weixinMpName", "businessScope", "realname", "tel"}) {
                 v.remove(f);
             }
         }
@@ -898,7 +900,7 @@ final class LiveQuestionnaireApi {
         if ("catalogId".equals(itemKey) ? store.item("catalog", id) == null : !mps.containsKey(id)) {
             throw Reply.fail(Reply.NOT_FOUND, "catalogId".equals(itemKey) ? "栏目不存在" : "该号不存在");
         }
-        long cursor = number(call.param("lastCursor"), 0);
+        long cursor = number(call.param("lastCursor"), 0L);
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject item : items) {
             if (item.has(itemKey) && id.equals(item.get(itemKey).getAsString())) {

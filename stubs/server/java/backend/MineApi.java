@@ -1,6 +1,7 @@
 // Stands in for the app's backend: the user's own pages (MineApiService's own endpoints, and the favourite lists and subscriptions the other services declare for them).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,14 +17,13 @@ import java.util.Map;
 /**
  * The app's share info; the user's favourites of each kind, read from the store's shared marks
  * (Store.addMark: the other areas' favourite endpoints put them there), paged by index and size;
- * news favourites toggled here; subscribed news columns and their news; the job subscription and
- * the jobs it matches; feedback and tips with their uploaded pictures; the job and company centre
- * counts, from the job applications.
+ * news favourites toggled here; subscribed news columns and their news; the job subscription, the
+ * jobs it matches and the choices it picks from (sys/data); feedback and tips with their uploaded
+ * pictures; the job and company centre counts, from the job applications.
  *
  * <p>Columns, news and jobs are the other areas' items in the store ("catalog", "news", "job"). A
- * column's news are the items whose category names it. The names of the job subscription's
- * choices, and the job applications the centre counts, come from this area's seed
- * (mine-seed.json).
+ * column's news are the items whose category names it. The choices (sys/data) and the job
+ * applications the centres count come from this area's seed (mine-seed.json).
  */
 final class MineApi {
     private static final String TA = "toutiao/appapi//";
@@ -76,6 +76,7 @@ final class MineApi {
         r.post(Z + "subscribe/job", this::saveJobSubscription);
         r.delete(Z + "subscribe/job", call -> jobSubscriptions.remove(call.account().id) == null ? null : "");
         r.get(Z + "subscribe/job/result", this::subscribedJobs);
+        r.get(Z + "sys/data/{type}", this::choices);
         // feedback and tips
         r.post(TA + "feedback/submit", this::feedback);
         r.post(TA + "clue/submit", this::tip);
@@ -298,12 +299,47 @@ final class MineApi {
 
     /** The names of "|"-joined codes, comma-joined; a code the choices don't know shows as it is. */
     private String names(String type, String codes) {
-        JsonObject dict = seed.getAsJsonObject("dictionary").getAsJsonObject(type);
+        Map<String, String> known = new HashMap<>();
+        collectNames(seed.getAsJsonObject("dictionary").getAsJsonArray(type), known);
         List<String> names = new ArrayList<>();
         for (String code : codes.split("\\|")) {
-            names.add(dict != null && dict.has(code) ? dict.get(code).getAsString() : code);
+            names.add(known.getOrDefault(code, code));
         }
         return String.join(",", names);
+    }
+
+    private static void collectNames(JsonArray choices, Map<String, String> into) {
+        if (choices == null) {
+            return;
+        }
+        for (JsonElement e : choices) {
+            JsonObject c = e.getAsJsonObject();
+            into.put(text(c, "sn"), text(c, "nameCn"));
+            collectNames(c.getAsJsonArray("childs"), into);
+        }
+    }
+
+    /** Answers a list of RecruitmentBaseInfo: the choices of the type (position, industry, region, degree...). */
+    private Object choices(Call call) {
+        JsonArray choices = seed.getAsJsonObject("dictionary").getAsJsonArray(call.pathParam("type"));
+        if (choices == null) {
+            throw Reply.fail(Reply.NOT_FOUND, "没有这类选项");
+        }
+        return Reply.list(choiceViews(choices));
+    }
+
+    private static List<JsonObject> choiceViews(JsonArray choices) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : choices) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject v = Reply.obj("id", text(c, "sn"), "sn", text(c, "sn"), "name", text(c, "nameCn"),
+                    "nameCn", text(c, "nameCn"), "selectAble", !c.has("childs"));
+            if (c.has("childs")) {
+                v.add("childs", Reply.GSON.toJsonTree(choiceViews(c.getAsJsonArray("childs"))));
+            }
+            list.add(v);
+        }
+        return list;
     }
 
     /** Query: index (from 1), size. Answers BookingJobsResponse: the jobs the subscription matches, newest first. */

@@ -172,16 +172,25 @@ final class RecruitmentApi {
             List<JsonObject> hot = new ArrayList<>(jobs.values());
             hot.sort(Comparator.comparingInt(this::heat).reversed());
             answer.add("hotJobs", Reply.GSON.toJsonTree(views(slice(hot, index, size), account)));
+            // The home's first page fills every section, the high salaries' first page too.
+            if (index == 1) {
+                answer.add("highSalaryJobs", Reply.GSON.toJsonTree(views(slice(highSalaries(), 1, size), account)));
+            }
         } else if ("2".equals(type)) {
-            int min = seed.get("highSalaryMinK").getAsInt();
-            List<JsonObject> high = filter(j -> number(str(j, "salaryMin"), 0) >= min);
-            high.sort(Comparator.comparingInt((JsonObject j) -> number(str(j, "salaryMax"), 0)).reversed()
-                    .thenComparing(Comparator.comparingInt(this::heat).reversed()));
-            answer.add("highSalaryJobs", Reply.GSON.toJsonTree(views(slice(high, index, size), account)));
+            answer.add("highSalaryJobs", Reply.GSON.toJsonTree(views(slice(highSalaries(), index, size), account)));
         } else {
             throw Reply.fail(Reply.BAD_PARAM, "类型错误");
         }
         return answer;
+    }
+
+    /** The jobs paying at least highSalaryMinK, best paid first. */
+    private List<JsonObject> highSalaries() {
+        int min = seed.get("highSalaryMinK").getAsInt();
+        List<JsonObject> high = filter(j -> number(str(j, "salaryMin"), 0) >= min);
+        high.sort(Comparator.comparingInt((JsonObject j) -> number(str(j, "salaryMax"), 0)).reversed()
+                .thenComparing(Comparator.comparingInt(this::heat).reversed()));
+        return high;
     }
 
     // ---- search

@@ -44,7 +44,7 @@ public final class StubServer {
         new ExhibitionApi(store).register(router);
         new LiveQuestionnaireApi(store).register(router);
         new MineApi(store).register(router);
-        new BidSearchApi(store).register(router);
+        new BidSearchApi(store, news).register(router);
         threads = Executors.newCachedThreadPool();
         http.setExecutor(threads);
         http.createContext("/", this::handle);

@@ -6,12 +6,20 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvinia.mobile.JJRWAApplication;
 import com.galvinia.mobile.comm.widget.pullrefresh.PullToRefreshBase;
+import com.dalvoro.util.UtilDateTime;
 
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +50,9 @@ public final class NewsScreens {
         SessionManager.clearLoginInfo();
         RetrofitClient.refresh();
         ShadowToast.reset();
+        // ButterKnife lets one click through per main-looper turn and re-arms itself by a post; a
+        // post left from an earlier test went with that test's looper.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static <T extends Activity> T open(Class<T> screen, Bundle extras) {
@@ -50,6 +61,28 @@ public final class NewsScreens {
             intent.putExtras(extras);
         }
         return screen.cast(AppHost.start(intent));
+    }
+
+    /** The news page of the channel, among the fragments the manager holds or their children. */
+    public static NewsFragment page(FragmentManager manager, Class<? extends NewsFragment> type, String channel) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && channel.equals(((NewsFragment) f).dynamicValue)) {
+                return (NewsFragment) f;
+            }
+            if (f.isAdded()) {
+                NewsFragment child = page(f.getChildFragmentManager(), type, channel);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The Home tab's recommend page once it shows its first item, in MainActivity started as the launcher leads to it. */
+    public static RecyclerView homeFeed(com.galvinia.mobile.ui.MainActivity main) {
+        shows(main, "平台公告:资讯频道全新改版");
+        return page(main.getSupportFragmentManager(), NewsFragment.class, "11").refreshRecyclerView.refreshableView.getRecyclerView();
     }
 
     /** Runs the app until the screen shows the text. */
@@ -78,6 +111,89 @@ public final class NewsScreens {
             list.scrollToPosition(Math.min(last + 1, list.getAdapter().getItemCount() - 1));
             return false;
         }, 20000);
+    }
+
+    /** Scrolls to the row that shows the text, taps it, and returns the intent of the screen it opened. */
+    public static Intent tapRow(Activity activity, RecyclerView list, String text) {
+        View row = row(activity, list, text);
+        UtilDateTime.resetClickFast();
+        row.performClick();
+        AppHost.idle();
+        Intent next = AppHost.nextStarted(activity);
+        if (next == null) {
+            throw new AssertionError("the row opened nothing: " + text);
+        }
+        return next;
+    }
+
+    /** The intent and request code of the next screen the activity started for a result, or null. */
+    public static ShadowActivity.IntentForResult nextForResult(Activity from) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
+        ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+        return next != null ? next : org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** The row of the list that shows the text (scrolled into sight). */
+    public static View row(Activity activity, RecyclerView list, String text) {
+        scrollTo(activity, list, text);
+        View row = find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the view of the row that shows the text. */
+    public static void tapInRow(Activity activity, RecyclerView list, String text, int viewId) {
+        UtilDateTime.resetClickFast();
+        row(activity, list, text).findViewById(viewId).performClick();
+        AppHost.idle();
+    }
+
+    /** Types the text into the input dialog that is showing and taps its button (such as "发送"). */
+    public static void typeInDialog(String text, String button) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog is showing");
+        }
+        View root = dialog.getWindow().getDecorView();
+        if (text != null) {
+            android.widget.EditText input = firstOf(root, android.widget.EditText.class);
+            input.setText(text);
+        }
+        find(root, button).performClick();
+        AppHost.idle();
+    }
+
+    private static <V extends View> V firstOf(View parent, Class<V> type) {
+        if (type.isInstance(parent)) {
+            return type.cast(parent);
+        }
+        if (parent instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+                V found = firstOf(((ViewGroup) parent).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text view under the parent that shows the text, or null. */
+    public static TextView find(View parent, String text) {
+        if (parent instanceof TextView && text.contentEquals(((TextView) parent).getText())) {
+            return (TextView) parent;
+        }
+        if (parent instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) parent).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A finger pulls the list down from its top and lets go. */

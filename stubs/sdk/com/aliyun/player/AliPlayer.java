@@ -15,12 +15,24 @@ import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
- * A VidAuth source needs Aliyun's VOD service to turn the vid into a stream; there is none here,
- * so preparing one reports an error. A UrlSource is played by MediaPlayer.
+ * A UrlSource is played by MediaPlayer. A VidAuth source is turned into a stream by the VOD
+ * service, as the SDK does: its GetPlayInfo (Action, VideoId, PlayAuth) at the address the system
+ * property aliyun.vod.endpoint gives, whose first PlayInfo's PlayURL is then played. Without that
+ * property there is no VOD service, and preparing reports an error.
  */
 public class AliPlayer implements IPlayer {
 
@@ -41,6 +53,7 @@ public class AliPlayer implements IPlayer {
     private int state = IDLE;
     private String url;
     private boolean vidSource;
+    private VidAuth vidAuth;
     private boolean startWhenPrepared;
     private SurfaceHolder surfaceHolder;
 
@@ -152,6 +165,7 @@ public class AliPlayer implements IPlayer {
         handler.removeCallbacks(positionReporter);
         mediaPlayer.reset();
         vidSource = false;
+        vidAuth = null;
         url = source.getUri();
         if (url == null) {
             setState(IDLE);
@@ -170,6 +184,7 @@ public class AliPlayer implements IPlayer {
         mediaPlayer.reset();
         url = null;
         vidSource = true;
+        vidAuth = source;
         setState(INITIALIZED);
     }
 
@@ -178,11 +193,70 @@ public class AliPlayer implements IPlayer {
      */
     public void prepare() {
         if (vidSource) {
-            handler.post(() -> reportError("无法获取点播地址：没有点播服务"));
+            String endpoint = System.getProperty("aliyun.vod.endpoint");
+            if (endpoint == null) {
+                handler.post(() -> reportError("无法获取点播地址：没有点播服务"));
+                return;
+            }
+            final VidAuth source = vidAuth;
+            new Thread(() -> {
+                String message;
+                try {
+                    JSONObject answer = getPlayInfo(endpoint, source);
+                    JSONObject list = answer.optJSONObject("PlayInfoList");
+                    JSONArray infos = list == null ? null : list.optJSONArray("PlayInfo");
+                    if (infos != null && infos.length() > 0) {
+                        String playUrl = infos.getJSONObject(0).getString("PlayURL");
+                        handler.post(() -> prepareResolved(source, playUrl));
+                        return;
+                    }
+                    message = "无法获取点播地址：" + answer.optString("Message", answer.optString("Code"));
+                } catch (IOException | JSONException e) {
+                    message = "无法获取点播地址：" + e.getMessage();
+                }
+                final String error = message;
+                handler.post(() -> {
+                    if (vidAuth == source) {
+                        reportError(error);
+                    }
+                });
+            }).start();
             return;
         }
         if (state == INITIALIZED || state == STOPPED) {
             mediaPlayer.prepareAsync();
+        }
+    }
+
+    private static JSONObject getPlayInfo(String endpoint, VidAuth source) throws IOException, JSONException {
+        String query = "Action=GetPlayInfo&VideoId=" + URLEncoder.encode(String.valueOf(source.getVid()), "UTF-8")
+                + "&PlayAuth=" + URLEncoder.encode(String.valueOf(source.getPlayAuth()), "UTF-8");
+        HttpURLConnection connection = (HttpURLConnection) new URL(endpoint + (endpoint.contains("?") ? "&" : "?") + query).openConnection();
+        try {
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The VOD service's stream for the source still set: prepared like a URL source, then the vid stays the source. */
+    private void prepareResolved(VidAuth source, String playUrl) {
+        if (vidAuth != source || !vidSource) {
+            return;
+        }
+        try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(playUrl);
+            url = playUrl;
+            mediaPlayer.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            reportError("播放地址无效: " + playUrl);
         }
     }
 

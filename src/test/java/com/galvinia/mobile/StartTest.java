@@ -1,12 +1,18 @@
 package com.galvinia.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 
 import com.galvinia.mobile.ui.MainActivity;
+import com.galvinia.mobile.ui.activity.recruitment.ActivityMine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +42,23 @@ public class StartTest {
 
         AppHost.runUntil(() -> AppHost.visibleTexts(main).stream()
                 .anyMatch(text -> text.startsWith("2024家居博览会开幕")), 20000);
+    }
+
+    @Test
+    public void theTabBarHidesDesignAndRecruitmentAndItsLastTabOpensTheUserHub() {
+        Activity launcher = AppHost.launch();
+        AppHost.privacyDialog(launcher).findViewById(R.id.tv_positive).performClick();
+        MainActivity main = AppHost.followTo(launcher, MainActivity.class, 30000);
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+
+        assertEquals(View.GONE, tabs.getChildTabViewAt(1).getVisibility());
+        assertEquals(View.GONE, tabs.getChildTabViewAt(3).getVisibility());
+        View mine = tabs.getChildTabViewAt(4);
+        mine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        assertEquals(ActivityMine.class.getName(), AppHost.nextStarted(main).getComponent().getClassName());
+        assertEquals(2, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test

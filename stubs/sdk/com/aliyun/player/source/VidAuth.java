@@ -13,4 +13,12 @@ public class VidAuth {
     public void setPlayAuth(String playAuth) {
         this.playAuth = playAuth;
     }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getPlayAuth() {
+        return playAuth;
+    }
 }

@@ -199,6 +199,8 @@ public class GalleryTest {
 
         ShadowActivity.IntentForResult crop = nextForResult(gallery);
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Uri input = crop.intent.getParcelableExtra("com.yalantis.ucrop.InputUri");
+        assertEquals(photos.get(1), input.getPath());
         UCropActivity cropper = (UCropActivity) AppHost.start(crop.intent);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(gallery).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.SharedScreens;
 import com.galvinia.mobile.entity.news.ImageEntity;
@@ -47,8 +46,6 @@ public class ImagePreviewTest {
     @Before
     public void setUp() {
         SharedScreens.agreed();
-        // Glide keeps its cache in the files of the test that first used it.
-        Glide.tearDown();
     }
 
     @After

@@ -164,7 +164,7 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
     public void initData() {
         // A limit of 5 exceeds the 4 pages, so every page stays attached once created.
         viewPager.setOffscreenPageLimit(5);
-        pagerAdapter = new DesignPagerAdapter(getFragmentManager());
+        pagerAdapter = new DesignPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

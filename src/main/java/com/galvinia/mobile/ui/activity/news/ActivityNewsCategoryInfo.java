@@ -90,18 +90,18 @@ public class ActivityNewsCategoryInfo extends BaseActivity implements View.OnLon
                     {
                         if (CollectionUtils.hasText(category.weixinQR))
                         {
-                            ImageLoader.loadUrl(imageLoader, ivCode77, category.qiqiQR);
+                            ImageLoader.loadUrl(imageLoader, ivCodeWC, category.weixinQR);
                         }
                         else
                         {
-                            findViewById(R.id.ll_77).setVisibility(View.INVISIBLE);
+                            findViewById(R.id.ll_wc).setVisibility(View.INVISIBLE);
                         }
-                        ImageLoader.loadUrl(imageLoader, ivCodeWC, category.weixinQR);
+                        ImageLoader.loadUrl(imageLoader, ivCode77, category.qiqiQR);
                     }
                     else
                     {
-                        ImageLoader.loadUrl(imageLoader, ivCode77, category.qiqiQR);
-                        findViewById(R.id.ll_wc).setVisibility(View.INVISIBLE);
+                        ImageLoader.loadUrl(imageLoader, ivCodeWC, category.weixinQR);
+                        findViewById(R.id.ll_77).setVisibility(View.INVISIBLE);
                     }
                 }
                 else

@@ -218,14 +218,14 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
 
 
                 // The first response becomes the cache as it is and selects tab "1". Both page
-                // counters are then set to 2, whatever mode was used.
+                // counters are then set to 1, the page it holds, whatever mode was used.
                 if (recruitmentData == null) {
                     recruitmentData = responseEntity;
                     recruitmentData.dataType = "1";// 自定义默认选中公司
 
                     paginator.enableLoadMore();
-                    highSalaryPage = 2;
-                    hotJobsPage = 2;
+                    highSalaryPage = 1;
+                    hotJobsPage = 1;
                 } else {
                     // Only a non-UP response replaces the header sections (banners and hunter
                     // jobs). A load-more response keeps the ones already shown.

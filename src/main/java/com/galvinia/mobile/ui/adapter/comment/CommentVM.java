@@ -116,6 +116,10 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
 
         this.showReplyButton = showReplyButton;
         this.openOnClick = openOnClick;
+        // initViews has run inside super(), before the flag was set.
+        if (openOnClick) {
+            getView().setOnClickListener(this::openDetails);
+        }
     }
 
     public CommentVM(Context context, CommentEntity data, boolean showReplyButton, boolean openOnClick) {
@@ -219,9 +223,6 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         imageViews[2][1] = getView().findViewById(R.id.iv_image_7);
         imageViews[2][2] = getView().findViewById(R.id.iv_image_8);
         tvReply.setVisibility(showReplyButton ? View.VISIBLE : View.GONE);
-        if (openOnClick) {
-            getView().setOnClickListener(this::openDetails);
-        }
 
         View.OnClickListener listener2 = this::previewImages;
         ivSingle.setTag(R.id.position, 0);

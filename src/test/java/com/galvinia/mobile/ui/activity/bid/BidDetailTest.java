@@ -51,6 +51,8 @@ public class BidDetailTest {
 
     @After
     public void tearDown() {
+        // the taps' guard against double taps keeps the last tap's time for the next test
+        UtilDateTime.resetClickFast();
         AppHost.tearDown();
     }
 

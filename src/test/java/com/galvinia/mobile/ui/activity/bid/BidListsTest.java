@@ -51,5 +51,10 @@ public class BidListsTest {
         Intent toDetail = BidScreens.next(host);
         assertEquals(ActivityBidDetail.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("b1015", toDetail.getStringExtra("id"));
+
+        // the cases page is the news of the 案例 channel
+        tabs.getTabAt(3).select();
+        AppHost.idle();
+        BidScreens.waitText(host, "中标案例:南山文化中心装修项目的投标文件怎样写");
     }
 }

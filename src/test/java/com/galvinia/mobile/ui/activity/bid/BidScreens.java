@@ -96,6 +96,13 @@ public final class BidScreens {
         return forResult != null ? forResult.intent : AppHost.nextStarted(from);
     }
 
+    /** Forgets the screens started so far, so that next() tells what comes after. */
+    public static void forgetStarted(Activity from) {
+        while (next(from) != null) {
+            // already started
+        }
+    }
+
     /** Runs the app until the screen shows the text (a whole text, or the start of one). */
     public static void shows(Activity activity, String text) {
         AppHost.runUntil(() -> showsNow(activity, text), 15000);

@@ -1,8 +1,7 @@
 package com.galvinia.mobile.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,8 +9,10 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.galvinia.mobile.R;
+import com.galvinia.mobile.comm.http.service.news.NewsApiService;
 import com.galvinia.mobile.ui.MainActivity;
 import com.galvinia.mobile.ui.activity.bid.BidScreens;
+import com.galvinia.mobile.ui.activity.news.NewsDetailsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.AppInfoStore;
+import app.http.RetrofitClient;
 import host.AppHost;
 
 /**
@@ -57,5 +59,46 @@ public class HomeSearchTest {
         ActivityHomeSearchResult result = (ActivityHomeSearchResult) BidScreens.follow(toResult);
         BidScreens.waitText(result, "建材价格季度走势");
         assertTrue(BidScreens.showsNow(result, "1条搜索结果"));
+
+        // the next visit shows the kept keyword; blank input searches nothing; 清空 forgets it
+        ActivityHomeSearch again = BidScreens.open(ActivityHomeSearch.class, null);
+        BidScreens.waitText(again, "建材");
+        BidScreens.forgetStarted(again);
+        enter(again.etKey, "   ");
+        assertNull(BidScreens.next(again));
+        BidScreens.tap(again.findViewById(R.id.iv_close));
+        assertTrue(new AppInfoStore(again).getHomeSearchHotKeywords().isEmpty());
+    }
+
+    @Test
+    public void aHotCategoryListsItsNews() {
+        BidScreens.signedOut();
+        ActivityHomeSearch search = BidScreens.open(ActivityHomeSearch.class, null);
+        BidScreens.tap(BidScreens.waitText(search, "建材"));
+        Intent toCategory = BidScreens.next(search);
+        assertEquals(ActivityHomeSearchCategory.class.getName(), toCategory.getComponent().getClassName());
+        assertEquals("hot2", toCategory.getStringExtra("id"));
+
+        ActivityHomeSearchCategory category = (ActivityHomeSearchCategory) BidScreens.follow(toCategory);
+        BidScreens.waitText(category, "卫浴出口订单回暖");
+        BidScreens.waitText(category, "地板行业年度报告");
+        assertNull(BidScreens.textView(category.getWindow().getDecorView(), "2024家居博览会开幕"));
+    }
+
+    @Test
+    public void recentlyReadArticlesListWhatTheReaderOpened() {
+        BidScreens.signedIn("13800000181");
+        Intent article = new Intent(AppHost.app(), NewsDetailsActivity.class).putExtra("newsId", "n1003");
+        BidScreens.follow(article);
+        NewsApiService news = RetrofitClient.getInstance().createService(NewsApiService.class);
+        AppHost.runUntil(() -> !news.loadBrowse(1, 20).blockingFirst().data.content.isEmpty(), 10000);
+
+        ActivityHomeSearch search = BidScreens.open(ActivityHomeSearch.class, null);
+        BidScreens.tap(BidScreens.waitRow(search, "最近访客"));
+        Intent toBrowse = BidScreens.next(search);
+        assertEquals(ActivityHomeSearchBrowse.class.getName(), toBrowse.getComponent().getClassName());
+        ActivityHomeSearchBrowse browse = (ActivityHomeSearchBrowse) BidScreens.follow(toBrowse);
+        BidScreens.waitText(browse, "设计周:本年度十大软装趋势");
+        assertNull(BidScreens.textView(browse.getWindow().getDecorView(), "建材价格季度走势"));
     }
 }

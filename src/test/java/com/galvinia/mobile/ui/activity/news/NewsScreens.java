@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvoro.util.UtilDateTime;
 import com.galvinia.mobile.JJRWAApplication;
 import com.galvinia.mobile.entity.news.NewsEntity;
 import com.galvinia.mobile.ui.MainActivity;
@@ -20,10 +22,12 @@ import com.galvinia.mobile.ui.MainActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.function.Predicate;
 
 import app.common.AppInfoStore;
@@ -56,6 +60,16 @@ final class NewsScreens {
         releasePlayer();
     }
 
+    /**
+     * The pictures folder, laid out as on a phone: inside the external storage (Robolectric keeps
+     * the two apart, and the app's FileProvider shares files under the external storage).
+     */
+    static File picturesFolder() {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        return pictures;
+    }
+
     /** Signed in as the number, policy agreed. */
     static void signedIn(String mobile) {
         signedOut();
@@ -67,14 +81,22 @@ final class NewsScreens {
      * NewsNavigator opens for a feed card of this type and id.
      */
     static Activity openCard(int type, String id) {
-        long t = System.currentTimeMillis();
         MainActivity main = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
-        System.out.println("main took " + (System.currentTimeMillis() - t));
         NewsEntity card = new NewsEntity();
         card.id = id;
         card.type = type;
+        drain(main);
         NewsNavigator.jumpToNews(main, card);
-        return AppHost.start(next(main));
+        Activity screen = AppHost.start(next(main));
+        drain(screen);
+        return screen;
+    }
+
+    /** Forgets what the screens asked to start so far (the home's permission request...). */
+    static void drain(Activity from) {
+        while (next(from) != null) {
+            // dropped
+        }
     }
 
     /** Drops the shared player that an earlier test's home left behind. */
@@ -100,14 +122,20 @@ final class NewsScreens {
 
     /** The next screen the activity started (for a result or not), or null. */
     static Intent next(Activity from) {
-        ShadowActivity.IntentForResult forResult = nextForResult(from);
-        if (forResult != null) {
-            return forResult.intent;
-        }
-        return AppHost.nextStarted(from);
+        ShadowActivity.IntentForResult forResult = popForResult(from);
+        Intent started = AppHost.nextStarted(from);
+        return started != null ? started : forResult != null ? forResult.intent : null;
     }
 
+    /** The next screen started for a result, with its request code, or null. */
     static ShadowActivity.IntentForResult nextForResult(Activity from) {
+        ShadowActivity.IntentForResult forResult = popForResult(from);
+        // A start for a result is recorded among the plain starts too: keep the two in step.
+        AppHost.nextStarted(from);
+        return forResult;
+    }
+
+    private static ShadowActivity.IntentForResult popForResult(Activity from) {
         ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
         ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
         return next != null ? next : shadowOf(from).getNextStartedActivityForResult();
@@ -122,12 +150,16 @@ final class NewsScreens {
         return AppHost.visibleTexts(activity).stream().anyMatch(t -> t.startsWith(text));
     }
 
-    /** Runs the app until its latest toast reads text. */
+    /** Runs the app until its latest toast reads text (as its text, or on the view it shows). */
     static void toastSays(String text) {
-        AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast())
+                || (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && textView(ShadowToast.getLatestToast().getView(), text) != null), 10000);
     }
 
+    /** A tap, as a person makes it: never so soon after the last one that the app drops it. */
     static void tap(View view) {
+        UtilDateTime.resetClickFast();
         view.performClick();
         AppHost.idle();
     }

@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.common.AppInfoStore;
@@ -70,14 +72,16 @@ final class JobScreens {
         return AppHost.start(next);
     }
 
-    /** The next screen the activity asked for, or null. */
+    /** The next screen the activity asked for (for a result or not), or null. */
     static Intent next(Activity from) {
+        Intent intent = AppHost.nextStarted(from);
+        // A screen started for a result is queued as such too; it goes off that queue as well.
         ShadowInstrumentation instrumentation = Shadow.extract(ReflectionHelpers.getField(from, "mInstrumentation"));
         ShadowActivity.IntentForResult forResult = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
         if (forResult == null) {
-            forResult = shadowOf(from).getNextStartedActivityForResult();
+            shadowOf(from).getNextStartedActivityForResult();
         }
-        return forResult != null ? forResult.intent : AppHost.nextStarted(from);
+        return intent;
     }
 
     static void tap(View view) {
@@ -146,6 +150,32 @@ final class JobScreens {
         return names;
     }
 
+    /**
+     * Runs the app while the list is laid out at its full length, so that it loads page after
+     * page, until its footer tells that there is no more; returns the job names it then holds.
+     */
+    static Set<String> loadAll(RecyclerView list) {
+        AppHost.runUntil(() -> {
+            Set<String> before = jobNames(list);
+            View footer = list.getChildCount() == 0 ? null : list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_no_more);
+            return footer != null && footer.getVisibility() == View.VISIBLE && before.equals(jobNames(list));
+        }, 20000);
+        return jobNames(list);
+    }
+
+    /**
+     * Runs the app while the list is laid out at its full length (so it loads more at its end)
+     * until its job rows hold exactly these names.
+     */
+    static void showsJobs(RecyclerView list, String... names) {
+        Set<String> expected = new HashSet<>(java.util.Arrays.asList(names));
+        try {
+            AppHost.runUntil(() -> jobNames(list).equals(expected), 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError("expected the jobs " + expected + " but the list shows " + jobNames(list));
+        }
+    }
+
     /** The first TextView under root, in screen order, whose text starts with the given one. */
     static TextView textView(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().trim().startsWith(text)) {
@@ -161,6 +191,25 @@ final class JobScreens {
             }
         }
         return null;
+    }
+
+    /** The first view of the type under root, in screen order, or null. */
+    static <V extends View> V find(View root, Class<V> type) {
+        List<V> all = findAll(root, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    static <V extends View> List<V> findAll(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     /** The dialog on screen now, or null. */

@@ -75,6 +75,7 @@ public class MineHubTest {
         ActivityMine hub = openHub();
         TextView name = hub.findViewById(R.id.tv_name);
         AppHost.runUntil(() -> "周敏".contentEquals(name.getText()), 10000);
+        assertTrue(AppHost.visibleTexts(hub).containsAll(java.util.List.of("我的收藏", "订阅中心", "意见反馈", "关于我们")));
 
         tap(hub.findViewById(R.id.ll_favorite));
         assertEquals(FavoriteActivity.class.getName(), AppHost.nextStarted(hub).getComponent().getClassName());

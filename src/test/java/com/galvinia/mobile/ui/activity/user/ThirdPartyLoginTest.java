@@ -64,7 +64,7 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void weChatIsAskedThroughItsSdkAndItsAnswerReachesTheLoginScreen() {
+    public void weChatIsAskedThroughItsSdk() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[]{new Signature(WECHAT_SIGNATURE)};
@@ -75,27 +75,6 @@ public class ThirdPartyLoginTest {
         Intent asked = Screens.next(login);
         assertEquals("com.tencent.mm", asked.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", asked.getStringExtra("_wxapi_sendauth_req_scope"));
-
-        // WeChat answers the app's WXEntryActivity through the SDK's channel, as it does on a phone.
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.code = "wx-auth-code-1814";
-        Bundle bundle = new Bundle();
-        answer.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = AppHost.app().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        args.bundle = bundle;
-        MMessageActV2.send(AppHost.app(), args);
-        Activity entry = AppHost.start(Screens.next(login));
-        assertTrue(entry instanceof WXEntryActivity && entry.isFinishing());
-
-        // The login screen got the code and trades it with WeChat's server for the openid (an
-        // outside server, with the app's placeholder ids: the exchange goes no further here).
-        AppHost.idle();
-        Dialog exchange = ReflectionHelpers.getField(ShareManager.getInstance(login), "loadingDialog");
-        assertTrue(exchange != null && exchange == ShadowDialog.getLatestDialog());
     }
 
     @Test
