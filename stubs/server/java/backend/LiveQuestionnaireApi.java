@@ -96,7 +96,7 @@ final class LiveQuestionnaireApi {
         Set<String> praisers = new HashSet<>();
     }
 
-    LiveQuestionnaireApi(Store store) {
+    LiveQuestionnaireApi(Store store, NewsApi news) {
         this.store = store;
         JsonObject seed = JsonParser.parseString(Store.readResource("/news2-seed.json").replace("{base}", store.baseUrl)).getAsJsonObject();
         this.pageSize = seed.get("pageSize").getAsInt();
@@ -129,6 +129,13 @@ final class LiveQuestionnaireApi {
                     image.addProperty("height", 320);
                 }
             }
+            if (live.has("homePage") && live.get("homePage").getAsString().startsWith(store.baseUrl)) {
+                // The room's web page, as the photo flash page (ActivityNewsLiveFlash) shows it.
+                store.putFile(live.get("homePage").getAsString().substring(store.baseUrl.length()), "text/html; charset=utf-8",
+                        ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + live.get("title").getAsString()
+                                + "</title></head><body><h3>" + live.get("title").getAsString() + "</h3><p>"
+                                + live.get("summary").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
             if (live.has("stream")) {
                 store.putFile(live.get("stream").getAsString(), "application/vnd.apple.mpegurl",
                         ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + live.get("id").getAsString() + "-0.ts\n")
@@ -144,6 +151,9 @@ final class LiveQuestionnaireApi {
             store.putItem("vod", vod.get("playId").getAsString(), Reply.obj("title", vod.get("title"),
                     "coverURL", vod.get("coverURL"), "duration", vod.get("duration"), "file", file));
         }
+        // The audios join the news (a channel of their own, and their column), where the audio page
+        // (ActivityNewsDetailAudio) finds them through the news area's article details.
+        news.add(seed.getAsJsonArray("audios"));
         for (JsonElement e : seed.getAsJsonArray("surveys")) {
             JsonObject survey = e.getAsJsonObject();
             String id = survey.get("id").getAsString();
@@ -223,6 +233,9 @@ final class LiveQuestionnaireApi {
         r.get(T + "mp/subjects", call -> itemPage(call, "mpId", call.param("mpId")));
         r.post(T + "mp/subscribe", call -> subscribe(call, "mp", true));
         r.delete(T + "mp/subscribe", call -> subscribe(call, "mp", false));
+        // an audio's lists
+        r.get(T + "news/relevance", this::relevance);
+        r.get(T + "news/like", this::guessLike);
     }
 
     // ---- live rooms
@@ -964,6 +977,101 @@ final class LiveQuestionnaireApi {
             throw Reply.fail(Reply.NOT_FOUND, "尚未关注");
         }
         return on ? "关注成功" : "取消关注成功";
+    }
+
+    // ---- an audio's lists and play list
+
+    private static JsonObject news(Store store, String id) {
+        JsonObject item = id == null ? null : store.item("news", id);
+        if (item == null) {
+            throw Reply.fail(Reply.NOT_FOUND, "资讯不存在");
+        }
+        return item;
+    }
+
+    private static String categoryOf(JsonObject item) {
+        return item.has("category") && item.get("category").isJsonObject() && item.getAsJsonObject("category").has("id")
+                ? item.getAsJsonObject("category").get("id").getAsString() : null;
+    }
+
+    private static long time(JsonObject item) {
+        return item.has("publishTimestamp") ? item.get("publishTimestamp").getAsLong() : 0;
+    }
+
+    /** Query: subjectId. Answers, in list, the other news of its column, newest first (five at most). */
+    private Object relevance(Call call) {
+        JsonObject subject = news(store, Reply.need(call.param("subjectId"), "缺少资讯id"));
+        String id = subject.get("id").getAsString();
+        String column = categoryOf(subject);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : store.items("news")) {
+            if (column != null && column.equals(categoryOf(item)) && !id.equals(item.get("id").getAsString())) {
+                found.add(item);
+            }
+        }
+        found.sort(Comparator.comparingLong(LiveQuestionnaireApi::time).reversed());
+        return Reply.list(new ArrayList<>(found.subList(0, Math.min(5, found.size()))));
+    }
+
+    /**
+     * Query: subjectId. Answers, in list, news from other columns that the reader has not opened,
+     * the most read first (four at most).
+     */
+    private Object guessLike(Call call) {
+        JsonObject subject = news(store, Reply.need(call.param("subjectId"), "缺少资讯id"));
+        String column = categoryOf(subject);
+        List<String> seen = store.visited(call, "news");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : store.items("news")) {
+            String id = item.get("id").getAsString();
+            if (!id.equals(subject.get("id").getAsString()) && !seen.contains(id) && (column == null || !column.equals(categoryOf(item)))) {
+                found.add(item);
+            }
+        }
+        found.sort(Comparator.comparingLong(LiveQuestionnaireApi::reads).reversed());
+        return Reply.list(new ArrayList<>(found.subList(0, Math.min(4, found.size()))));
+    }
+
+    private static long reads(JsonObject item) {
+        JsonObject stats = item.has("statistics") ? item.getAsJsonObject("statistics") : null;
+        return stats != null && stats.has("read") ? Long.parseLong(stats.get("read").getAsString()) : 0;
+    }
+
+    /**
+     * What an audio's details (NewsDetailsEntity, from the news area's article endpoint) carry for
+     * the audio page: its cover as mainImage, its play list (the audios of its column, newest
+     * first, NewsMediaEntity with the news id), and its column as catalog, subscribed or not.
+     */
+    static void audioDetails(Store store, JsonObject item, JsonObject details, Store.Account me) {
+        if (!item.has("type") || item.get("type").getAsInt() != 4) {
+            return;
+        }
+        if (item.has("covers") && item.getAsJsonArray("covers").size() > 0) {
+            details.add("mainImage", item.getAsJsonArray("covers").get(0));
+        }
+        String column = categoryOf(item);
+        List<JsonObject> audios = new ArrayList<>();
+        for (JsonObject other : store.items("news")) {
+            if (other.has("type") && other.get("type").getAsInt() == 4 && other.has("media")
+                    && (column == null ? other.get("id").equals(item.get("id")) : column.equals(categoryOf(other)))) {
+                audios.add(other);
+            }
+        }
+        audios.sort(Comparator.comparingLong(LiveQuestionnaireApi::time).reversed());
+        JsonArray playList = new JsonArray();
+        for (JsonObject audio : audios) {
+            JsonObject media = audio.getAsJsonObject("media");
+            playList.add(Reply.obj("id", audio.get("id"), "playId", media.get("playId"), "duration", media.get("duration"),
+                    "type", media.get("type"), "size", media.get("size")));
+        }
+        details.add("playList", playList);
+        JsonObject catalog = column == null ? null : store.item("catalog", column);
+        if (catalog != null) {
+            JsonObject c = catalog.deepCopy();
+            c.addProperty("summary", c.has("intro") ? c.get("intro").getAsString() : null);
+            c.addProperty("isSubscribe", me != null && store.hasMark(me.id, "catalog", column));
+            details.add("catalog", c);
+        }
     }
 
     // ---- shared pieces

@@ -293,6 +293,7 @@ final class NewsContentApi {
         }
         details.add("favorite", Reply.obj("isFavorite", me != null && store.hasMark(me.id, "news", id),
                 "favoriteNumber", String.valueOf(favorites(item))));
+        LiveQuestionnaireApi.audioDetails(store, item, details, me);
         return details;
     }
 

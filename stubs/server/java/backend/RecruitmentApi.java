@@ -349,6 +349,9 @@ final class RecruitmentApi {
                 JsonObject v = view(jobs.get(a.jobId), account);
                 v.addProperty("status", a.status);
                 v.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(a.time)));
+                // The record row (AdapterEmploymentRecord) reads the job's name and pay under these names.
+                v.addProperty("jobTitle", v.get("jobName").getAsString());
+                v.addProperty("salary", v.get("salaryRange").getAsString());
                 found.add(v);
             }
         }

@@ -40,9 +40,12 @@ public final class StubServer {
         NewsApi news = new NewsApi(store);
         news.register(router);
         new NewsContentApi(store, news).register(router);
-        new RecruitmentApi(store).register(router);
+        RecruitmentApi recruitment = new RecruitmentApi(store);
+        recruitment.register(router);
+        new ResumeApi(store, recruitment).register(router);
         new ExhibitionApi(store).register(router);
-        new LiveQuestionnaireApi(store).register(router);
+        new ExhibitionSquareApi(store).register(router);
+        new LiveQuestionnaireApi(store, news).register(router);
         new MineApi(store).register(router);
         new BidSearchApi(store, news).register(router);
         threads = Executors.newCachedThreadPool();

@@ -95,20 +95,42 @@ public final class NewsScreens {
         }
     }
 
+    /** Runs the app for a while, so that replies already asked for come in. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        AppHost.runUntil(() -> System.currentTimeMillis() > end, millis + 5000);
+    }
+
     /** Runs the app until its latest toast reads text. */
     public static void toastSays(String text) {
         AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
-    /** Scrolls the list, a row at a time, until the screen shows the text. */
+    /** Scrolls the list, a row at a time (from the top again at its end), until the screen shows the text. */
     public static void scrollTo(Activity activity, RecyclerView list, String text) {
+        try {
+            scrollTo0(activity, list, text);
+        } catch (AssertionError e) {
+            System.out.println("DEBUG scrollTo " + text + " " + AppHost.visibleTexts(activity));
+            if (list.getAdapter() instanceof com.galvinia.mobile.ui.adapter.news.NewsAdapter) {
+                for (Object o : ((com.galvinia.mobile.ui.adapter.news.NewsAdapter) list.getAdapter()).getItems()) {
+                    com.galvinia.mobile.entity.news.NewsEntity n = (com.galvinia.mobile.entity.news.NewsEntity) o;
+                    System.out.println("DEBUG item " + n.id + " " + n.title + " " + n.coverStyle + " " + n.type);
+                }
+            }
+            throw e;
+        }
+    }
+
+    private static void scrollTo0(Activity activity, RecyclerView list, String text) {
         AppHost.runUntil(() -> {
             if (AppHost.visibleTexts(activity).contains(text)) {
                 return true;
             }
             RecyclerView.LayoutManager layout = list.getLayoutManager();
             int last = layout.getPosition(layout.getChildAt(layout.getChildCount() - 1));
-            list.scrollToPosition(Math.min(last + 1, list.getAdapter().getItemCount() - 1));
+            // At the end, from the top again: rows may have come in above (a page's inserted cards).
+            list.scrollToPosition(last + 1 < list.getAdapter().getItemCount() ? last + 1 : 0);
             return false;
         }, 20000);
     }

@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements ResponseCallback,Dalvo
     private void locateIfNoLatitude() {
         AppInfoStore infoStore = AppInfoStore.getInstance(this);
         String lat = infoStore.getValue("latitude", String.class);
-        if (lat == null || lat.isEmpty()) {
+        if (lat == null) {
             checkFirstOpen();
         }
     }

@@ -71,8 +71,8 @@ public class LaunchTasksTest {
         System.setProperty("amap.location", "31.2304,121.4737,中国,上海市,上海市,黄浦区,人民大道200号");
         ActivityController<MainActivity> home = SharedScreens.launchToMain();
         MainActivity main = home.get();
-        // Shortly after it opens, the home page asks for the location permission...
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // Five seconds after it opens, the home page asks for the location permission...
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(18, asked.requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.Glide;
 import com.galvinia.mobile.JJRWAApplication;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.utils.AppDirectories;
@@ -72,8 +71,6 @@ public final class SharedScreens {
         AppDirectories.getInstance(AppHost.app()).clearInstance();
         // As on a phone, the shared folders (Pictures, Download...) lie in the external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // Glide keeps its cache in the files of the app that first used it.
-        Glide.tearDown();
         // FileProvider keeps the folders it shares from the first app that asked.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowToast.reset();

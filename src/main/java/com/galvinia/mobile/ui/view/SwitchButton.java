@@ -9,8 +9,9 @@ import android.view.View;
 
 /**
  * On/off switch drawn as a rounded track with a round thumb: the thumb sits right on a coloured
- * track when checked and left on a grey track when not. A tap toggles it; every change of state,
- * by tap or by setChecked, is reported to the OnCheckedChangeListener.
+ * track when checked and left on a grey track when not. A tap toggles it and is reported to the
+ * OnCheckedChangeListener; setChecked only shows the state it is given, as the screens that
+ * mirror a setting into the switch expect (they would otherwise take it for the user's toggle).
  */
 public class SwitchButton extends View {
 
@@ -45,6 +46,9 @@ public class SwitchButton extends View {
     @Override
     public boolean performClick() {
         toggle();
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(this, checked);
+        }
         return super.performClick();
     }
 
@@ -58,9 +62,6 @@ public class SwitchButton extends View {
         }
         this.checked = checked;
         invalidate();
-        if (onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(this, checked);
-        }
     }
 
     public void toggle() {

@@ -585,9 +585,9 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
                 "" + brandRating, "" + serveRating);
         info.setType(noteType);
         info.setStatus(visibility);
-        // The exhibition id is always sent empty, and both brandId and the typed company name are
-        // sent whichever input mode is active.
-        info.setExhibitionId("");
+        // The exhibition id is the launching intent's (none when opened from an exhibitor), and
+        // both brandId and the typed company name are sent whichever input mode is active.
+        info.setExhibitionId(getIntent().getStringExtra("exhibitionId"));
         info.setExhibitionBrandId(brandId);
         info.setCompany(addWriteCompany.getText().toString());
         info.setContent(addNoteEt.getText().toString());

@@ -4,7 +4,7 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.activity.BaseActivity;
 
 /**
- * Shows activity_questionnaire with title resource 0. initData loads nothing.
+ * Shows activity_questionnaire with no title resource (-1). initData loads nothing.
  */
 public class ActivityQuestionnaire extends BaseActivity {
 
@@ -15,7 +15,7 @@ public class ActivityQuestionnaire extends BaseActivity {
 
     @Override
     public int getTitleRes() {
-        return 0;
+        return -1;
     }
 
     @Override

@@ -17,7 +17,8 @@ import app.gallery.BaseViewHolder;
 /**
  * Rows of the company detail page. Each item's type picks its holder: 3 job, 4 job filter bar, 5
  * intro, 6 photos, 7 courses, 8 managers, 9 contact, 10 addresses, 11 "no jobs" placeholder, 12
- * recruiting activity. The list's header and footer are added by the list wrapper, not here.
+ * recruiting activity. The header and footer that the list wrapper hands over (AppRecyclerView
+ * setAdapter) take view types 0 and 2, before and after the items, as in BaseListAdapter.
  */
 public class CompanyDetailAdapter extends BaseListAdapter<CompanyDetailAdapter.CompanyDetailItem> {
 
@@ -26,13 +27,9 @@ public class CompanyDetailAdapter extends BaseListAdapter<CompanyDetailAdapter.C
     }
 
     @Override
-    public int getItemCount() {
-        return getItems().size();
-    }
-
-    @Override
     public int getItemViewType(int position) {
-        return getItems().get(position).type;
+        int type = super.getItemViewType(position);
+        return type == 1 ? getItems().get(headerView != null ? position - 1 : position).type : type;
     }
 
     @Override
@@ -43,13 +40,19 @@ public class CompanyDetailAdapter extends BaseListAdapter<CompanyDetailAdapter.C
 
     @Override
     public void onBindViewHolder(BaseViewHolder<CompanyDetailItem> holder, int position) {
-        holder.data = getItems().get(position);
-        holder.bind();
+        int type = super.getItemViewType(position);
+        if (type == 1) {
+            holder.data = getItems().get(headerView != null ? position - 1 : position);
+            holder.bind();
+        }
     }
 
     @Override
     public BaseViewHolder<CompanyDetailItem> onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
+            case 0:
+            case 2:
+                return super.onCreateViewHolder(parent, viewType);
             case 3:
                 return new VHCompanyDetailJob(inflater.inflate(R.layout.item_company_detail_job, parent, false), context);
             case 4:

@@ -49,33 +49,33 @@ public class ExhibitionCommentTest {
     @Test
     public void theDetailTakesAFirstCommentAReplyAndALike() {
         ExhibitionScreens.signedIn("13800001202");
-        ActivityExhibitionDetail detail = ExhibitionScreens.openDetail("e1002");
+        ActivityExhibitionDetail detail = ExhibitionScreens.openDetail("e1006");
         ExhibitionScreens.waitFor(detail, "暂无评论，点击抢沙发");
 
         detail.findViewById(R.id.iv_empty).performClick();
         AppHost.idle();
-        send("设计周的灯光装置很棒");
-        ExhibitionScreens.waitFor(detail, "设计周的灯光装置很棒");
+        send("展馆的灯光装置很棒");
+        ExhibitionScreens.waitFor(detail, "展馆的灯光装置很棒");
         assertFalse(AppHost.visibleTexts(detail).contains("暂无评论，点击抢沙发"));
-        CommentEntity mine = comments("e1002").get(0);
-        assertEquals("设计周的灯光装置很棒", mine.intro);
+        CommentEntity mine = comments("e1006").get(0);
+        assertEquals("展馆的灯光装置很棒", mine.intro);
         assertEquals("138****1202", mine.userName);
 
         // a reply to it
-        View row = rowOf(detail, "设计周的灯光装置很棒");
+        View row = rowOf(detail, "展馆的灯光装置很棒");
         row.findViewById(R.id.tv_reply).performClick();
         AppHost.idle();
         send("同感，周末再去一次");
         AppHost.runUntil(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        CommentEntity replied = comments("e1002").get(0);
+        CommentEntity replied = comments("e1006").get(0);
         assertEquals("1", replied.replyCount);
         assertEquals("同感，周末再去一次", replied.replys.get(0).intro);
 
         // a like on it, counted by the server
-        rowOf(detail, "设计周的灯光装置很棒").findViewById(R.id.tv_like_num).performClick();
-        AppHost.runUntil(() -> "1".equals(comments("e1002").get(0).praisedNumber), 10000);
-        assertTrue(comments("e1002").get(0).isPraise);
-        ExhibitionScreens.waitFor(rowOf(detail, "设计周的灯光装置很棒"), "1");
+        rowOf(detail, "展馆的灯光装置很棒").findViewById(R.id.tv_like_num).performClick();
+        AppHost.runUntil(() -> "1".equals(comments("e1006").get(0).praisedNumber), 10000);
+        assertTrue(comments("e1006").get(0).isPraise);
+        ExhibitionScreens.waitFor(rowOf(detail, "展馆的灯光装置很棒"), "1");
     }
 
     @Test

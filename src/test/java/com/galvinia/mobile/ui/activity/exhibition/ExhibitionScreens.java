@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvinia.mobile.R;
 
 import com.galvinia.mobile.ui.MainActivity;
 
@@ -70,14 +73,17 @@ final class ExhibitionScreens {
         }
     }
 
-    /**
-     * MainActivity, then its first tab (the Exhibition tab). Robolectric's TabHost keeps the tab
-     * indicators outside the TabWidget, so the tab is selected as its tap selects it.
-     */
+    /** MainActivity, then a tap on its first tab (the Exhibition tab). */
     static MainActivity openTab() {
         MainActivity main = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (Integer.valueOf(0).equals(tabs.getChildAt(i).getTag(R.id.position))) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
         AppHost.idle();
+        assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         return main;
     }
 

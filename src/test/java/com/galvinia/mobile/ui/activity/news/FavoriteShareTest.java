@@ -55,6 +55,8 @@ public class FavoriteShareTest {
         AppHost.loginAs("13800009101");
         NewsDetailsActivity article = ArticleTest.openArticle("n1002");
         AppHost.runUntil(() -> article.btnFavorite.isEnabled(), 10000);
+        // The article and whether it is a favourite are asked for side by side; both are in.
+        NewsScreens.settle(500);
         assertFalse(article.btnFavorite.isSelected());
 
         article.btnFavorite.performClick();

@@ -81,6 +81,25 @@ public class LiveTest {
     }
 
     @Test
+    public void aReplayPlaysItsRecordingsOneAfterAnotherThroughTheVodService() {
+        NewsScreens.signedOut();
+        System.setProperty("aliyun.vod.endpoint", AppHost.server().baseUrl() + "vod/openapi");
+        String base = AppHost.server().baseUrl() + "files/news2/vod/";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "vod5001.wav"), new ShadowMediaPlayer.MediaInfo(1000, 50));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "vod5002.wav"), new ShadowMediaPlayer.MediaInfo(60000, 50));
+
+        ActivityNewsLive replay = (ActivityNewsLive) NewsScreens.openCard(8, "live1002");
+        NewsScreens.shows(replay, "十位设计师谈软装趋势。");
+        View header = list(replay).getChildAt(0);
+        NewsScreens.tap(header.findViewById(R.id.tv_tip_play));
+
+        MediaPlayerHelper player = MediaPlayerHelper.getInstance(replay);
+        AppHost.runUntil(() -> player.isPlaying() && "vod5001".equals(player.getVideoId()), 10000);
+        // The first recording ends; the next one follows.
+        AppHost.runUntil(() -> player.isPlaying() && "vod5002".equals(player.getVideoId()), 10000);
+    }
+
+    @Test
     public void favouriteShowsInTheUsersLiveFavouritesAndSharingAsksForTheClient() {
         NewsScreens.signedIn("13900011002");
         ActivityNewsLive live = (ActivityNewsLive) NewsScreens.openCard(8, "live1001");

@@ -110,10 +110,10 @@ final class JobScreens {
 
     /** Lays the list out tall enough that every row is on screen. */
     static void layOut(RecyclerView list) {
+        AppHost.idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 40000);
-        AppHost.idle();
     }
 
     /** Runs until the list lays out a row holding a text that starts with the given one; returns it. */

@@ -1,0 +1,108 @@
+package com.galvinia.mobile.ui.activity.exhibition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.galvinia.mobile.R;
+import com.galvinia.mobile.comm.http.PageResult;
+import com.galvinia.mobile.comm.http.Response;
+import com.galvinia.mobile.comm.http.service.exhibition.ExhibitionApiService;
+import com.galvinia.mobile.entity.exhibition.ExhibitionJourney;
+import com.galvinia.mobile.entity.exhibition.ExhibitionNotesResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.http.RetrofitClient;
+import host.AppHost;
+
+/**
+ * For the square, brand, journey and note tests: the screens the app opens by intent, the
+ * fragments that no screen of the app hosts, results handed back to the screen that asked, and
+ * what the server holds for the signed-in user.
+ */
+final class SquareScreens {
+
+    private SquareScreens() {
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(AppHost.app(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return screen.cast(AppHost.start(intent));
+    }
+
+    static Bundle extras(String... pairs) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            bundle.putString(pairs[i], pairs[i + 1]);
+        }
+        return bundle;
+    }
+
+    /**
+     * Shows the fragment in a plain activity of the app's theme, as a pager of the app shows its
+     * pages: for the journey and note lists, which no screen of the app hosts.
+     */
+    static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppHost.idle();
+        return activity;
+    }
+
+    /** Hands what the finished screen set as its result to the screen that started it for one. */
+    static void deliverResult(Activity caller, Intent started, Activity finished) {
+        ShadowActivity result = shadowOf(finished);
+        shadowOf(caller).receiveResult(started, result.getResultCode(), result.getResultIntent());
+        AppHost.idle();
+    }
+
+    /** The screen that the activity started last, after checking its class. */
+    static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent next = AppHost.nextStarted(from);
+        assertNotNull("nothing was started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static ExhibitionApiService api() {
+        return RetrofitClient.getInstance().createService(ExhibitionApiService.class);
+    }
+
+    /** The signed-in user's journey as the server holds it: the exhibitor names, exhibition by exhibition. */
+    static List<String> myJourney() {
+        Response<PageResult<ExhibitionJourney>> page = api().getMyJourney(1, 50).blockingFirst();
+        List<String> names = new ArrayList<>();
+        for (ExhibitionJourney j : page.data.content) {
+            for (int i = 0; i < j.getBrands().size(); i++) {
+                names.add(j.getTitle() + "/" + j.getBrands().get(i).companyName);
+            }
+        }
+        return names;
+    }
+
+    /** The signed-in user's notes as the server holds them, newest first. */
+    static ExhibitionNotesResponse myNotes() {
+        return api().getMyNote(1, 50).blockingFirst().data;
+    }
+}
