@@ -55,6 +55,8 @@ public final class AppHost {
         if (server == null) {
             server = StubServer.start();
             System.setProperty("api.baseUrl", server.baseUrl());
+            // the player stand-in asks this VOD service for a play address
+            System.setProperty("aliyun.vod.endpoint", server.baseUrl() + "vod/openapi");
         }
         return server;
     }
@@ -198,6 +200,8 @@ public final class AppHost {
         // ButterKnife's click debounce re-arms through a post to the main looper that ends with
         // the test: a new process starts armed.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // FileProvider keeps the folders of the first app that used it; a new process reads them anew.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         for (String name : PROCESS_STATE) {
             try {
                 Class<?> type = Class.forName(name);

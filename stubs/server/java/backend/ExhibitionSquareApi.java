@@ -513,6 +513,12 @@ final class ExhibitionSquareApi {
                 "width", String.valueOf(size[0]), "height", String.valueOf(size[1]), "dataRatio", ratio);
     }
 
+    /** The exhibition the note was written at, or null; for the host's tests. */
+    String noteExhibition(String noteId) {
+        Note n = notes.get(noteId);
+        return n == null ? null : n.exhibitionId;
+    }
+
     // ---- shapes
 
     /** An exhibitor as a row of the square and the pickers: ContentBean. */

@@ -17,8 +17,8 @@ import java.util.function.ToIntFunction;
  * News items from the seed, newest first. Each item's publishTimestamp is its cursor: a further
  * page holds the items older than the cursor the last page ended at. A pull-down without a cursor
  * (the list is empty) asks for the first page; with one, for the items newer than the newest this
- * reader (the account, else the device) was given in that channel, which the app puts on top, and
- * the cursor stays where the list ends. Items may name the channel (dynamicKey, dynamicValue) they
+ * device was given in that channel, which the app puts on top, and the cursor stays where the
+ * list ends. Items may name the channel (dynamicKey, dynamicValue) they
  * belong to.
  */
 final class NewsApi {
@@ -30,7 +30,7 @@ final class NewsApi {
     private final JsonObject news;
     private final List<JsonObject> items = new ArrayList<>();
     private final Map<String, Integer> shares = new HashMap<>();
-    /** reader and channel -> the publishTimestamp of the newest item given */
+    /** device and channel -> the publishTimestamp of the newest item given */
     private final Map<String, Long> newestGiven = new HashMap<>();
     /** The item's comment count, when the area that keeps the comments (NewsContentApi) has set it. */
     ToIntFunction<String> comments;
@@ -81,8 +81,7 @@ final class NewsApi {
                 feeds.add(item);
             }
         }
-        Store.Account account = store.accountByToken(call.header("token"));
-        String reader = (account != null ? account.id : "device:" + call.deviceId()) + "|" + key + "|" + value;
+        String reader = call.deviceId() + "|" + key + "|" + value;
         long newest = pullDown && cursor > 0 ? newestGiven.getOrDefault(reader, 0L) : Long.MIN_VALUE;
         int pageSize = news.get("pageSize").getAsInt();
         List<JsonObject> page = new ArrayList<>();

@@ -109,7 +109,7 @@ final class NewsContentApi {
         r.post(TA + "subject/comment/reply", this::sendReply);
         r.post(TA + "subject/comment/praise", call -> praise(call, true));
         r.delete(TA + "subject/comment/praise", call -> praise(call, false));
-        r.get(TA + "subject/comment", call -> page(call, topComments(Reply.need(call.param("subjectId"), "缺少资讯id")), call.store.accountByToken(call.header("token"))));
+        r.get(TA + "subject/comment", this::subjectComments);
         r.get(TA + "subject/comment/reply", this::replies);
         r.get(TA + "user/subject/comment", call -> page(call, mine(call.account()), call.account()));
         r.get(TA + "subject/comment/{commentId}", this::commentInfo);
@@ -517,6 +517,12 @@ final class NewsContentApi {
             }
         }
         return list;
+    }
+
+    /** Query: subjectId, index, size. Answers a page of the comments on the news itself. */
+    private Object subjectComments(Call call) {
+        String subjectId = Reply.need(call.param("subjectId"), "缺少资讯id");
+        return page(call, topComments(subjectId), store.accountByToken(call.header("token")));
     }
 
     /** Query: commentId, index, size. Answers a page of the replies in the comment's thread. */

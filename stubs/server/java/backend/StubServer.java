@@ -30,6 +30,7 @@ public final class StubServer {
     private final Router router = new Router();
     private final Store store;
     private final StartApi start;
+    private final ExhibitionSquareApi square;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -44,7 +45,7 @@ public final class StubServer {
         recruitment.register(router);
         new ResumeApi(store, recruitment).register(router);
         new ExhibitionApi(store).register(router);
-        new ExhibitionSquareApi(store).register(router);
+        (square = new ExhibitionSquareApi(store)).register(router);
         new LiveQuestionnaireApi(store, news).register(router);
         new MineApi(store).register(router);
         new BidSearchApi(store, news).register(router);
@@ -110,6 +111,13 @@ public final class StubServer {
     public java.util.List<String> installReports(String deviceId) {
         synchronized (store) {
             return start.installReports(deviceId);
+        }
+    }
+
+    /** The exhibition a note (by its id) was written at, or null for none; tests read what the note screen sent. */
+    public String noteExhibition(String noteId) {
+        synchronized (store) {
+            return square.noteExhibition(noteId);
         }
     }
 

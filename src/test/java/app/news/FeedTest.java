@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,13 +54,11 @@ public class FeedTest {
     @Test
     public void homeFeedShowsItsCardsLoadsMoreAtTheEndAndRefreshesOnPull() {
         MainActivity main = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
-        NewsScreens.shows(main, "平台公告:资讯频道全新改版");
+        RecyclerView list = NewsScreens.homeFeed(main);
         NewsFragment recommend = NewsScreens.page(main.getSupportFragmentManager(), NewsFragment.class, "11");
-        RecyclerView list = recommend.refreshRecyclerView.refreshableView.getRecyclerView();
 
-        // The column card of the recommend channel lists its column's newest items side by side.
-        NewsScreens.scrollTo(main, list, "软装设计");
-        NewsScreens.shows(main, "办公空间:开放式工位的隔音方案");
+        // The column card (软装设计) lists its column's newest items side by side, from every channel.
+        NewsScreens.scrollTo(main, list, "办公空间:开放式工位的隔音方案");
         NewsScreens.scrollTo(main, list, "照明论坛图片直播");
         NewsScreens.scrollTo(main, list, "华居家居有限公司");
         // The oldest item of the channel is on the second page, asked for at the end of the list.
@@ -88,8 +85,7 @@ public class FeedTest {
     @Test
     public void aTappedRowOpensTheScreenOfItsType() {
         MainActivity main = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
-        NewsScreens.shows(main, "平台公告:资讯频道全新改版");
-        RecyclerView list = NewsScreens.page(main.getSupportFragmentManager(), NewsFragment.class, "11").refreshRecyclerView.refreshableView.getRecyclerView();
+        RecyclerView list = NewsScreens.homeFeed(main);
 
         Intent article = NewsScreens.tapRow(main, list, "2024家居博览会开幕,超过两千家企业参展");
         assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
@@ -121,7 +117,9 @@ public class FeedTest {
         pager.setCurrentItem(1);
         NewsScreens.shows(main, "展会头条:秋季家具展开放预约");
         HeaderNewsFragment headline = (HeaderNewsFragment) NewsScreens.page(main.getSupportFragmentManager(), HeaderNewsFragment.class, "31");
-        NewsScreens.scrollTo(main, headline.refreshRecyclerView.refreshableView.getRecyclerView(), "展会快讯");
-        NewsScreens.scrollTo(main, headline.refreshRecyclerView.refreshableView.getRecyclerView(), "参展商名录发布,定制家居企业最多");
+        RecyclerView list = headline.refreshRecyclerView.refreshableView.getRecyclerView();
+        // Its column card (展会快讯) holds the column's newest item, which is of the Home tab.
+        NewsScreens.scrollTo(main, list, "2024家居博览会开幕,超过两千家企业参展");
+        NewsScreens.scrollTo(main, list, "参展商名录发布,定制家居企业最多");
     }
 }

@@ -90,8 +90,7 @@ public final class NewsScreens {
         try {
             AppHost.runUntil(() -> AppHost.visibleTexts(activity).contains(text), 15000);
         } catch (AssertionError e) {
-            System.out.println("DEBUG " + AppHost.visibleTexts(activity));
-            throw e;
+            throw new AssertionError("\"" + text + "\" is not shown; the screen shows " + AppHost.visibleTexts(activity));
         }
     }
 
@@ -111,14 +110,7 @@ public final class NewsScreens {
         try {
             scrollTo0(activity, list, text);
         } catch (AssertionError e) {
-            System.out.println("DEBUG scrollTo " + text + " " + AppHost.visibleTexts(activity));
-            if (list.getAdapter() instanceof com.galvinia.mobile.ui.adapter.news.NewsAdapter) {
-                for (Object o : ((com.galvinia.mobile.ui.adapter.news.NewsAdapter) list.getAdapter()).getItems()) {
-                    com.galvinia.mobile.entity.news.NewsEntity n = (com.galvinia.mobile.entity.news.NewsEntity) o;
-                    System.out.println("DEBUG item " + n.id + " " + n.title + " " + n.coverStyle + " " + n.type);
-                }
-            }
-            throw e;
+            throw new AssertionError("\"" + text + "\" is not in the list; the screen shows " + AppHost.visibleTexts(activity));
         }
     }
 

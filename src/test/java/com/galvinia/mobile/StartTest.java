@@ -41,7 +41,7 @@ public class StartTest {
         MainActivity main = AppHost.followTo(launcher, MainActivity.class, 30000);
 
         AppHost.runUntil(() -> AppHost.visibleTexts(main).stream()
-                .anyMatch(text -> text.startsWith("2024家居博览会开幕")), 20000);
+                .anyMatch(text -> text.equals("平台公告:资讯频道全新改版")), 20000);
     }
 
     @Test

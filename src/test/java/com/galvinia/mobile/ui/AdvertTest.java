@@ -99,7 +99,11 @@ public class AdvertTest {
         AppHost.runUntil(() -> ad.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE, 10000);
 
         ad.findViewById(R.id.iv_ad).performClick();
-        assertNull(AppHost.nextStarted(ad));
+        Intent started;
+        while ((started = AppHost.nextStarted(ad)) != null) {
+            // Only the home page's permission requests, no page.
+            assertNull(started.getComponent());
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(ad.isFinishing());
         assertNull(JJRWAApplication.getInstance().getLaunchResponse());

@@ -328,6 +328,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                 // the data arrives.
                 if (merchantAdapter != null) {
                     merchantAdapter.setItems(getBrandsForSelectedHall());
+                    header.bindData(mapList, selectedHallId);
                 }
 
 

@@ -179,6 +179,7 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(this, 44));
         paramsRight.setMargins(0, 0, DensityUtils.dpToPx(this, 20), 0);
+        linearLayout.addView(tvRight, paramsRight);
         swipeBackHelper.showLoading();
         swipeBackHelper.getEmptyView().setReloadListener(this::reloadData);
         loadingHelper = new ScrollLoadHelper<>(pullRefreshView);

@@ -214,7 +214,7 @@ public class ActivityResumeMineAchievement extends BaseActivity {
      * calls reach the same dialog.
      */
     private void uploadImages(ResultCallback resultCallback, List bytes) throws Exception {
-        ImageUploader.uploadBytes(bytes, ImageUploader.UploadType.EXHIBITION_NOTE, new ImageUploader.UploadCallback() {
+        ImageUploader.uploadBytes(bytes, ImageUploader.UploadType.RESUME, new ImageUploader.UploadCallback() {
             @Override
             public void onError(String msg) {
                 swipeBackHelper.showToast(msg);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.http.PageResult;
@@ -73,12 +74,76 @@ final class SquareScreens {
         AppHost.idle();
     }
 
+    /**
+     * Taps the view that starts a picker for a result, lets pick act on the picker, and hands the
+     * picker's result back to the caller.
+     */
+    static <T extends Activity> void pick(Activity caller, int viewId, Class<T> picker, java.util.function.Consumer<T> pick) {
+        caller.findViewById(viewId).performClick();
+        AppHost.idle();
+        Intent intent = started(caller, picker);
+        T screen = picker.cast(AppHost.start(intent));
+        pick.accept(screen);
+        org.junit.Assert.assertTrue(screen.isFinishing());
+        deliverResult(caller, intent, screen);
+    }
+
     /** The screen that the activity started last, after checking its class. */
     static Intent started(Activity from, Class<? extends Activity> screen) {
         Intent next = AppHost.nextStarted(from);
         assertNotNull("nothing was started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Every text the list shows, row by row, scrolling it from top to bottom. */
+    static List<String> listTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            frame();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                texts.addAll(ExhibitionScreens.texts(holder.itemView));
+            }
+        }
+        list.scrollToPosition(0);
+        frame();
+        return texts;
+    }
+
+    /** The row of the list that shows the text, scrolled into view. */
+    static android.view.View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            frame();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && ExhibitionScreens.find(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\"");
+    }
+
+    /** Runs the main looper through a frame, so that pending layouts are done. */
+    static void frame() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /** A PNG picture in the app's cache folder, as a photo the gallery hands over. */
+    static String picture(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x8B5A2B));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        java.io.File file = new java.io.File(AppHost.app().getCacheDir(), name);
+        try {
+            javax.imageio.ImageIO.write(image, "png", file);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file.getAbsolutePath();
     }
 
     static String toast() {

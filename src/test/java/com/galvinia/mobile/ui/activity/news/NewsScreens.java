@@ -31,7 +31,6 @@ import java.io.File;
 import java.util.function.Predicate;
 
 import app.common.AppInfoStore;
-import app.common.MediaPlayerHelper;
 import app.common.NewsNavigator;
 import app.common.SessionManager;
 import app.http.RetrofitClient;
@@ -57,7 +56,6 @@ final class NewsScreens {
         SessionManager.clearLoginInfo();
         RetrofitClient.refresh();
         ShadowToast.reset();
-        releasePlayer();
     }
 
     /**
@@ -97,11 +95,6 @@ final class NewsScreens {
         while (next(from) != null) {
             // dropped
         }
-    }
-
-    /** Drops the shared player that an earlier test's home left behind. */
-    static void releasePlayer() {
-        ReflectionHelpers.setStaticField(MediaPlayerHelper.class, "instance", null);
     }
 
     static <T extends Activity> T open(Class<T> screen, Bundle extras) {
@@ -157,10 +150,16 @@ final class NewsScreens {
                 && textView(ShadowToast.getLatestToast().getView(), text) != null), 10000);
     }
 
-    /** A tap, as a person makes it: never so soon after the last one that the app drops it. */
+    /**
+     * A tap, as a person makes it: never so soon after the last one that the app drops it. The
+     * app's fast-click guard reads the wall clock, which stands still while the test runs the
+     * looper's clock ahead; the guard is cleared after the tap too, as the half second it waits
+     * for would have passed by the time the app's delayed work (an autoplay...) comes.
+     */
     static void tap(View view) {
         UtilDateTime.resetClickFast();
         view.performClick();
+        UtilDateTime.resetClickFast();
         AppHost.idle();
     }
 

@@ -142,7 +142,7 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void itsCommentsAreRepliedLikedPostedAndDeleted() {
+    public void itsCommentsAreRepliedLikedPostedAndDeleted() throws Exception {
         NewsScreens.signedIn("13900011009");
         ActivityNewsQuestionnaire screen = (ActivityNewsQuestionnaire) NewsScreens.openCard(9, "survey2001");
         NewsScreens.shows(screen, "沙发永远第一位。");
@@ -164,10 +164,14 @@ public class QuestionnaireTest {
         NewsScreens.tap(screen, R.id.rl_comment);
         Intent next = NewsScreens.next(screen);
         ActivityCommentQuestionNew post = (ActivityCommentQuestionNew) AppHost.start(next);
+        NewsScreens.tap(post.gridLayout.findViewById(R.id.btn_upload));
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = NewsScreens.nextForResult(post);
+        org.robolectric.Shadows.shadowOf(post).receiveResult(gallery.intent, android.app.Activity.RESULT_OK, CommentPhotosTest.pickedPhotos(0x996633));
         post.et.setText("灯具也很重要");
         NewsScreens.tap(post, R.id.tv_right);
-        AppHost.runUntil(post::isFinishing, 10000);
+        AppHost.runUntil(post::isFinishing, 15000);
         NewsScreens.shows(screen, "灯具也很重要");
+        assertEquals(1, comment("灯具也很重要").images.size());
         View mine = NewsScreens.row(list(screen), "灯具也很重要");
         NewsScreens.tap(mine.findViewById(R.id.tv_delete));
         NewsScreens.tap(NewsScreens.textView(NewsScreens.dialog().getWindow().getDecorView(), "确定"));

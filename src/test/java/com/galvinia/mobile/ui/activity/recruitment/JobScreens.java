@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galvinia.mobile.JJRWAApplication;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.adapter.recruitment.VHRecruitment;
@@ -86,6 +88,8 @@ final class JobScreens {
 
     static void tap(View view) {
         UtilDateTime.resetClickFast();
+        // ButterKnife's guard against a second tap in the same frame is static; a new tap starts clear.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         AppHost.idle();
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.galvinia.mobile.R;
+import com.galvinia.mobile.comm.widget.pullrefresh.PullRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,9 +48,12 @@ public class ResumeOverviewTest {
         ResumeScreens.enter(input, "十年设计经验,擅长大宅。");
         ResumeScreens.returnTo(overview, input);
         AppHost.runUntil(() -> "十年设计经验,擅长大宅。".equals(ResumeScreens.resume().resume.selfDescribe), 10000);
+        // A pull on the list loads the resume again; the header then shows it.
+        ((PullRefreshRecyclerView) overview.findViewById(R.id.prrv)).setRefreshing(false);
+        TextView description = overview.findViewById(R.id.tv_description);
+        AppHost.runUntil(() -> "十年设计经验,擅长大宅。".contentEquals(description.getText()), 10000);
 
         // The refresh tells the server the resume is current.
-        String before = ResumeScreens.resume().loginTime;
         JobScreens.tap(JobScreens.textView(overview.getWindow().getDecorView(), "刷新简历"));
         JobScreens.toastSays("刷新简历成功!");
     }
