@@ -1,9 +1,10 @@
 package v4;
 
 /**
- * Status bar changes that a web page host carries out.
+ * What a web page host carries out for the page: status bar changes, and the logins the page asks
+ * for through JSHandler (which hands them to a bridge.LoginListener).
  */
-public interface JsBridge {
+public interface JsBridge extends bridge.LoginListener {
 
     /**
      * 沉浸式字体修改为深色

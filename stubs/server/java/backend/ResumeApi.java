@@ -114,7 +114,7 @@ final class ResumeApi {
     private void seedResume(JsonObject s, long now) {
         Store.Account account = store.accounts.get(s.get("account").getAsString());
         Resume r = create(account);
-        saveBase(r, fields(s.getAsJsonObject("base")));
+        saveBase(r, checkBase(fields(s.getAsJsonObject("base"))));
         r.open = s.get("open").getAsBoolean();
         r.selfDescribe = s.has("selfDescribe") ? s.get("selfDescribe").getAsString() : null;
         r.refreshed = now;
@@ -346,15 +346,15 @@ final class ResumeApi {
             r = create(account);
             r.refreshed = System.currentTimeMillis();
         }
-        r.base.entrySet().clear();
-        for (Map.Entry<String, JsonElement> e : checked.entrySet()) {
-            r.base.add(e.getKey(), e.getValue());
-        }
+        saveBase(r, checked);
         return null;
     }
 
-    private void saveBase(Resume r, Map<String, String> form) {
-        JsonObject checked = checkBase(form);
+    /** The checked base info in place of what the resume held. */
+    private static void saveBase(Resume r, JsonObject checked) {
+        for (String field : new ArrayList<>(r.base.keySet())) {
+            r.base.remove(field);
+        }
         for (Map.Entry<String, JsonElement> e : checked.entrySet()) {
             r.base.add(e.getKey(), e.getValue());
         }

@@ -196,7 +196,8 @@ public class ToolbarController {
                 inflater.inflate(R.layout.layout_comm_toolbar, toolbar);
                 TextView tv_title = toolbar.findViewById(R.id.tv_title);
                 ImageView tv_iv = toolbar.findViewById(R.id.tv_iv);
-                if (-1 != callback.getTitleRes()) {
+                // 0, like -1, is no resource: a page without a title (ActivityResumeMineEvaluate).
+                if (-1 != callback.getTitleRes() && 0 != callback.getTitleRes()) {
                     tv_title.setText(context.getResources().getString(callback.getTitleRes()));
                 }
 
@@ -323,7 +324,9 @@ public class ToolbarController {
         this.rootView = rootView.findViewById(R.id.root);
 
         setupToolbar();
-        inflater.inflate(callback.getLayoutRes(), contentFrame);
+        if (0 != callback.getLayoutRes()) {
+            inflater.inflate(callback.getLayoutRes(), contentFrame);
+        }
         // Binding after the content is inflated lets the injected content views be found.
         ButterKnife.bind(null != fragment ? fragment : activity, rootView);
 

@@ -85,10 +85,16 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         /**
-         * @param colorRes a colour resource, e.g. R.color.lightGreyColor
+         * @param colorRes a colour resource, e.g. R.color.lightGreyColor, or a colour itself (as
+         *                 FragmentEmploymentRecord passes UtilColor.parse("#F9F9F9F9"))
          */
         public DividerBuilder color(int colorRes) {
-            this.color = ContextCompat.getColor(context, colorRes);
+            try {
+                context.getResources().getResourceTypeName(colorRes);
+                this.color = ContextCompat.getColor(context, colorRes);
+            } catch (android.content.res.Resources.NotFoundException notAResource) {
+                this.color = colorRes;
+            }
             return this;
         }
 

@@ -252,6 +252,16 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
     }
 
     @Override
+    public void onPersonalLogin() {
+        swipeBackHelper.startLogin();
+    }
+
+    @Override
+    public void onCompanyLogin() {
+        swipeBackHelper.startLoginActivity(true);
+    }
+
+    @Override
     public void finishPage() {
         if (this.lastUrl == null) {
             finish();

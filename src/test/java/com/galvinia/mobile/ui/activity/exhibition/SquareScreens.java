@@ -100,9 +100,7 @@ final class SquareScreens {
     static List<String> listTexts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            frame();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = holder(list, i);
             if (holder != null) {
                 texts.addAll(ExhibitionScreens.texts(holder.itemView));
             }
@@ -112,12 +110,19 @@ final class SquareScreens {
         return texts;
     }
 
+    /** The row at the position, scrolled into view and laid out; null when the list got shorter meanwhile. */
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        AppHost.runUntil(() -> position >= list.getAdapter().getItemCount()
+                || (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 5000);
+        return holder[0];
+    }
+
     /** The row of the list that shows the text, scrolled into view. */
     static android.view.View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            frame();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = holder(list, i);
             if (holder != null && ExhibitionScreens.find(holder.itemView, text) != null) {
                 return holder.itemView;
             }

@@ -99,6 +99,13 @@ final class ResumeScreens {
         return overview;
     }
 
+    /** Runs the app until the activity asks for another screen (after a server's reply), then starts it. */
+    static Activity followWhenStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        AppHost.runUntil(() -> (next[0] = JobScreens.next(from)) != null, 10000);
+        return AppHost.start(next[0]);
+    }
+
     /** Runs the app for a moment, so that a reply the server already sent reaches the screen. */
     static void settle() {
         long end = System.currentTimeMillis() + 500;
