@@ -49,7 +49,7 @@ public final class AppHost {
     }
 
     /**
-     * The stand-in backend, started once for this JVM; RetrofitClient reads api.baseUrl.
+     * The stand-in backend, started once for this JVM (tearDown seeds it anew); RetrofitClient reads api.baseUrl.
      */
     public static StubServer server() {
         if (server == null) {
@@ -101,6 +101,9 @@ public final class AppHost {
     public static Activity start(Intent intent) {
         Instrumentation instrumentation = ReflectionHelpers.getField(ActivityThread.currentActivityThread(), "mInstrumentation");
         Activity activity;
+        if (intent.getComponent() == null) {
+            throw new AssertionError("not an activity of the app: " + intent);
+        }
         try {
             activity = instrumentation.newActivity(AppHost.class.getClassLoader(), intent.getComponent().getClassName(), intent);
         } catch (ReflectiveOperationException e) {
@@ -175,6 +178,10 @@ public final class AppHost {
      */
     public static void tearDown() {
         endProcess();
+        // Each test meets the backend as seeded: what one test changed there is not the next one's.
+        if (server != null) {
+            server.reset();
+        }
         ActivityThread thread = ActivityThread.currentActivityThread();
         Instrumentation current = ReflectionHelpers.getField(thread, "mInstrumentation");
         try {
@@ -202,6 +209,8 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // FileProvider keeps the folders of the first app that used it; a new process reads them anew.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        // Glide's memory cache, too: a new process fetches its pictures again.
+        com.bumptech.glide.Glide.tearDown();
         for (String name : PROCESS_STATE) {
             try {
                 Class<?> type = Class.forName(name);

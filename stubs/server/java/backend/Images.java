@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the pictures it draws (captchas, seed pictures, icons).
+// Stands in for the app's backend: the pictures it draws (captchas, seed pictures, icons) and the tones it plays.
 package backend;
 
 import java.awt.BasicStroke;
@@ -11,15 +11,18 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** Draws with java.awt in headless mode and encodes PNG. */
+/** Draws with java.awt in headless mode and encodes PNG; a seed's pictures and tones are made once. */
 final class Images {
     static {
         System.setProperty("java.awt.headless", "true");
     }
+
+    private static final java.util.Map<String, byte[]> MADE = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Images() {
     }
@@ -49,6 +52,10 @@ final class Images {
 
     /** A plain picture: a colour ("#RRGGBB") with a line of text in the middle. */
     static byte[] picture(int width, int height, String color, String text) {
+        return MADE.computeIfAbsent(width + "x" + height + color + text, k -> draw(width, height, color, text));
+    }
+
+    private static byte[] draw(int width, int height, String color, String text) {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = start(img, Color.decode(color));
         g.setColor(Color.WHITE);
@@ -61,6 +68,10 @@ final class Images {
 
     /** A round icon holding one letter, e.g. for an identity; checked icons are filled. */
     static byte[] badge(String letter, boolean checked) {
+        return MADE.computeIfAbsent("badge" + letter + checked, k -> drawBadge(letter, checked));
+    }
+
+    private static byte[] drawBadge(String letter, boolean checked) {
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -73,6 +84,21 @@ final class Images {
         g.drawString(letter, (96 - m.stringWidth(letter)) / 2, (96 - m.getHeight()) / 2 + m.getAscent());
         g.dispose();
         return png(img);
+    }
+
+    /** A quiet tone of the given length, 8 kHz 8-bit mono WAV: an audio article's or a replay's recording. */
+    static byte[] tone(int seconds) {
+        return MADE.computeIfAbsent("tone" + seconds, k -> {
+            int n = 8000 * seconds;
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+            for (int i = 0; i < n; i++) {
+                b.put((byte) (128 + 20 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+            }
+            return b.array();
+        });
     }
 
     /** Width and height of an encoded picture, or null when the bytes are no picture ImageIO reads. */
@@ -94,7 +120,7 @@ final class Images {
         return g;
     }
 
-    private static byte[] png(BufferedImage img) {
+    static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);

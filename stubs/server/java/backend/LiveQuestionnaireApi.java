@@ -12,7 +12,6 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -147,7 +146,7 @@ final class LiveQuestionnaireApi {
             // resolves a play id through the store's "vod" items.
             JsonObject vod = e.getAsJsonObject();
             String file = vod.get("file").getAsString();
-            store.putFile(file, "audio/wav", tone(vod.get("duration").getAsInt()));
+            store.putFile(file, "audio/wav", Images.tone(vod.get("duration").getAsInt()));
             store.putItem("vod", vod.get("playId").getAsString(), Reply.obj("title", vod.get("title"),
                     "coverURL", vod.get("coverURL"), "duration", vod.get("duration"), "file", file));
         }
@@ -348,7 +347,7 @@ final class LiveQuestionnaireApi {
             return new JsonObject();
         }
         String id = store.newId("face");
-        String url = store.putFile("files/news2/face/" + id + ".png", "image/png", png(picture));
+        String url = store.putFile("files/news2/face/" + id + ".png", "image/png", Images.png(picture));
         faces.put(id, new String[]{person, liveId});
         JsonObject face = Reply.obj("id", id, "fileUrl", url, "width", picture.getWidth(), "height", picture.getHeight());
         faceImages.put(id, face);
@@ -376,7 +375,7 @@ final class LiveQuestionnaireApi {
         for (String person : who) {
             String id = photoId + "-" + person;
             if (!faces.containsKey(id)) {
-                String url = store.putFile("files/news2/face/" + id + ".png", "image/png", png(face(people.get(person))));
+                String url = store.putFile("files/news2/face/" + id + ".png", "image/png", Images.png(face(people.get(person))));
                 faces.put(id, new String[]{person, liveId});
                 faceImages.put(id, Reply.obj("id", id, "fileUrl", url, "width", 96, "height", 96));
             }
@@ -458,7 +457,7 @@ final class LiveQuestionnaireApi {
         g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 18));
         g.drawString(id, 10, 24);
         g.dispose();
-        return png(img);
+        return Images.png(img);
     }
 
     private static BufferedImage face(Color colour) {
@@ -470,35 +469,12 @@ final class LiveQuestionnaireApi {
         return img;
     }
 
-    /** A quiet tone of the given length, 8 kHz 8-bit mono WAV: a replay's recording. */
-    private static byte[] tone(int seconds) {
-        int n = 8000 * seconds;
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
-                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
-        for (int i = 0; i < n; i++) {
-            b.put((byte) (128 + 20 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
-        }
-        return b.array();
-    }
-
     private static BufferedImage read(byte[] bytes) {
         try {
             return ImageIO.read(new ByteArrayInputStream(bytes));
         } catch (IOException e) {
             return null;
         }
-    }
-
-    private static byte[] png(BufferedImage img) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 
     // ---- questionnaires

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ final class NewsContentApi {
         for (JsonElement e : seed.getAsJsonArray("videos")) {
             JsonObject v = e.getAsJsonObject();
             v.addProperty("file", "files/vod/" + v.get("videoId").getAsString() + ".wav");
-            store.putFile(v.get("file").getAsString(), "audio/wav", tone(v.get("seconds").getAsInt()));
+            store.putFile(v.get("file").getAsString(), "audio/wav", Images.tone(v.get("seconds").getAsInt()));
         }
         long now = System.currentTimeMillis();
         for (JsonElement e : seed.getAsJsonArray("comments")) {
@@ -420,43 +419,6 @@ final class NewsContentApi {
             answer.add("PlayInfoList", Reply.obj("PlayInfo", list));
         }
         return Reply.raw("application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A tone of the given length, 8 kHz 8-bit mono WAV: the stream the VOD service hands out. */
-    private static byte[] tone(int seconds) {
-        int rate = 8000;
-        int n = rate * seconds;
-        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + n);
-        writeAscii(out, "RIFF");
-        writeInt(out, 36 + n);
-        writeAscii(out, "WAVEfmt ");
-        writeInt(out, 16);
-        writeShort(out, 1);
-        writeShort(out, 1);
-        writeInt(out, rate);
-        writeInt(out, rate);
-        writeShort(out, 1);
-        writeShort(out, 8);
-        writeAscii(out, "data");
-        writeInt(out, n);
-        for (int i = 0; i < n; i++) {
-            out.write(128 + (int) (40 * Math.sin(2 * Math.PI * 440 * i / rate)));
-        }
-        return out.toByteArray();
-    }
-
-    private static void writeAscii(ByteArrayOutputStream out, String s) {
-        out.writeBytes(s.getBytes(StandardCharsets.US_ASCII));
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        writeShort(out, v & 0xFFFF);
-        writeShort(out, v >>> 16);
-    }
-
-    private static void writeShort(ByteArrayOutputStream out, int v) {
-        out.write(v & 0xFF);
-        out.write((v >>> 8) & 0xFF);
     }
 
     // ---- comments

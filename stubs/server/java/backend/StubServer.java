@@ -27,14 +27,24 @@ import java.util.concurrent.Executors;
 public final class StubServer {
     private final HttpServer http;
     private final ExecutorService threads;
-    private final Router router = new Router();
-    private final Store store;
-    private final StartApi start;
-    private final ExhibitionSquareApi square;
+    private volatile Router router;
+    private volatile Store store;
+    private StartApi start;
+    private ExhibitionSquareApi square;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        store = new Store("http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        reset();
+        threads = Executors.newCachedThreadPool();
+        http.setExecutor(threads);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Drops all that calls changed: from now on the server answers from its seed again. */
+    public void reset() {
+        Store store = new Store("http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        Router router = new Router();
         (start = new StartApi(store)).register(router);
         new SharedApi(store);
         new AccountApi(store).register(router);
@@ -49,10 +59,8 @@ public final class StubServer {
         new LiveQuestionnaireApi(store, news).register(router);
         new MineApi(store).register(router);
         new BidSearchApi(store, news).register(router);
-        threads = Executors.newCachedThreadPool();
-        http.setExecutor(threads);
-        http.createContext("/", this::handle);
-        http.start();
+        this.router = router;
+        this.store = store;
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
@@ -134,6 +142,8 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        Store store = this.store;
+        Router router = this.router;
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),

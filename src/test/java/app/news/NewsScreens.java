@@ -120,6 +120,9 @@ public final class NewsScreens {
                 return true;
             }
             RecyclerView.LayoutManager layout = list.getLayoutManager();
+            if (layout.getChildCount() == 0) {
+                return false;
+            }
             int last = layout.getPosition(layout.getChildAt(layout.getChildCount() - 1));
             // At the end, from the top again: rows may have come in above (a page's inserted cards).
             list.scrollToPosition(last + 1 < list.getAdapter().getItemCount() ? last + 1 : 0);

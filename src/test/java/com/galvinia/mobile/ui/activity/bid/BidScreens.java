@@ -118,6 +118,7 @@ public final class BidScreens {
     }
 
     public static void tap(View view) {
+        com.dalvoro.util.UtilDateTime.resetClickFast();
         view.performClick();
         AppHost.idle();
     }
