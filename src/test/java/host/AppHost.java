@@ -55,6 +55,8 @@ public final class AppHost {
         if (server == null) {
             server = StubServer.start();
             System.setProperty("api.baseUrl", server.baseUrl());
+            // the recruit web centre's upload service
+            System.setProperty("upload.baseUrl", server.baseUrl());
             // the player stand-in asks this VOD service for a play address
             System.setProperty("aliyun.vod.endpoint", server.baseUrl() + "vod/openapi");
         }

@@ -660,19 +660,7 @@ final class AccountApi {
         if (policy == null || System.currentTimeMillis() - Long.parseLong(policy[2]) > TICKET_TTL) {
             throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
         }
-        Call.Part file = call.parts.get("file");
-        int[] size = file == null ? null : Images.size(file.bytes);
-        if (size == null) {
-            throw Reply.fail(Reply.BAD_PARAM, "请上传图片");
-        }
-        String name = file.filename == null ? "image.jpg" : file.filename;
-        String suffix = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg";
-        String id = store.newId("f");
-        String url = store.putFile("files/" + policy[1] + id + "." + suffix,
-                file.contentType == null ? "image/jpeg" : file.contentType, file.bytes);
-        return Reply.obj("id", id, "name", name, "suffix", suffix, "fileUrl", url,
-                "fileSize", String.valueOf(file.bytes.length), "width", String.valueOf(size[0]),
-                "height", String.valueOf(size[1]), "dataRatio", String.format("%.2f", size[0] / (double) size[1]));
+        return store.putPicture(call.parts.get("file"), "files/" + policy[1], "f");
     }
 
     /** Form: avatar, the URL of a picture uploaded here. */

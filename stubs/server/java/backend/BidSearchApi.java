@@ -452,13 +452,7 @@ final class BidSearchApi {
     }
 
     private int favorites(String bidId) {
-        int n = 0;
-        for (String accountId : store.marks.keySet()) {
-            if (store.hasMark(accountId, "bid", bidId)) {
-                n++;
-            }
-        }
-        return n;
+        return store.markCount("bid", bidId);
     }
 
     // ---- comments

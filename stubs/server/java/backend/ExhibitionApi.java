@@ -427,11 +427,7 @@ final class ExhibitionApi {
     }
 
     private JsonObject favoriteState(Store.Account account, Expo x) {
-        int count = 0;
-        for (Map<String, LinkedHashMap<String, Store.Mark>> kinds : store.marks.values()) {
-            count += kinds.containsKey("exhibition") && kinds.get("exhibition").containsKey(x.id) ? 1 : 0;
-        }
-        return Reply.obj("isFavorite", store.hasMark(account.id, "exhibition", x.id), "favoriteNumber", String.valueOf(count));
+        return Reply.obj("isFavorite", store.hasMark(account.id, "exhibition", x.id), "favoriteNumber", String.valueOf(store.markCount("exhibition", x.id)));
     }
 
     // ---- comments

@@ -500,17 +500,11 @@ final class ExhibitionSquareApi {
         if (policy == null || System.currentTimeMillis() - Long.parseLong(policy[1]) > POLICY_TTL) {
             throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
         }
-        Call.Part file = call.parts.get("file");
-        int[] size = file == null ? null : Images.size(file.bytes);
-        if (size == null) throw Reply.fail(Reply.BAD_PARAM, "请上传图片");
-        String name = file.filename == null ? "image.jpg" : file.filename;
-        String suffix = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg";
-        String id = store.newId("ni");
-        String url = store.putFile("files/note/" + id + "." + suffix, file.contentType == null ? "image/jpeg" : file.contentType, file.bytes);
-        String ratio = String.format(Locale.ROOT, "%.2f", size[0] / (double) size[1]);
-        uploads.put(id, new Object[]{policy[0], Reply.obj("id", id, "fileUrl", url, "width", size[0], "height", size[1], "dataRatio", ratio)});
-        return Reply.obj("id", id, "name", name, "suffix", suffix, "fileUrl", url, "fileSize", String.valueOf(file.bytes.length),
-                "width", String.valueOf(size[0]), "height", String.valueOf(size[1]), "dataRatio", ratio);
+        JsonObject f = store.putPicture(call.parts.get("file"), "files/note/", "ni");
+        String id = f.get("id").getAsString();
+        uploads.put(id, new Object[]{policy[0], Reply.obj("id", id, "fileUrl", f.get("fileUrl").getAsString(),
+                "width", f.get("width").getAsInt(), "height", f.get("height").getAsInt(), "dataRatio", f.get("dataRatio").getAsString())});
+        return f;
     }
 
     /** The exhibition the note was written at, or null; for the host's tests. */

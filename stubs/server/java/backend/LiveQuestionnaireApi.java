@@ -308,13 +308,7 @@ final class LiveQuestionnaireApi {
     }
 
     private JsonObject favoriteState(Store.Account me, String liveId) {
-        int count = 0;
-        for (Store.Account a : store.accounts.values()) {
-            if (store.hasMark(a.id, "live", liveId)) {
-                count++;
-            }
-        }
-        return Reply.obj("isFavorite", store.hasMark(me.id, "live", liveId), "favoriteNumber", String.valueOf(count));
+        return Reply.obj("isFavorite", store.hasMark(me.id, "live", liveId), "favoriteNumber", String.valueOf(store.markCount("live", liveId)));
     }
 
     /** The live room as the user's favourite list shows it (NewsEntity, type 8). */
@@ -806,20 +800,11 @@ final class LiveQuestionnaireApi {
         if (policy == null || System.currentTimeMillis() - Long.parseLong(policy[1]) > POLICY_TTL) {
             throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
         }
-        Call.Part file = call.parts.get("file");
-        BufferedImage img = file == null ? null : read(file.bytes);
-        if (img == null) {
-            throw Reply.fail(Reply.BAD_PARAM, "请上传图片");
-        }
-        String name = file.filename == null ? "image.jpg" : file.filename;
-        String suffix = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg";
-        String id = store.newId("ci");
-        String url = store.putFile("files/comment/" + id + "." + suffix, file.contentType == null ? "image/jpeg" : file.contentType, file.bytes);
-        uploads.put(id, Reply.obj("id", id, "fileUrl", url, "width", img.getWidth(), "height", img.getHeight(),
-                "dataRatio", String.format("%.2f", img.getWidth() / (double) img.getHeight())));
-        return Reply.obj("id", id, "name", name, "suffix", suffix, "fileUrl", url, "fileSize", String.valueOf(file.bytes.length),
-                "width", String.valueOf(img.getWidth()), "height", String.valueOf(img.getHeight()),
-                "dataRatio", String.format("%.2f", img.getWidth() / (double) img.getHeight()));
+        JsonObject f = store.putPicture(call.parts.get("file"), "files/comment/", "ci");
+        String id = f.get("id").getAsString();
+        uploads.put(id, Reply.obj("id", id, "fileUrl", f.get("fileUrl").getAsString(), "width", f.get("width").getAsInt(),
+                "height", f.get("height").getAsInt(), "dataRatio", f.get("dataRatio").getAsString()));
+        return f;
     }
 
     // ---- columns and media accounts

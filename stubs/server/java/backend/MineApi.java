@@ -145,12 +145,7 @@ final class MineApi {
         if (item.has("statistics") && item.getAsJsonObject("statistics").has("favorite")) {
             count = number(item.getAsJsonObject("statistics").get("favorite").getAsString(), 0);
         }
-        for (String account : store.marks.keySet()) {
-            if (store.hasMark(account, "news", id)) {
-                count++;
-            }
-        }
-        return Reply.obj("isFavorite", isFavorite, "favoriteNumber", String.valueOf(count));
+        return Reply.obj("isFavorite", isFavorite, "favoriteNumber", String.valueOf(count + store.markCount("news", id)));
     }
 
     // ---- news columns

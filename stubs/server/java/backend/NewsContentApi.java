@@ -308,12 +308,7 @@ final class NewsContentApi {
         if (item.has("statistics") && item.getAsJsonObject("statistics").has("favorite")) {
             count = (int) number(text(item.getAsJsonObject("statistics"), "favorite"));
         }
-        for (String account : store.marks.keySet()) {
-            if (store.hasMark(account, "news", id)) {
-                count++;
-            }
-        }
-        return count;
+        return count + store.markCount("news", id);
     }
 
     /**

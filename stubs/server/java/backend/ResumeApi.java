@@ -187,6 +187,7 @@ final class ResumeApi {
         });
         r.get(ZP + "resume/image/policy", this::uploadPolicy);
         r.post("upload/resume/image", this::upload);
+        r.post("upload/", this::uploadPicture);
         r.post(ZP + "resume/refresh", call -> {
             resume(call).refreshed = System.currentTimeMillis();
             return null;
@@ -639,18 +640,21 @@ final class ResumeApi {
         if (policy == null || System.currentTimeMillis() - Long.parseLong(policy[1]) > POLICY_TTL) {
             throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
         }
-        Call.Part file = call.parts.get("file");
-        int[] size = file == null ? null : Images.size(file.bytes);
-        if (size == null) {
-            throw Reply.fail(Reply.BAD_PARAM, "请上传图片");
+        return store.putPicture(call.parts.get("file"), "files/resume/", "rf");
+    }
+
+    /**
+     * The upload service that the recruit web centre sends its avatar to (the app's setting
+     * upload.baseUrl): the service and the session token in the query; answers the picture's URL.
+     */
+    private Object uploadPicture(Call call) {
+        if (store.accountByToken(call.query.get("token")) == null) {
+            throw Reply.fail(Reply.TOKEN_OUT, "请先登录");
         }
-        String name = file.filename == null ? "image.jpg" : file.filename;
-        String suffix = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg";
-        String id = store.newId("rf");
-        String url = store.putFile("files/resume/" + id + "." + suffix, file.contentType == null ? "image/jpeg" : file.contentType, file.bytes);
-        return Reply.obj("id", id, "name", name, "suffix", suffix, "fileUrl", url, "fileSize", String.valueOf(file.bytes.length),
-                "width", String.valueOf(size[0]), "height", String.valueOf(size[1]),
-                "dataRatio", String.format(Locale.ROOT, "%.2f", size[0] / (double) size[1]));
+        if (!"resumePicture".equals(call.query.get("service"))) {
+            throw Reply.fail(Reply.BAD_PARAM, "未知的上传服务");
+        }
+        return store.putPicture(call.parts.get("file"), "files/resume/", "rp").get("fileUrl").getAsString();
     }
 
     // ---- shared pieces

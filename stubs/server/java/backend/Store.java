@@ -116,6 +116,24 @@ final class Store {
         }
     }
 
+    /**
+     * Keeps an uploaded picture under the folder and answers what an upload host answers: id,
+     * name, suffix, fileUrl, fileSize, width, height, dataRatio. Fails when the part is no picture.
+     */
+    JsonObject putPicture(Call.Part file, String folder, String idPrefix) {
+        int[] size = file == null ? null : Images.size(file.bytes);
+        if (size == null) {
+            throw Reply.fail(Reply.BAD_PARAM, "请上传图片");
+        }
+        String name = file.filename == null ? "image.jpg" : file.filename;
+        String suffix = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg";
+        String id = newId(idPrefix);
+        String url = putFile(folder + id + "." + suffix, file.contentType == null ? "image/jpeg" : file.contentType, file.bytes);
+        return Reply.obj("id", id, "name", name, "suffix", suffix, "fileUrl", url, "fileSize", String.valueOf(file.bytes.length),
+                "width", String.valueOf(size[0]), "height", String.valueOf(size[1]),
+                "dataRatio", String.format(java.util.Locale.ROOT, "%.2f", size[0] / (double) size[1]));
+    }
+
     String newId(String prefix) {
         return prefix + (nextId++);
     }
@@ -184,6 +202,17 @@ final class Store {
     /** Removes the mark; false when it was not there. */
     boolean removeMark(String accountId, String kind, String id) {
         return marksOf(accountId, kind).remove(id) != null;
+    }
+
+    /** How many accounts have the item of the kind (news, bid, exhibition, live...) among their marks. */
+    int markCount(String kind, String id) {
+        int n = 0;
+        for (String account : marks.keySet()) {
+            if (hasMark(account, kind, id)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     boolean hasMark(String accountId, String kind, String id) {

@@ -96,8 +96,9 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
 
         Random random = new Random(10L);
         int r = random.nextInt(100);
-        String url = String.format("https://static.appservice.example/upload/?service=resumePicture&token=%s&r=%d",
-            this.appWebView.getJsHandler().getToken(), r);
+        // The upload service's address is a setting, as RetrofitClient's base URL is.
+        String url = String.format("%supload/?service=resumePicture&token=%s&r=%d",
+            System.getProperty("upload.baseUrl", "https://static.appservice.example/"), this.appWebView.getJsHandler().getToken(), r);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(image));
         HashMap<String, RequestBody> map = new HashMap<>();

@@ -47,13 +47,18 @@ public class VHResumeCompany extends BaseViewHolder<ResumeItem> {
         ivEdit.setVisibility(data.editable ? View.VISIBLE : View.GONE);
         RecruitmentWork work = data.work;
         if (work == null) return;
-        tvName.setText(work.companyName);
-        tvJob.setText(work.jobTitle);
-        // The server's dateStr is shown as given; without it the two dates are joined, e.g.
-        // "2016-03 - 2018-05".
-        tvDate.setText(CollectionUtils.isNotEmpty(work.dateStr) ? work.dateStr
-                : StringUtils.joinNonEmpty(" - ", work.startDate, work.endDate));
-        tvDesc.setText(work.jobDescribe);
+        show(work.companyName, work.jobTitle, work.dateStr, work.startDate, work.endDate, work.jobDescribe);
+    }
+
+    /**
+     * The server's dateStr is shown as given; without it the two dates are joined, e.g.
+     * "2016-03 - 2018-05".
+     */
+    protected void show(String name, String job, String dateStr, String startDate, String endDate, String desc) {
+        tvName.setText(name);
+        tvJob.setText(job);
+        tvDate.setText(CollectionUtils.isNotEmpty(dateStr) ? dateStr : StringUtils.joinNonEmpty(" - ", startDate, endDate));
+        tvDesc.setText(desc);
     }
 
     private void onClickItem(View v) {

@@ -35,10 +35,13 @@ public class VHResumePreviewCompany extends BaseViewHolder<ResumeItem> {
     public void bind() {
         RecruitmentWork work = data.work;
         if (work == null) return;
-        tvName.setText(work.companyName);
-        tvJob.setText(work.jobTitle);
-        tvDate.setText(CollectionUtils.isNotEmpty(work.dateStr) ? work.dateStr
-                : StringUtils.joinNonEmpty(" - ", work.startDate, work.endDate));
-        tvDesc.setText(work.jobDescribe);
+        show(work.companyName, work.jobTitle, work.dateStr, work.startDate, work.endDate, work.jobDescribe);
+    }
+
+    protected void show(String name, String job, String dateStr, String startDate, String endDate, String desc) {
+        tvName.setText(name);
+        tvJob.setText(job);
+        tvDate.setText(CollectionUtils.isNotEmpty(dateStr) ? dateStr : StringUtils.joinNonEmpty(" - ", startDate, endDate));
+        tvDesc.setText(desc);
     }
 }

@@ -1,42 +1,22 @@
 package com.galvinia.mobile.ui.adapter.search;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
 import com.galvinia.mobile.R;
 
 import java.util.List;
 
-import app.gallery.BaseListAdapter;
-import app.gallery.BaseViewHolder;
-
 /**
- * Words searched before, one row each.
+ * Words searched before, one row each, as the hot words show.
  */
-public class HistorySearchAdapter extends BaseListAdapter<String> {
+public class HistorySearchAdapter extends HotSearchAdapter {
 
     public HistorySearchAdapter(List<String> words, Context context) {
         super(words, context);
     }
 
     @Override
-    protected BaseViewHolder createItemViewHolder() {
-        // Inflated without a parent, so layout params on the XML root are not applied.
-        return new VH(inflater.inflate(R.layout.item_history_search, null), context);
-    }
-
-    class VH extends BaseViewHolder<String> {
-        TextView tvTitle;
-
-        VH(View itemView, Context context) {
-            super(itemView, context);
-            tvTitle = itemView.findViewById(R.id.tv_title);
-        }
-
-        @Override
-        public void bind() {
-            tvTitle.setText(data);
-        }
+    protected int rowLayout() {
+        return R.layout.item_history_search;
     }
 }

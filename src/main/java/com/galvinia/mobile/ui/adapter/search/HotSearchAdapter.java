@@ -23,7 +23,11 @@ public class HotSearchAdapter extends BaseListAdapter<String> {
     @Override
     protected BaseViewHolder createItemViewHolder() {
         // Inflated without a parent, so layout params on the XML root are not applied.
-        return new VH(inflater.inflate(R.layout.item_hot_search, null), context);
+        return new VH(inflater.inflate(rowLayout(), null), context);
+    }
+
+    protected int rowLayout() {
+        return R.layout.item_hot_search;
     }
 
     class VH extends BaseViewHolder<String> {

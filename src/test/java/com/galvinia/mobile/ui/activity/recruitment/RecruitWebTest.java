@@ -122,8 +122,8 @@ public class RecruitWebTest {
         shadowOf(gallery).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         AppHost.idle();
         shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
-        // The app sends it to its fixed upload host (static.appservice.example), which this
-        // machine does not reach: the network error is what the person is told.
-        JobScreens.toastSays("网络请求错误");
+        // The upload service (the setting upload.baseUrl) keeps the picture; the page is handed its address.
+        String stored = "javascript:updateUserAvatar('" + AppHost.server().baseUrl() + "files/resume/";
+        AppHost.runUntil(() -> String.valueOf(shadowOf(webView(web)).getLastEvaluatedJavascript()).startsWith(stored), 10000);
     }
 }
