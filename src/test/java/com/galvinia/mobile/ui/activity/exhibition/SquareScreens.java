@@ -112,10 +112,16 @@ final class SquareScreens {
 
     /** The row at the position, scrolled into view and laid out; null when the list got shorter meanwhile. */
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        AppHost.runUntil(() -> position >= list.getAdapter().getItemCount()
-                || (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 5000);
+        // Scrolled again on each turn: a reload of the list meanwhile drops a scroll still pending.
+        AppHost.runUntil(() -> {
+            if (position >= list.getAdapter().getItemCount()
+                    || (holder[0] = list.findViewHolderForAdapterPosition(position)) != null) {
+                return true;
+            }
+            list.scrollToPosition(position);
+            return false;
+        }, 5000);
         return holder[0];
     }
 

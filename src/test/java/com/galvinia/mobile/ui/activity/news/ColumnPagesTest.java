@@ -98,6 +98,9 @@ public class ColumnPagesTest {
         }
         assertTrue(rows(list).contains("建材价格季度走势:瓷砖与板材小幅回落"));
 
+        // The request for a page after the last, asked for at the list's end, comes back first:
+        // it hands the header a new copy of the column.
+        app.news.NewsScreens.settle(1000);
         list.scrollToPosition(0);
         AppHost.idle();
         TextView subscribe = column.findViewById(R.id.tv_subscript);
