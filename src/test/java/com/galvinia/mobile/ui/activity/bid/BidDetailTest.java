@@ -139,6 +139,8 @@ public class BidDetailTest {
         BidScreens.signedIn("13800000162");
         ActivityBidDetail detail = openFromList("浦东新区第二实验学校教室家具采购项目招标公告");
         AppHost.runUntil(() -> detail.btnFavorite.isEnabled(), 10000);
+        // The favourite state comes in its own request, beside the detail's: it is in before a tap.
+        app.news.NewsScreens.settle(500);
         assertFalse(detail.btnFavorite.isSelected());
 
         BidScreens.tap(detail.btnFavorite);
