@@ -36,7 +36,6 @@ final class AccountApi {
     /** key in a mail's link -> {purpose, account id, email, time} */
     private final Map<String, String[]> mailLinks = new HashMap<>();
     /** upload policy -> {account id, folder, time} */
-    private final Map<String, String[]> uploadPolicies = new HashMap<>();
 
     AccountApi(Store store) {
         this.store = store;
@@ -644,22 +643,14 @@ final class AccountApi {
 
     // ---- uploads
 
-    /** Answers UploadImagePolicy: the app posts each picture to host with the policy as its token. me may be null (no login). */
+    /** Answers UploadImagePolicy for the host upload/image. me may be null (no login). */
     private Object uploadPolicy(Store.Account me, String folder) {
-        String policy = Store.randomHex(16);
-        long now = System.currentTimeMillis();
-        uploadPolicies.put(policy, new String[]{me == null ? null : me.id, folder, String.valueOf(now)});
-        return Reply.obj("policy", policy, "dir", folder, "host", store.baseUrl + "upload/image",
-                "expire", String.valueOf((now + TICKET_TTL) / 1000));
+        return store.uploadPolicy(me, folder, "upload/image");
     }
 
     /** Multipart: token (the policy), file. Stores the picture; answers UploadImgResponse. */
     private Object upload(Call call) {
-        Call.Part token = call.parts.get("token");
-        String[] policy = token == null ? null : uploadPolicies.get(new String(token.bytes, StandardCharsets.UTF_8));
-        if (policy == null || System.currentTimeMillis() - Long.parseLong(policy[2]) > TICKET_TTL) {
-            throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
-        }
+        String[] policy = store.uploadPolicyOf(call);
         return store.putPicture(call.parts.get("file"), "files/" + policy[1], "f");
     }
 

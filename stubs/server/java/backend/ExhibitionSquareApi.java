@@ -37,7 +37,6 @@ final class ExhibitionSquareApi {
     private static final String TOUR = "exhibitionTour";
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy.MM.dd");
-    private static final long POLICY_TTL = 15 * 60_000L;
 
     private final Store store;
     private final JsonObject seed;
@@ -54,7 +53,6 @@ final class ExhibitionSquareApi {
     /** note id -> note, oldest first */
     private final Map<String, Note> notes = new LinkedHashMap<>();
     /** upload policy -> {account id, time} */
-    private final Map<String, String[]> policies = new HashMap<>();
     /** uploaded note photo id -> {owner account id, ImageEntity} */
     private final Map<String, Object[]> uploads = new HashMap<>();
     private int nextNote = 1;
@@ -485,21 +483,12 @@ final class ExhibitionSquareApi {
 
     /** Answers UploadImagePolicy: each photo of a note goes to host with the policy as its token. */
     private Object uploadPolicy(Call call) {
-        Store.Account me = call.account();
-        String policy = Store.randomHex(16);
-        long now = System.currentTimeMillis();
-        policies.put(policy, new String[]{me.id, String.valueOf(now)});
-        return Reply.obj("policy", policy, "dir", "note/", "host", store.baseUrl + "upload/note/image",
-                "expire", String.valueOf((now + POLICY_TTL) / 1000));
+        return store.uploadPolicy(call.account(), "note/", "upload/note/image");
     }
 
     /** Multipart: token (the policy), file. Stores the photo; answers UploadImgResponse. */
     private Object upload(Call call) {
-        Call.Part token = call.parts.get("token");
-        String[] policy = token == null ? null : policies.get(new String(token.bytes, StandardCharsets.UTF_8));
-        if (policy == null || System.currentTimeMillis() - Long.parseLong(policy[1]) > POLICY_TTL) {
-            throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
-        }
+        String[] policy = store.uploadPolicyOf(call);
         JsonObject f = store.putPicture(call.parts.get("file"), "files/note/", "ni");
         String id = f.get("id").getAsString();
         uploads.put(id, new Object[]{policy[0], Reply.obj("id", id, "fileUrl", f.get("fileUrl").getAsString(),

@@ -54,7 +54,6 @@ import javax.imageio.ImageIO;
 final class LiveQuestionnaireApi {
     private static final String TA = "toutiao/appapi//";
     private static final String T = "toutiao/appapi/";
-    private static final long POLICY_TTL = 15 * 60_000L;
     /** How far (RGB distance) a face's colour may be from a person's to count as that person. */
     private static final double FACE_DISTANCE = 60;
 
@@ -77,7 +76,6 @@ final class LiveQuestionnaireApi {
     /** survey id -> voter -> question id -> answers given */
     private final Map<String, Map<String, Map<String, List<String>>>> votes = new HashMap<>();
     /** upload policy -> {account id, time} */
-    private final Map<String, String[]> policies = new HashMap<>();
     /** uploaded comment image id -> ImageEntity */
     private final Map<String, JsonObject> uploads = new HashMap<>();
 
@@ -785,21 +783,12 @@ final class LiveQuestionnaireApi {
 
     /** Answers UploadImagePolicy: each photo goes to host with the policy as its token. */
     private Object uploadPolicy(Call call) {
-        Store.Account me = call.account();
-        String policy = Store.randomHex(16);
-        long now = System.currentTimeMillis();
-        policies.put(policy, new String[]{me.id, String.valueOf(now)});
-        return Reply.obj("policy", policy, "dir", "comment/", "host", store.baseUrl + "upload/comment/image",
-                "expire", String.valueOf((now + POLICY_TTL) / 1000));
+        return store.uploadPolicy(call.account(), "comment/", "upload/comment/image");
     }
 
     /** Multipart: token (the policy), file. Stores the photo; answers UploadImgResponse. */
     private Object upload(Call call) {
-        Call.Part token = call.parts.get("token");
-        String[] policy = token == null ? null : policies.get(new String(token.bytes, StandardCharsets.UTF_8));
-        if (policy == null || System.currentTimeMillis() - Long.parseLong(policy[1]) > POLICY_TTL) {
-            throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
-        }
+        store.uploadPolicyOf(call);
         JsonObject f = store.putPicture(call.parts.get("file"), "files/comment/", "ci");
         String id = f.get("id").getAsString();
         uploads.put(id, Reply.obj("id", id, "fileUrl", f.get("fileUrl").getAsString(), "width", f.get("width").getAsInt(),

@@ -138,14 +138,8 @@ final class MineApi {
         return answer;
     }
 
-    /** The item's favourite count: its seeded count plus the accounts that have it now. */
     private JsonObject newsFavorite(JsonObject item, boolean isFavorite) {
-        String id = item.get("id").getAsString();
-        int count = 0;
-        if (item.has("statistics") && item.getAsJsonObject("statistics").has("favorite")) {
-            count = number(item.getAsJsonObject("statistics").get("favorite").getAsString(), 0);
-        }
-        return Reply.obj("isFavorite", isFavorite, "favoriteNumber", String.valueOf(count + store.markCount("news", id)));
+        return Reply.obj("isFavorite", isFavorite, "favoriteNumber", String.valueOf(store.newsFavorites(item)));
     }
 
     // ---- news columns

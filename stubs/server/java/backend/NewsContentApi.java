@@ -291,7 +291,7 @@ final class NewsContentApi {
             details.add("category", item.get("category"));
         }
         details.add("favorite", Reply.obj("isFavorite", me != null && store.hasMark(me.id, "news", id),
-                "favoriteNumber", String.valueOf(favorites(item))));
+                "favoriteNumber", String.valueOf(store.newsFavorites(item))));
         LiveQuestionnaireApi.audioDetails(store, item, details, me);
         return details;
     }
@@ -299,16 +299,6 @@ final class NewsContentApi {
     private JsonObject article(String id) {
         JsonObject articles = seed.getAsJsonObject("articles");
         return articles.has(id) ? articles.getAsJsonObject(id) : new JsonObject();
-    }
-
-    /** The seeded favourite count plus the accounts that have the item now. */
-    private int favorites(JsonObject item) {
-        String id = text(item, "id");
-        int count = 0;
-        if (item.has("statistics") && item.getAsJsonObject("statistics").has("favorite")) {
-            count = (int) number(text(item.getAsJsonObject("statistics"), "favorite"));
-        }
-        return count + store.markCount("news", id);
     }
 
     /**

@@ -37,7 +37,6 @@ import java.util.Map;
  */
 final class ResumeApi {
     private static final String ZP = "zhaopin/appapi/";
-    private static final long POLICY_TTL = 15 * 60_000L;
     private static final Map<String, String> SEXES = Map.of("M", "男", "F", "女");
     private static final Map<String, String> MARRIAGES = Map.of("0", "未婚", "1", "已婚", "2", "保密");
 
@@ -54,7 +53,6 @@ final class ResumeApi {
     /** account id -> job id -> the rejection (RecruitmentWeedout) */
     private final Map<String, Map<String, JsonObject>> weedouts = new HashMap<>();
     /** upload policy -> {account id, time} */
-    private final Map<String, String[]> policies = new HashMap<>();
 
     /** One seeker's resume; each entry is kept as the app's entity reads it. */
     static final class Resume {
@@ -625,21 +623,12 @@ final class ResumeApi {
 
     /** Answers UploadImagePolicy: the app posts each picture of the resume to host with the policy as its token. */
     private Object uploadPolicy(Call call) {
-        Store.Account me = seeker(call);
-        String policy = Store.randomHex(16);
-        long now = System.currentTimeMillis();
-        policies.put(policy, new String[]{me.id, String.valueOf(now)});
-        return Reply.obj("policy", policy, "dir", "resume/", "host", store.baseUrl + "upload/resume/image",
-                "expire", String.valueOf((now + POLICY_TTL) / 1000));
+        return store.uploadPolicy(seeker(call), "resume/", "upload/resume/image");
     }
 
     /** Multipart: token (the policy), file. Stores the picture; answers UploadImgResponse. */
     private Object upload(Call call) {
-        Call.Part token = call.parts.get("token");
-        String[] policy = token == null ? null : policies.get(new String(token.bytes, StandardCharsets.UTF_8));
-        if (policy == null || System.currentTimeMillis() - Long.parseLong(policy[1]) > POLICY_TTL) {
-            throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
-        }
+        store.uploadPolicyOf(call);
         return store.putPicture(call.parts.get("file"), "files/resume/", "rf");
     }
 

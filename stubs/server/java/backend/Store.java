@@ -24,6 +24,8 @@ import java.util.Map;
  */
 final class Store {
     static final SecureRandom RANDOM = new SecureRandom();
+    /** How long an upload policy holds. */
+    static final long POLICY_TTL = 15 * 60_000L;
 
     final String baseUrl;
     /** The seed file with every "{base}" replaced by the base URL. */
@@ -32,6 +34,7 @@ final class Store {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     /** token -> account id */
     final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String[]> uploadPolicies = new HashMap<>();
     /** path such as "files/seed/launch.png" -> file */
     final Map<String, StoredFile> files = new HashMap<>();
     /** email -> the link in the last mail sent to it (the server's log prints each mail) */
@@ -114,6 +117,32 @@ final class Store {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Issues an upload policy for the host at hostPath (such as "upload/note/image"): the app posts
+     * each picture there with the policy as its token. me may be null (no login). Answers
+     * UploadImagePolicy: policy, dir, host, expire.
+     */
+    JsonObject uploadPolicy(Account me, String folder, String hostPath) {
+        String policy = randomHex(16);
+        long now = System.currentTimeMillis();
+        uploadPolicies.put(policy, new String[]{me == null ? null : me.id, folder, String.valueOf(now), hostPath});
+        return Reply.obj("policy", policy, "dir", folder, "host", baseUrl + hostPath,
+                "expire", String.valueOf((now + POLICY_TTL) / 1000));
+    }
+
+    /**
+     * The policy that the upload's token part names, issued for this host and not expired:
+     * {account id, folder, issued}; else the upload fails.
+     */
+    String[] uploadPolicyOf(Call call) {
+        Call.Part token = call.parts.get("token");
+        String[] policy = token == null ? null : uploadPolicies.get(new String(token.bytes, StandardCharsets.UTF_8));
+        if (policy == null || !policy[3].equals(call.path) || System.currentTimeMillis() - Long.parseLong(policy[2]) > POLICY_TTL) {
+            throw Reply.fail(Reply.BAD_PARAM, "上传凭证无效或已过期");
+        }
+        return policy;
     }
 
     /**
@@ -202,6 +231,13 @@ final class Store {
     /** Removes the mark; false when it was not there. */
     boolean removeMark(String accountId, String kind, String id) {
         return marksOf(accountId, kind).remove(id) != null;
+    }
+
+    /** A news item's favourite count: its seeded statistics.favorite plus the accounts that have it now. */
+    int newsFavorites(JsonObject item) {
+        JsonObject stats = item.has("statistics") ? item.getAsJsonObject("statistics") : null;
+        int seeded = stats != null && stats.has("favorite") ? stats.get("favorite").getAsInt() : 0;
+        return seeded + markCount("news", item.get("id").getAsString());
     }
 
     /** How many accounts have the item of the kind (news, bid, exhibition, live...) among their marks. */

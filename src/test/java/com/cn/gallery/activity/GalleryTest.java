@@ -64,7 +64,7 @@ public class GalleryTest {
      * The device's media store: the images on external storage, as MediaStore lists them.
      */
     public static class DeviceMedia extends ContentProvider {
-        static final List<File> images = new ArrayList<>();
+        public static final List<File> images = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

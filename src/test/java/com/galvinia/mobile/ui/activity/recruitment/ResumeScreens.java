@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.TypedValue;
@@ -23,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cn.gallery.activity.GalleryTest.DeviceMedia;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.comm.http.service.recruitment.RecruitmentApiService;
 import com.galvinia.mobile.entity.recruitment.RecruitmentMineResponse;
@@ -234,50 +230,10 @@ final class ResumeScreens {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        Photos.images.remove(photo);
-        Photos.images.add(0, photo);
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        DeviceMedia.images.remove(photo);
+        DeviceMedia.images.add(0, photo);
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         return photo.getAbsolutePath();
-    }
-
-    /** The media store of the phone: the pictures aPhotoOnThePhone saved, newest first. */
-    public static class Photos extends ContentProvider {
-        static final List<File> images = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
-            long id = 1;
-            for (File image : images) {
-                cursor.addRow(new Object[]{id++, image.getAbsolutePath(), image.lastModified() / 1000});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }
