@@ -343,6 +343,7 @@ public class HeaderBid extends BaseViewModel<BidResponseEntity> {
         return;
       }
       ImageLoader.loadUrlDefault(glideRequest, ivName, data.bid.icon);
+      tvName.setText(data.bid.name);
       tvBid.setText(data.bid.unbidNum);
       tvBided.setText(data.bid.bidedNum);
       tvMoney.setText(data.bid.bidedAmount);

@@ -128,10 +128,10 @@ public class ActivityBookingTest {
         AppHost.idle();
     }
 
-    @Test
-    public void theJobSubscriptionIsSavedShowsItsMatchingJobsAndIsCleared() {
+    /** The job tab of a user who has no job subscription yet, its form opened from the empty page. */
+    private static ActivityBooking openJobForm(String mobile) {
         MineScreens.consent();
-        AppHost.loginAs("13800000322");
+        AppHost.loginAs(mobile);
         ActivityBooking booking = (ActivityBooking) AppHost.start(new Intent(AppHost.app(), ActivityBooking.class));
         ((TabLayout) booking.findViewById(R.id.tabLayout)).getTabAt(1).select();
         AppHost.idle();
@@ -140,6 +140,13 @@ public class ActivityBookingTest {
 
         MineScreens.tap(jobs.findViewById(R.id.tv_booking));
         AppHost.runUntil(() -> jobs.findViewById(R.id.et_email) != null, 10000);
+        return booking;
+    }
+
+    @Test
+    public void theJobSubscriptionIsSavedShowsItsMatchingJobsAndIsCleared() {
+        ActivityBooking booking = openJobForm("13800000322");
+        View jobs = page(booking, FragmentBookingResume.class).getView();
         // Saving without an email is stopped on the phone: its message, and nothing sent.
         MineScreens.tap(jobs.findViewById(R.id.tv_save));
         assertEquals("请输入接收邮箱", MineScreens.latestToast());
@@ -179,5 +186,20 @@ public class ActivityBookingTest {
         MineScreens.tapInDialog("确定");
         AppHost.runUntil(() -> jobSubscriptionOnServer() == null, 10000);
         AppHost.runUntil(() -> jobs.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
+    public void aJobSubscriptionThatMatchesNoJobShowsThatItMatchesNothing() {
+        ActivityBooking booking = openJobForm("13800000323");
+        View jobs = page(booking, FragmentBookingResume.class).getView();
+        ((EditText) jobs.findViewById(R.id.et_email)).setText("zhou@example.com");
+        MineScreens.tap(jobs.findViewById(R.id.tv_day_10));
+        pick(booking, jobs.findViewById(R.id.ll_type), 1, "102", "销售");
+        pick(booking, jobs.findViewById(R.id.ll_industry), 2, "i12", "软装");
+        pick(booking, jobs.findViewById(R.id.ll_location), 3, "c4403", "深圳");
+        MineScreens.tap(jobs.findViewById(R.id.tv_save));
+        AppHost.runUntil(() -> shows(booking, "当前订阅没有匹配职位"), 10000);
+        assertEquals("深圳", jobSubscriptionOnServer().cityName);
+        assertEquals(View.VISIBLE, jobs.findViewById(R.id.iv_edit).getVisibility());
     }
 }

@@ -127,6 +127,8 @@ public class FavoriteActivityTest {
         RetrofitClient client = RetrofitClient.getInstance();
         // The favourite buttons of an exhibition, a bid, a live and a job page.
         client.createService(ExhibitionApiService.class).favorite("e1001").blockingFirst();
+        // 广州设计周 has the booking cover (coverStyle "10"), which the list shows in its own row.
+        client.createService(ExhibitionApiService.class).favorite("e1002").blockingFirst();
         client.createService(BidApiService.class).favorite("b1001").blockingFirst();
         client.createService(LiveApiService.class).favorite("live1001").blockingFirst();
         client.createService(RecruitmentApiService.class).favorite("j101", "1").blockingFirst();
@@ -139,6 +141,8 @@ public class FavoriteActivityTest {
             String title = titles[i];
             AppHost.runUntil(() -> shows(favorites, title), 10000);
         }
+        tabs.getTabAt(1).select();
+        AppHost.runUntil(() -> shows(favorites, "广州设计周"), 10000);
 
         tabs.getTabAt(3).select();
         AppHost.runUntil(() -> favorites.findViewById(R.id.tv_edit).getVisibility() == View.VISIBLE, 10000);
@@ -154,6 +158,6 @@ public class FavoriteActivityTest {
         AppHost.runUntil(() -> client.createService(MineApiService.class).favoriteLiveList(page).blockingFirst().data.content.isEmpty(), 10000);
         AppHost.runUntil(() -> MineScreens.withText(lives, "2024家居博览会开幕直播") == null, 10000);
         // The other kinds keep theirs.
-        assertEquals(1, client.createService(ExhibitionApiService.class).favoriteList(page).blockingFirst().data.content.size());
+        assertEquals(2, client.createService(ExhibitionApiService.class).favoriteList(page).blockingFirst().data.content.size());
     }
 }
