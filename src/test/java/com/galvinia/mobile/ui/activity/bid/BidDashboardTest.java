@@ -1,10 +1,12 @@
 package com.galvinia.mobile.ui.activity.bid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,6 +36,9 @@ public class BidDashboardTest {
         BidScreens.signedOut();
         AppCompatActivity host = BidScreens.host(new FragmentBid());
         BidScreens.waitText(host, "深圳市南山区文化中心室内装饰装修工程招标公告");
+        // Each statement row is named after its group.
+        assertNotNull(BidScreens.find(host.getWindow().getDecorView(), TextView.class,
+                v -> v.getId() == R.id.tv_name && "家具采购".contentEquals(v.getText())));
         assertNull(BidScreens.textView(host.getWindow().getDecorView(), "杭州市图书馆改造提升工程装修施工中标公告"));
         assertNull(BidScreens.textView(host.getWindow().getDecorView(), "555.80万元"));
 
