@@ -2,30 +2,25 @@ package com.galvinia.mobile.ui.adapter.recruitment;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.galvinia.mobile.R;
 
 /**
- * Fills the holder's views by id. Each lookup throws if the id is missing or of another
- * class. There are no click bindings.
+ * Fills the preview row's views, then the editor's own by id. Each lookup throws if the id is
+ * missing or of another class. There are no click bindings.
  */
-public class VHResumeCompany_ViewBinding implements Unbinder {
+public class VHResumeCompany_ViewBinding extends VHResumePreviewCompany_ViewBinding {
   private VHResumeCompany target;
 
   public VHResumeCompany_ViewBinding(VHResumeCompany target, View source) {
+    super(target, source);
     this.target = target;
 
     target.vTop = Utils.findRequiredView(source, R.id.v_top, "field 'vTop'");
     target.vBottom = Utils.findRequiredView(source, R.id.v_bottom, "field 'vBottom'");
     target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvJob = Utils.findRequiredViewAsType(source, R.id.tv_job, "field 'tvJob'", TextView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
   }
 
   @Override
@@ -37,9 +32,6 @@ public class VHResumeCompany_ViewBinding implements Unbinder {
     target.vTop = null;
     target.vBottom = null;
     target.ivEdit = null;
-    target.tvName = null;
-    target.tvJob = null;
-    target.tvDate = null;
-    target.tvDesc = null;
+    super.unbind();
   }
 }

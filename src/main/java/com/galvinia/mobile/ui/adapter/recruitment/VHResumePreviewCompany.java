@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galvinia.mobile.R;
+import com.galvinia.mobile.entity.recruitment.RecruitmentProject;
 import com.galvinia.mobile.entity.recruitment.RecruitmentWork;
 
 import app.common.CollectionUtils;
@@ -14,7 +15,7 @@ import app.common.StringUtils;
 import app.gallery.BaseViewHolder;
 
 /**
- * One work entry of the resume preview.
+ * One work entry of the resume preview; a project entry shows in the same row.
  */
 public class VHResumePreviewCompany extends BaseViewHolder<ResumeItem> {
 
@@ -31,14 +32,23 @@ public class VHResumePreviewCompany extends BaseViewHolder<ResumeItem> {
         super(itemView, context);
     }
 
+    /** An item holds either a work or a project entry. */
     @Override
     public void bind() {
         RecruitmentWork work = data.work;
-        if (work == null) return;
-        show(work.companyName, work.jobTitle, work.dateStr, work.startDate, work.endDate, work.jobDescribe);
+        RecruitmentProject project = data.project;
+        if (work != null) {
+            show(work.companyName, work.jobTitle, work.dateStr, work.startDate, work.endDate, work.jobDescribe);
+        } else if (project != null) {
+            show(project.projectName, project.projectDuty, project.dateStr, project.startDate, project.endDate, project.projectDescribe);
+        }
     }
 
-    protected void show(String name, String job, String dateStr, String startDate, String endDate, String desc) {
+    /**
+     * The server's dateStr is shown as given; without it the two dates are joined, e.g.
+     * "2016-03 - 2018-05".
+     */
+    private void show(String name, String job, String dateStr, String startDate, String endDate, String desc) {
         tvName.setText(name);
         tvJob.setText(job);
         tvDate.setText(CollectionUtils.isNotEmpty(dateStr) ? dateStr : StringUtils.joinNonEmpty(" - ", startDate, endDate));

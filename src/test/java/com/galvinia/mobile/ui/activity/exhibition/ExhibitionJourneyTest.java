@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.http.RetrofitClient;
+import app.news.NewsScreens;
 import host.AppHost;
 
 /**
@@ -107,8 +108,7 @@ public class ExhibitionJourneyTest {
         SquareScreens.row(list, "恒达办公家具集团").performClick();
         AppHost.idle();
         // A person taps delete once the list has stopped loading: its refresh after the delete waits for no load.
-        long still = System.currentTimeMillis() + 1000;
-        AppHost.runUntil(() -> System.currentTimeMillis() > still, 5000);
+        NewsScreens.settle(1000);
         ExhibitionScreens.tap(SquareScreens.row(list, "2025中国国际家具博览会"), "删除");
         AppHost.runUntil(() -> ExhibitionScreens.find(list, "恒达办公家具集团") == null && ExhibitionScreens.find(list, "森木家居有限公司") != null, 10000);
         assertEquals(List.of("广州设计周/广州拾光设计工作室", "2025中国国际家具博览会/森木家居有限公司"), SquareScreens.myJourney());
