@@ -8,10 +8,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galvinia.mobile.comm.http.Response;
 import com.galvinia.mobile.comm.http.service.user.AccountApiService;
@@ -49,17 +59,18 @@ public final class AppHost {
     }
 
     /**
-     * The stand-in backend, started once for this JVM (tearDown seeds it anew); RetrofitClient reads api.baseUrl.
+     * The stand-in backend, started once for this sandbox (tearDown seeds it anew); RetrofitClient reads api.baseUrl.
      */
     public static StubServer server() {
         if (server == null) {
             server = StubServer.start();
-            System.setProperty("api.baseUrl", server.baseUrl());
-            // the recruit web centre's upload service
-            System.setProperty("upload.baseUrl", server.baseUrl());
-            // the player stand-in asks this VOD service for a play address
-            System.setProperty("aliyun.vod.endpoint", server.baseUrl() + "vod/openapi");
         }
+        // Set on each call: a test class of another graphics mode runs in a sandbox of its own, with its own server.
+        System.setProperty("api.baseUrl", server.baseUrl());
+        // the recruit web centre's upload service
+        System.setProperty("upload.baseUrl", server.baseUrl());
+        // the player stand-in asks this VOD service for a play address
+        System.setProperty("aliyun.vod.endpoint", server.baseUrl() + "vod/openapi");
         return server;
     }
 
@@ -260,7 +271,7 @@ public final class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && seen(view)) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim());
@@ -272,5 +283,39 @@ public final class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Whether a person can see the view: shown, with width and height, a text not squeezed one
+     * character a line, and inside the window unless a scrolling view (a scroll view, a list, a
+     * pager, a web page, the pull-to-refresh header) holds it. Every helper that reads or finds
+     * what a screen shows counts by this rule.
+     */
+    public static boolean seen(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            Layout layout = ((TextView) view).getLayout();
+            if (layout != null && text.length() >= 4 && layout.getLineCount() >= text.length() / 2) {
+                return false;
+            }
+        }
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof ScrollView || v instanceof NestedScrollView || v instanceof RecyclerView || v instanceof AbsListView
+                    || v instanceof ViewPager || v instanceof HorizontalScrollView || v instanceof WebView
+                    || v.getClass().getSimpleName().startsWith("PullToRefresh") || v.getClass().getSimpleName().startsWith("PullRefresh")) {
+                return true;
+            }
+        }
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Lays a list out as tall as its rows need (a person scrolls to them), at the width it has on screen. */
+    public static void layOutTall(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 40000);
     }
 }

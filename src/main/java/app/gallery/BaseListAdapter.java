@@ -150,8 +150,12 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         this.footerView = footerView;
     }
 
+    /** The header, inflated with no parent, spans the list's width. */
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
+        if (headerView != null && headerView.getLayoutParams() == null) {
+            headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
 }

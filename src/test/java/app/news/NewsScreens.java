@@ -178,6 +178,7 @@ public final class NewsScreens {
             android.widget.EditText input = firstOf(root, android.widget.EditText.class);
             input.setText(text);
         }
+        AppHost.runUntil(() -> find(root, button) != null, 10000);
         find(root, button).performClick();
         AppHost.idle();
     }
@@ -199,7 +200,7 @@ public final class NewsScreens {
 
     /** The text view under the parent that shows the text, or null. */
     public static TextView find(View parent, String text) {
-        if (parent instanceof TextView && text.contentEquals(((TextView) parent).getText())) {
+        if (parent instanceof TextView && text.contentEquals(((TextView) parent).getText()) && AppHost.seen(parent)) {
             return (TextView) parent;
         }
         if (parent instanceof ViewGroup) {
@@ -235,6 +236,6 @@ public final class NewsScreens {
     }
 
     public static boolean visible(View view) {
-        return view.getVisibility() == View.VISIBLE;
+        return AppHost.seen(view);
     }
 }

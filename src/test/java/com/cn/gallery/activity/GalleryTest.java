@@ -140,7 +140,7 @@ public class GalleryTest {
     }
 
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && AppHost.seen(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -125,7 +125,7 @@ public final class BidScreens {
 
     /** The first TextView under root, in screen order, whose text starts with the given one. */
     public static TextView textView(View root, String text) {
-        return find(root, TextView.class, v -> v.getVisibility() == View.VISIBLE && v.getText().toString().trim().startsWith(text));
+        return find(root, TextView.class, v -> AppHost.seen(v) && v.getText().toString().trim().startsWith(text));
     }
 
     /** Runs the app until the screen lays out a TextView starting with the text, and returns it. */
@@ -161,9 +161,7 @@ public final class BidScreens {
     /** Lays each list under the view out tall enough that all its rows are on screen. */
     public static void layOutLists(View view) {
         if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 40000);
+            AppHost.layOutTall(view);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -40,11 +40,7 @@ public class BidSearchTest {
     private static void pick(PopupWindow popup, String text) {
         View[] row = new View[1];
         AppHost.runUntil(() -> {
-            View content = popup.getContentView();
-            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            content.layout(0, 0, 1080, 1600);
-            TextView found = BidScreens.find(content, TextView.class, v -> v.isShown() && text.equals(v.getText().toString())
+            TextView found = BidScreens.find(popup.getContentView(), TextView.class, v -> AppHost.seen(v) && text.equals(v.getText().toString())
                     && v.getParent() instanceof View && ((View) v.getParent()).getParent() instanceof ListView);
             row[0] = found == null ? null : (View) found.getParent();
             return row[0] != null;

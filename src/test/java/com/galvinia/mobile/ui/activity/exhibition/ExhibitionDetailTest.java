@@ -70,6 +70,7 @@ public class ExhibitionDetailTest {
 
         // the venue card over the screen, with the building's names and addresses
         detail.findViewById(R.id.rl_path).performClick();
+        ExhibitionScreens.waitFor(detail, "333 Songze Avenue, Qingpu, Shanghai");
         assertTrue(AppHost.visibleTexts(detail).containsAll(List.of("上海市青浦区崧泽大道333号", "333 Songze Avenue, Qingpu, Shanghai")));
     }
 

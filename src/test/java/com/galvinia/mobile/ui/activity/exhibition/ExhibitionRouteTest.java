@@ -52,7 +52,7 @@ public class ExhibitionRouteTest {
     public void theWayPageShowsAndCloses() {
         ExhibitionScreens.signedOut();
         ActivityExhibitionWay way = SquareScreens.open(ActivityExhibitionWay.class, null);
-        assertTrue(way.btnNav.isShown());
+        assertTrue(AppHost.seen(way.btnNav));
         way.btnNav.performClick();
         assertTrue(way.isFinishing());
     }

@@ -118,10 +118,18 @@ final class ExhibitionScreens {
         AppHost.runUntil(() -> find(root, text) != null, 10000);
     }
 
-    /** Taps the text where it shows: the nearest view that takes taps, from the text up. */
+    /**
+     * Taps the text once it shows (a new window is laid out before a person sees it): the nearest
+     * view that takes taps, from the text up.
+     */
     static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no \"" + text + "\" on screen", v);
+        View[] found = new View[1];
+        try {
+            AppHost.runUntil(() -> (found[0] = find(root, text)) != null, 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on screen");
+        }
+        View v = found[0];
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
@@ -139,7 +147,7 @@ final class ExhibitionScreens {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim()) && AppHost.seen(view)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
@@ -164,7 +172,7 @@ final class ExhibitionScreens {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0 && AppHost.seen(view)) {
             texts.add(((TextView) view).getText().toString().trim());
         }
         if (view instanceof ViewGroup) {

@@ -112,7 +112,7 @@ public class ExhibitionSearchTest {
         }
         for (int i = 0; i < list.getChildCount(); i++) {
             android.widget.TextView title = list.getChildAt(i).findViewById(R.id.tv_news_title);
-            if (title != null && title.isShown()) {
+            if (title != null && AppHost.seen(title)) {
                 titles.add(title.getText().toString());
             }
         }

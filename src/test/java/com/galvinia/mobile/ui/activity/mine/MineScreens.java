@@ -65,7 +65,7 @@ final class MineScreens {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && AppHost.seen(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {

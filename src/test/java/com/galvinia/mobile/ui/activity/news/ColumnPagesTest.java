@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +152,6 @@ public class ColumnPagesTest {
         assertTrue(preview.getStringArrayListExtra("images").get(0).endsWith("mp-4001-weixin-qr.png"));
         NewsScreens.tap(info.findViewById(R.id.iv_code_77));
         assertTrue(NewsScreens.next(info).getStringArrayListExtra("images").get(0).endsWith("mp-4001-qiqi-qr.png"));
-        assertTrue(((ImageView) info.findViewById(R.id.iv_code_77)).isShown());
+        assertTrue(AppHost.seen(info.findViewById(R.id.iv_code_77)));
     }
 }

@@ -147,7 +147,7 @@ final class NewsScreens {
     static void toastSays(String text) {
         AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast())
                 || (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-                && textView(ShadowToast.getLatestToast().getView(), text) != null), 10000);
+                && find(ShadowToast.getLatestToast().getView(), TextView.class, v -> text.contentEquals(v.getText())) != null), 10000);
     }
 
     /**
@@ -169,7 +169,7 @@ final class NewsScreens {
 
     /** The first view under root, in screen order, that is a TextView showing the text start. */
     static TextView textView(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().startsWith(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().startsWith(text) && AppHost.seen(root)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
@@ -197,9 +197,7 @@ final class NewsScreens {
 
     /** Lays the list out tall enough that every row is on screen. */
     static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
+        AppHost.layOutTall(list);
     }
 
     /** Runs until the list lays out a row holding the text, and returns that row. */

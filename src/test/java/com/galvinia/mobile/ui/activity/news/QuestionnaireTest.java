@@ -61,7 +61,7 @@ public class QuestionnaireTest {
     /** Taps the answer with this title, in the question on show. */
     private static void choose(ActivityNewsQuestionnaire screen, String answer) {
         TextView title = NewsScreens.find(form(screen).findViewById(R.id.ll_question), TextView.class,
-                v -> answer.equals(v.getText().toString()) && v.isShown());
+                v -> answer.equals(v.getText().toString()) && AppHost.seen(v));
         NewsScreens.tap((View) title.getParent());
     }
 

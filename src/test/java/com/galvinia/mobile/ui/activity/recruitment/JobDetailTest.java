@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,8 +45,10 @@ import host.AppHost;
 /**
  * A job's page: reached from a list row, a news card and a web page; saving and applying;
  * sharing it and opening its address in a map app.
+ * Under native graphics, as a person sees the page: its header's texts need the list's width.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobDetailTest {
 
     @After

@@ -115,9 +115,7 @@ final class JobScreens {
     /** Lays the list out tall enough that every row is on screen. */
     static void layOut(RecyclerView list) {
         AppHost.idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
+        AppHost.layOutTall(list);
     }
 
     /** Runs until the list lays out a row holding a text that starts with the given one; returns it. */
@@ -148,7 +146,10 @@ final class JobScreens {
         Set<String> names = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildViewHolder(list.getChildAt(i)) instanceof VHRecruitment) {
-                names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+                if (AppHost.seen(name)) {
+                    names.add(name.getText().toString());
+                }
             }
         }
         return names;
@@ -182,7 +183,7 @@ final class JobScreens {
 
     /** The first TextView under root, in screen order, whose text starts with the given one. */
     static TextView textView(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().startsWith(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().startsWith(text) && AppHost.seen(root)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

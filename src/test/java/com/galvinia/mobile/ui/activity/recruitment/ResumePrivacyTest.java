@@ -45,7 +45,7 @@ public class ResumePrivacyTest {
         ActivityResumeMine overview = ResumeScreens.openOverview();
         JobScreens.tap(overview.findViewById(R.id.ll_private));
         ActivityResumeMinePrivate privacy = (ActivityResumeMinePrivate) JobScreens.follow(overview);
-        AppHost.runUntil(() -> privacy.findViewById(R.id.ll_add) != null && privacy.findViewById(R.id.ll_add).isShown(), 10000);
+        AppHost.runUntil(() -> privacy.findViewById(R.id.ll_add) != null && AppHost.seen(privacy.findViewById(R.id.ll_add)), 10000);
         SwitchButton seclusion = privacy.findViewById(R.id.iv_switch);
         assertFalse(seclusion.isChecked());
 

@@ -136,9 +136,7 @@ final class ResumeScreens {
 
     /** Lays the list view out tall enough for every row, then taps the text in it. */
     static void tapInList(ListView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        AppHost.layOutTall(list);
         TextView found = exactText(list, text);
         if (found == null) {
             throw new AssertionError("no row " + text + " in the list");
@@ -153,7 +151,7 @@ final class ResumeScreens {
     /** The visible TextView under root whose text is exactly the given one, or null. */
     static TextView exactText(View root, String text) {
         for (TextView view : JobScreens.findAll(root, TextView.class)) {
-            if (view.getVisibility() == View.VISIBLE && text.contentEquals(view.getText())) {
+            if (AppHost.seen(view) && text.contentEquals(view.getText())) {
                 return view;
             }
         }

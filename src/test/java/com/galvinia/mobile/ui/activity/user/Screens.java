@@ -130,7 +130,7 @@ final class Screens {
         if (root.getVisibility() != android.view.View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && AppHost.seen(root)) {
             return (TextView) root;
         }
         if (root instanceof android.view.ViewGroup) {
@@ -171,7 +171,9 @@ final class Screens {
 
     private static void collectTexts(android.view.View view, java.util.List<String> texts) {
         if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
+            if (AppHost.seen(view)) {
+                texts.add(((TextView) view).getText().toString());
+            }
         } else if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
@@ -179,8 +181,10 @@ final class Screens {
         }
     }
 
+    /** The text that the view shows, or null when a person can't see it. */
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return AppHost.seen(view) ? view.getText().toString() : null;
     }
 
     /** What the server answers the signed-in session for its base info. */
