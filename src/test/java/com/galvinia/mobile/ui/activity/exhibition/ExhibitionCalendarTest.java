@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +32,6 @@ import host.AppHost;
  * granted the exhibition goes into the phone's calendar with a reminder, through CalendarContract.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class ExhibitionCalendarTest {
 
     /** The phone's calendar, as the calendar app's provider keeps it: one account, its events and reminders. */

@@ -32,7 +32,7 @@ import okhttp3.Request;
  * request 17).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp") // the whole list on one screen
+@Config(qualifiers = "w360dp-h640dp") // a common phone
 public class BindAccountTest {
 
     @Before

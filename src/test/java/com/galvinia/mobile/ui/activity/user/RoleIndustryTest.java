@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
@@ -30,7 +29,6 @@ import host.AppHost;
  * which the toolbar builds from the page's menu item.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp") // every choice on one screen
 public class RoleIndustryTest {
 
     @Before

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -35,7 +34,6 @@ import host.AppHost;
  * and ThirdPartyRegisterActivity, started by the intent its extras describe.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp") // every choice on one screen
 public class WelcomeFlowTest {
 
     @Before
