@@ -123,13 +123,12 @@ final class ExhibitionScreens {
      * view that takes taps, from the text up.
      */
     static void tap(View root, String text) {
-        View[] found = new View[1];
         try {
-            AppHost.runUntil(() -> (found[0] = find(root, text)) != null, 10000);
+            waitFor(root, text);
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" on screen");
         }
-        View v = found[0];
+        View v = find(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
