@@ -24,6 +24,7 @@ import com.galvinia.mobile.comm.widget.recyclerView.AppRecyclerView;
 import java.util.HashMap;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
@@ -35,6 +36,8 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
 
     //加载类型：0 重新加载，1 下拉刷新，2 加载更多
     private int loadType;
+    private int pageIndexBeforeRefresh = 1;
+    private Disposable requestDisposable;
     private EmptyView emptyView;
     private Builder<T> builder;
     private ScrollLoadHelper pullToRefreshHelper;
@@ -132,6 +135,10 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
     }
 
     private void unsubscribe() {
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+            requestDisposable = null;
+        }
         if (listSubscriber != null) {
             listSubscriber.dismissDialog();
         }
@@ -184,7 +191,9 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
 
             pageRequest
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(pageSubscriber);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(d -> requestDisposable = d)
+                    .subscribe(pageSubscriber);
 
         } else {
             Observable<Response<List<T>>> listRequest = builder.createListRequest();
@@ -220,7 +229,9 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
 
             listRequest
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(listSubscriber);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(d -> requestDisposable = d)
+                    .subscribe(listSubscriber);
         }
     }
 
@@ -232,6 +243,10 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
         // Runs first, whatever the outcome, ending the refresh spinner and the footer's loading
         // state.
         prepareLoad();
+
+        if (loadType == 1 && !CollectionUtils.isEmpty(builder.dataAdapter.getItems())) {
+            builder.getPageParams().index = pageIndexBeforeRefresh;
+        }
 
         if (loadType != 0
                 && (loadType != 1 || CollectionUtils.isEmpty(builder.dataAdapter.getItems()))
@@ -292,7 +307,12 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
         unsubscribe();
         // A refresh restarts at page 1, and its results replace the adapter items.
         loadType = 1;
-        builder.pageParams.index = 1;
+        pageIndexBeforeRefresh = builder.getPageParams().index;
+        if (pullToRefreshHelper != null && pullToRefreshHelper.isLoading()) {
+            // A load-more cut off above never delivered its page.
+            pageIndexBeforeRefresh--;
+        }
+        builder.getPageParams().index = 1;
         requestPage();
     }
 
@@ -316,6 +336,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
      * a result arrives.
      */
     public void reload() {
+        unsubscribe();
         loadType = 0;
         pullToRefreshHelper.reset();
         builder.getPageParams().index = 1;
