@@ -201,13 +201,15 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
 
 
     /**
-     * Only the first caller's activity is used. Later calls return the same instance until release
-     * clears it.
+     * The latest caller's activity is kept for launching screens. Later calls return the same
+     * instance until release clears it.
      */
     public static MediaPlayerHelper getInstance(Activity activity) {
         synchronized (LOCK) {
             if (instance == null) {
                 instance = new MediaPlayerHelper(activity);
+            } else if (activity != null) {
+                instance.activity = activity;
             }
             return instance;
         }
@@ -631,7 +633,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
         // Cleared first so that a prepare still in flight does not start playback after the stop.
         pendingStart = false;
         hideAudioProgress();
-        if (playerState == 3) {
+        if (playerState == 3 || paused) {
             paused = false;
             player.stop();
         }
@@ -699,7 +701,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
     }
 
     public String consumeErrorMessage() {
-        String temp = new String(errorMessage);
+        String temp = errorMessage;
         // Cleared after reading, so each message is handed out once.
         errorMessage = null;
         return temp;
