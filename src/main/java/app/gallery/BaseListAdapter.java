@@ -87,7 +87,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
     public void addItem(T t) {
         this.items.add(t);
-        notifyItemInserted(getItemCount() - 1);
+        if (footerView != null) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(getItemCount() - 1);
+        }
     }
 
     public void insert(T t, int i) {
