@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
  * Process-wide holder of one Retrofit and of the values every request carries in its headers.
  */
 public class RetrofitClient {
-    private static RetrofitClient instance;
+    private static volatile RetrofitClient instance;
     private static RetrofitClient altInstance;
 
     /**
@@ -131,7 +131,9 @@ public class RetrofitClient {
         // device id.
         if (instance == null) {
             synchronized (RetrofitClient.class) {
-                instance = new RetrofitClient();
+                if (instance == null) {
+                    instance = new RetrofitClient();
+                }
             }
         }
         return instance;
