@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -113,9 +114,13 @@ public class BitmapUtils {
         if (bytes == null || bytes.length == 0 || bytes.length <= size) return bytes;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         options.inSampleSize = calculateInSampleSize(options, 200, 200);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        if (bitmap == null) {
+            return null;
+        }
         byte[] image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;    // 初始压缩比
@@ -169,6 +174,8 @@ public class BitmapUtils {
      */
     public static Bitmap decodeSampledFile(String filePath, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
@@ -222,7 +229,8 @@ public class BitmapUtils {
 
     /**
      * Asks the media scanner to index the file. From API 24 the URI uses the same FileProvider
-     * authority as CameraHelper.
+     * authority as CameraHelper; the scanner takes only file URIs, so the file is also submitted to it
+     * directly.
      */
     public static void scanFile(Context context, String filePath) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -237,6 +245,7 @@ public class BitmapUtils {
 
         intent.setData(photoURI);
         context.sendBroadcast(intent);
+        MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
     }
 
 }
