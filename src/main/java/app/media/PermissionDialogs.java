@@ -107,7 +107,7 @@ public class PermissionDialogs {
         // background.
         try {
             // 获取alertDialog的私有属性mAlert
-            Field mAlert = Dialog.class.getDeclaredField("mAlert");
+            Field mAlert = AlertDialog.class.getDeclaredField("mAlert");
             mAlert.setAccessible(true);
             // alertController此时参数时Alert 中的属性了
             Object alertController = mAlert.get(alertDlg);
