@@ -352,6 +352,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
                         super.onError(e);
                         // When the request fails, news still loads, using whatever groups
                         // newsGroups already holds.
+                        insertOffset = 0;
                         loadNews(mode);
                     }
                 });
@@ -442,11 +443,13 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
                     newsAdapter.insertAll(0, data.tops);
                     insertNewsBetween(0, newsAdapter.getItems().size());
                 } else {
-                    newsAdapter.addAll(data.feeds);
-                    // The window starts at the size the list had before this page was appended, so
-                    // only groups that fall inside the new page are inserted.
-                    insertNewsBetween(newsAdapter.getItems().size() - data.feeds.size(),
-                            newsAdapter.getItems().size());
+                    if (data.feeds != null) {
+                        newsAdapter.addAll(data.feeds);
+                        // The window starts at the size the list had before this page was appended, so
+                        // only groups that fall inside the new page are inserted.
+                        insertNewsBetween(newsAdapter.getItems().size() - data.feeds.size(),
+                                newsAdapter.getItems().size());
+                    }
                 }
                 // The load-more footer is hidden when a page comes back empty, but only if the
                 // whole list is empty or the request was for a further page.
