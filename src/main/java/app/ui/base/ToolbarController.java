@@ -281,7 +281,9 @@ public class ToolbarController {
     }
 
     public void showLoading() {
-        showEmptyView();
+        if (emptyView == null || emptyView.getParent() == null) {
+            showEmptyView();
+        }
         emptyView.setEmptyType(EmptyView.EmptyViewState.LOADING);
     }
 
@@ -383,8 +385,9 @@ public class ToolbarController {
 
 
     public <T> Observable<Response<T>> bindRequest(Observable<Response<T>> call, LoadingHelper.LoadingState state) {
-        // Only INIT_LOADING adds an empty view, and only when none exists yet.
-        if (state == LoadingHelper.LoadingState.INIT_LOADING && emptyView == null) {
+        // Only INIT_LOADING adds an empty view, and only when none is shown.
+        if (state == LoadingHelper.LoadingState.INIT_LOADING
+                && (emptyView == null || emptyView.getParent() == null)) {
             showEmptyView();
         }
         return requestManager.bindLoading(state, call);
