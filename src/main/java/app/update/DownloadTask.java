@@ -53,28 +53,42 @@ public class DownloadTask implements Runnable {
                 // bytes=100-200 截取100-200之间的字节
                 conn.setRequestProperty("Range", "bytes=" + startFrom + "-" + totalLength);
             }
-            // 创建输入流接收返回的数据
-            InputStream in = conn.getInputStream();
-            RandomAccessFile file = new RandomAccessFile(filePath, "rw");
-            // 指定下载的文件从哪里开始写入
-            file.seek(startFrom);
-            byte[] buffer = new byte[1024];
-            int len;
-            int readLength = startFrom;
+            InputStream in = null;
+            RandomAccessFile file = null;
+            try {
+                // 创建输入流接收返回的数据
+                in = conn.getInputStream();
+                file = new RandomAccessFile(filePath, "rw");
+                file.setLength(startFrom);
+                // 指定下载的文件从哪里开始写入
+                file.seek(startFrom);
+                byte[] buffer = new byte[1024];
+                int len;
+                int readLength = startFrom;
 
-            while ((len = in.read(buffer)) != -1) {
-                // 如果关闭了下载，则退出
-                if (cancelled) {
-                    break;
+                while ((len = in.read(buffer)) != -1) {
+                    // 如果关闭了下载，则退出
+                    if (cancelled) {
+                        break;
+                    }
+                    readLength += len;
+                    downloadedBytes = readLength;
+                    listener.onProgress(readLength, totalLength);
+                    file.write(buffer, 0, len);
                 }
-                readLength += len;
-                downloadedBytes = readLength;
-                listener.onProgress(readLength, totalLength);
-                file.write(buffer, 0, len);
+            } finally {
+                // 关闭流
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } finally {
+                    if (file != null) {
+                        file.close();
+                    }
+                    conn.disconnect();
+                }
             }
-            // 关闭流
-            in.close();
-            file.close();
 
             if (cancelled) {
                 return;
