@@ -40,6 +40,7 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
     private RequestBuilder<Bitmap> requestBuilder;
     private List<PageListener> pageListeners = new ArrayList<>();
     private OnItemClickListener clickListener;
+    private boolean scrolling;
 
     public BannerAdapter(Context context, ViewPager viewPager, List<String> urls) {
         this(context, viewPager, urls, false, true);
@@ -155,6 +156,11 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
         if (imageViews.size() < 3 || positionOffset != 0 || position == 1) {
             return;
         }
+        if (!scrolling) {
+            // Not a swipe, e.g. the first layout: just move to the middle page.
+            viewPager.post(() -> viewPager.setCurrentItem(1, false));
+            return;
+        }
         int size = urls.size();
         currentIndex = position > 1 ? (currentIndex + 1) % size : (currentIndex - 1 + size) % size;
         updatePages();
@@ -166,6 +172,7 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        scrolling = state != ViewPager.SCROLL_STATE_IDLE;
     }
 
     @Override

@@ -70,14 +70,11 @@ public class ImagePreviewTest {
         AppHost.runUntil(() -> AppHost.server().fetches("files/shared/gallery-3.png") > fetched, 10000);
 
         ViewPager pager = preview.findViewById(R.id.image_preview_viewPager);
-        pager.setCurrentItem(2, false);
-        AppHost.idle();
+        swipe(pager, -1);
         assertEquals("3/3", index.getText().toString());
-        pager.setCurrentItem(2, false);
-        AppHost.idle();
+        swipe(pager, -1);
         assertEquals("1/3", index.getText().toString());
-        pager.setCurrentItem(0, false);
-        AppHost.idle();
+        swipe(pager, 1);
         assertEquals("3/3", index.getText().toString());
 
         // A tap on the picture shown closes the preview.
@@ -89,6 +86,14 @@ public class ImagePreviewTest {
             }
         }
         assertEquals(true, preview.isFinishing());
+    }
+
+    /** A finger drags the pager one page width: -1 to the next picture, 1 back. */
+    private static void swipe(ViewPager pager, int direction) {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(direction * pager.getWidth());
+        pager.endFakeDrag();
+        AppHost.idle();
     }
 
     private static void tap(View view) {
