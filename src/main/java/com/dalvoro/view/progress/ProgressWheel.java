@@ -104,7 +104,9 @@ public class ProgressWheel extends View {
 
         // One cycle grows the arc and the next shrinks it. While shrinking, the tail catches up
         // with the head, so the start angle moves forward by what the arc loses.
-        cycleTimeMillis = (cycleTimeMillis + delta) % (2L * barSpinCycleTime);
+        long cycleTotal = cycleTimeMillis + delta;
+        rotation = (rotation + (cycleTotal / (2L * barSpinCycleTime)) * (MAX_SWEEP - MIN_SWEEP)) % 360f;
+        cycleTimeMillis = cycleTotal % (2L * barSpinCycleTime);
         boolean growing = cycleTimeMillis < barSpinCycleTime;
         float progress = (cycleTimeMillis % barSpinCycleTime) / (float) barSpinCycleTime;
         float eased = (float) (1 - Math.cos(progress * Math.PI)) / 2f;
