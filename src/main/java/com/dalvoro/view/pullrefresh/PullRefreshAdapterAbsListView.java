@@ -116,7 +116,7 @@ public abstract class PullRefreshAdapterAbsListView<T> extends
 			}
 		}
 
-		if (position < listData.size()) {
+		if (position < listData.size() + (null != headerView ? 1 : 0)) {
 			return TYPE_DATA;
 		}
 
