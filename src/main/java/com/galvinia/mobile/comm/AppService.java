@@ -183,7 +183,7 @@ public class AppService extends Service {
                                                         .createService(CommApiService.class)
                                                         .download(fileItem.content)
                                                         .subscribeOn(Schedulers.io())
-                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .observeOn(Schedulers.io())
                                                         .subscribe(new Observer<ResponseBody>() {
                                                             @Override
                                                             public void onSubscribe(Disposable disposable) {
@@ -206,7 +206,7 @@ public class AppService extends Service {
                                                             public void onError(Throwable throwable) {
                                                                 LogUtil.logDefault("下载资源文件失败");
                                                                 AppInfoStore.getInstance(JJRWAApplication.getInstance())
-                                                                            .put("version", response.sysFile.latestVersion);
+                                                                            .put("version", version);
                                                             }
                                                         });
                                       }
