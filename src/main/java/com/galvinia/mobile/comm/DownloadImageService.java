@@ -59,7 +59,7 @@ public class DownloadImageService extends IntentService {
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         requestOptions.skipMemoryCache(true);
         requestOptions.timeout(120000);
-        final RequestBuilder<File> imageLoader = Glide.with(context).downloadOnly();
+        final RequestBuilder<File> imageLoader = Glide.with(context).downloadOnly().apply(requestOptions);
         List<Observable<File>>                 apiCalls    = new ArrayList<>();
         for (final ImageEntity image : imageEntities) {
             LogUtil.logDefault(image.fileUrl);
