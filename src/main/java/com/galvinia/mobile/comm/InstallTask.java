@@ -1,6 +1,7 @@
 package com.galvinia.mobile.comm;
 
 import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.galvinia.mobile.JJRWAApplication;
@@ -57,7 +58,8 @@ class InstallTask extends DefaultResultHandler {
         String channelCode = result.a;
         String data = result.b();
         if (!CollectionUtils.isNotEmpty(channelCode)) return;
-        JsonObject jo = new JsonParser().parse(data).getAsJsonObject();
+        JsonElement je = data == null ? null : new JsonParser().parse(data);
+        JsonObject jo = je != null && je.isJsonObject() ? je.getAsJsonObject() : null;
         if (jo == null) return;
         final RequestParamsInstall install = new RequestParamsInstall();
         install.channelCode = channelCode;
