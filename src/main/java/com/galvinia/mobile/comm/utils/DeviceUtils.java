@@ -14,6 +14,7 @@ import com.galvinia.mobile.entity.DeviceInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.UUID;
 
@@ -198,14 +199,24 @@ public class DeviceUtils {
                 .getTypePath(AppDirectories.PathType.STORAGE_CONFIG);
         File file = new File(path);
         if (file.exists()) {
+            FileInputStream in = null;
             try {
                 restored = true;
-                String deviceId = FileUtils.readAsString(new FileInputStream(file));
+                in = new FileInputStream(file);
+                String deviceId = FileUtils.readAsString(in);
                 if (!deviceId.equals((String) dataSource.getValue("deviceId", String.class))) {
                     dataSource.put("deviceId", deviceId);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             FileUtils.writeString(dataSource.getValue("deviceId", String.class)
