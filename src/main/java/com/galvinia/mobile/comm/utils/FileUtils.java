@@ -3,6 +3,7 @@ package com.galvinia.mobile.comm.utils;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -24,7 +25,7 @@ public class FileUtils {
      * @param fileName assets文件夹下面的文件路径
      */
     public static String copyAssetToFile(Context context, String fileName) {
-        InputStream in;
+        InputStream in = null;
         try {
             in = context.getAssets().open(fileName);
             if (in != null) {
@@ -44,10 +45,22 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
 
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static String readAsString(InputStream in) {
@@ -72,8 +85,9 @@ public class FileUtils {
      * @param path        路径
      */
     public static void writeStream(InputStream inputStream, String path) {
+        FileOutputStream fws = null;
         try {
-            FileOutputStream fws = new FileOutputStream(path);
+            fws = new FileOutputStream(path);
             int len;
             byte[] buffer = new byte[1024];
             while ((len = inputStream.read(buffer)) != -1) {
@@ -85,6 +99,8 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(fws);
+            new File(path).delete();
         }
 
     }
@@ -105,7 +121,7 @@ public class FileUtils {
             dirFile.mkdirs();
         }
 
-        ZipInputStream zipException;
+        ZipInputStream zipException = null;
         try {
             zipException = new ZipInputStream(inputStream);
             String dirCanonicalPath = dirFile.getCanonicalPath() + File.separator;
@@ -140,6 +156,8 @@ public class FileUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zipException);
         }
     }
 
