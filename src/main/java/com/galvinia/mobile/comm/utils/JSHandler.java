@@ -2,6 +2,7 @@ package com.galvinia.mobile.comm.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -277,6 +278,10 @@ public class JSHandler {
 
     @JavascriptInterface
     public void showShareDialog(String shareData) {
+        ((Activity) context).runOnUiThread(() -> openShareDialog(shareData));
+    }
+
+    private void openShareDialog(String shareData) {
         if (shareData == null || shareData.getClass() != String.class) {
             Toast.makeText(context, "参数传递错误", Toast.LENGTH_SHORT).show();
             return;
@@ -424,7 +429,11 @@ public class JSHandler {
         i.setAction(Intent.ACTION_VIEW);
         Uri u = Uri.parse(url);
         i.setData(u);
-        context.startActivity(i);
+        try {
+            context.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.logDefault("no activity for url: " + url);
+        }
     }
 
     private void openH5Page(String url) {
