@@ -94,8 +94,8 @@ public class LineTabView extends LinearLayout implements View.OnClickListener {
         View view = getChildAt(selectedIndex);
         int w = getWidth() / getChildCount();
         Rect rect = new Rect();
-        rect.left = selectedIndex * w + view.getPaddingLeft();
-        rect.right = rect.left + w - view.getPaddingRight() - view.getPaddingLeft();
+        rect.left = view.getLeft() + view.getPaddingLeft();
+        rect.right = view.getRight() - view.getPaddingRight();
         rect.top = getHeight() - indicatorHeight + DensityUtils.dpToPx(getContext(), 1);
         rect.bottom = getHeight() - DensityUtils.dpToPx(getContext(), 1);
         canvas.drawRect(rect, paint);
