@@ -38,6 +38,7 @@ public class UploadImageLayout extends GridLayout {
         // attribute is absent.
         maxCount = typedArray.getInteger(1, 0);
         columnCount = typedArray.getInteger(0, 0);
+        typedArray.recycle();
         initView();
     }
 
