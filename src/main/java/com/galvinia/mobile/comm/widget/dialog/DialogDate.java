@@ -97,9 +97,9 @@ public class DialogDate extends Dialog implements NumberPickerView.OnValueChange
             npMonth.updateDisplayedValues(months, true);
         }
 
-        // At opening, the day count comes from the current system month, not the picked one. It is
-        // rebuilt on the first year or month change.
-        String[] days = getDaysInMonth(null, null);
+        // At opening, the day count comes from the picked year and month. It is rebuilt on each
+        // year or month change.
+        String[] days = getDaysInMonth(Integer.valueOf(npYear.getContentByCurrValue()), Integer.valueOf(npMonth.getContentByCurrValue()));
         if (CollectionUtils.isNotEmpty(currentDay)) {
             npDay.updateDisplayedValuesAndPickedIndex(days, indexOfValue(days, currentDay), true);
         } else {
@@ -143,6 +143,7 @@ public class DialogDate extends Dialog implements NumberPickerView.OnValueChange
         }
 
         String content = npDay.getContentByCurrValue();
+        month = Integer.valueOf(npMonth.getContentByCurrValue());
         String[] days = getDaysInMonth(year, month);
 
         // 天数变化时刷新日期列表
@@ -174,6 +175,9 @@ public class DialogDate extends Dialog implements NumberPickerView.OnValueChange
 
         } while (currentMonth == calendar.get(Calendar.MONTH));
 
+        if (limitToNow && year != null && month != null && year == currentYear && month == this.currentMonth) {
+            days = days.subList(0, currentDay);
+        }
         return days.toArray(new String[days.size()]);
     }
 
