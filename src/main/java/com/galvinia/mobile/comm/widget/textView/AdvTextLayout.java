@@ -137,6 +137,7 @@ public class AdvTextLayout extends TextSwitcher implements View.OnClickListener 
         }
         setText(textArray[currentIndex]);
         if (textList.size() == 1) {
+            stopScrolling();
             return;
         }
         // One task is reused. Removing its pending post restarts the 3000 ms countdown.
