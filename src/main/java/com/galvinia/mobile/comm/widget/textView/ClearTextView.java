@@ -21,7 +21,7 @@ public class ClearTextView extends AppCompatTextView {
     /**
      * Index 2 is the right compound drawable. A hit needs the touch within the icon size of the
      * right and bottom edges, less padding. For example, width 200, padding 10+10 and icon 24
-     * means x >= 156.
+     * means x >= 166, as only the right padding counts across.
      */
     private boolean isClickOnClearIcon(float x, float y) {
         Log.e("TAG", "isClick: x=" + x + "y=" + y);
@@ -30,7 +30,7 @@ public class ClearTextView extends AppCompatTextView {
             int iconWidth = drawable.getIntrinsicWidth();
             int iconHeight = drawable.getIntrinsicHeight();
 
-            return getWidth() - x - getPaddingLeft() - getPaddingRight() <= iconWidth
+            return getWidth() - x - getPaddingRight() <= iconWidth
                     && getHeight() - y - getPaddingTop() - getPaddingBottom() <= iconHeight;
         }
         return false;
