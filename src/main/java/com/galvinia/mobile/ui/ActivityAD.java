@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -149,6 +150,7 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
             case "1"://图片广告
                 String fileUrl = launchResponse.windowAdvert.fileUrl;
                 if (fileUrl == null) {
+                    finish();
                     return;
                 }
                 // Relative paths are turned into full URLs, and the prefix check also passes https
@@ -172,10 +174,15 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
                                 countdownHandler.sendMessageDelayed(msg, 1000);//一秒钟后倒计时
                                 adImageView.setOnClickListener(ActivityAD.this);
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                countdownHandler.sendEmptyMessage(2);
+                            }
                         });
                 break;
             case "2":
-
+                finish();
                 break;
 
         }

@@ -110,6 +110,20 @@ public class AdvertTest {
     }
 
     @Test
+    public void anAdvertWhosePictureIsMissingClosesItself() {
+        MainActivity main = SharedScreens.open(MainActivity.class, null);
+        LaunchResponse response = windowAdvert(3, null);
+        response.windowAdvert.fileUrl = SharedScreens.url("files/shared/missing.png");
+        JJRWAApplication.getInstance().setLaunchResponse(response);
+        JJRWAApplication.setCurrentActivity(main);
+        ActivityAD ad = (ActivityAD) AppHost.start(nextScreen(main, ActivityAD.class));
+
+        // No picture, so no skip button: the page must not stay blank.
+        AppHost.runUntil(ad::isFinishing, 10000);
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
     public void anAdvertWithoutCountdownShowsAsTheTip() {
         MainActivity main = SharedScreens.open(MainActivity.class, null);
         String target = SharedScreens.url("files/shared/expo.html");
