@@ -1,16 +1,19 @@
 package com.galvinia.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
+import com.galvinia.mobile.comm.SharedScreens;
 import com.galvinia.mobile.ui.MainActivity;
 import com.galvinia.mobile.ui.activity.recruitment.ActivityMine;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.common.AppInfoStore;
 import host.AppHost;
 
 /**
@@ -69,5 +73,22 @@ public class StartTest {
 
         assertTrue(launcher.isFinishing());
         assertTrue(shadowOf(launcher).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void onceAgreedWithEveryPermissionGrantedThePrivacyPolicyIsNotAskedAgain() throws Exception {
+        SharedScreens.agreed();
+        String[] requested = AppHost.app().getPackageManager()
+                .getPackageInfo(AppHost.app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(AppHost.app()).grantPermissions(requested);
+
+        Activity launcher = AppHost.launch();
+        assertNull(AppHost.privacyDialog(launcher));
+        assertEquals(MainActivity.class.getName(), AppHost.nextStarted(launcher).getComponent().getClassName());
+        assertTrue(AppInfoStore.getInstance(AppHost.app()).getValue("LauncherActivity_firstopen", Boolean.class));
+
+        Activity again = AppHost.launch();
+        assertNull(AppHost.privacyDialog(again));
+        assertEquals(MainActivity.class.getName(), AppHost.nextStarted(again).getComponent().getClassName());
     }
 }

@@ -173,7 +173,7 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
 
     private void onPermissionChecked(Boolean result) throws Exception
     {
-        if (result)
+        if (result && !preferences.getValue("LauncherActivity_firstopen", Boolean.class))
         {
             preferences.put("LauncherActivity_firstopen", false);
         }
@@ -433,7 +433,7 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
 
     void loadLaunchData()
     {
-        Observable.create(emitter -> unzipAssetResources(emitter)).observeOn(Schedulers.io()).subscribe();
+        Observable.create(emitter -> unzipAssetResources(emitter)).subscribeOn(Schedulers.io()).subscribe(o -> {}, Throwable::printStackTrace);
         final String version = AppInfoStore.getInstance(getApplicationContext()).getValue("version", String.class);
         final DeviceInfo deviceInfo = DeviceUtils.buildDeviceInfo(getApplicationContext());
 
