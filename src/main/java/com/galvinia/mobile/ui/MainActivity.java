@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements ResponseCallback,Dalvo
     @BindView(R.id.view_audio_progress)
     ViewAudioProgress audioProgress;
 
-    private Timer secondTimer;
+    private static Timer secondTimer;
     private MediaPlayerHelper audioDelegate;
     private DalvoRoBroadcastManager broadcastManager;
     private AppDirectories.PathType displayMode = AppDirectories.PathType.BURST;
