@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ public class H5Activity extends BaseActivity {
    private FrameLayout.LayoutParams containerParams;
    private String errorText;
    private int errorImageRes;
+   private boolean pageLoadFailed;
    @BindView(R.id.tv_error)
    protected TextView tvError;
    @BindView(R.id.tv_title)
@@ -167,7 +169,9 @@ public class H5Activity extends BaseActivity {
             super.onProgressChanged(view, newProgress);
             if (newProgress >= 100) {
                view.getSettings().setBlockNetworkImage(false);
-               H5Activity.this.llError.setVisibility(View.GONE);
+               if (!pageLoadFailed) {
+                  H5Activity.this.llError.setVisibility(View.GONE);
+               }
             }
          }
 
@@ -197,9 +201,19 @@ public class H5Activity extends BaseActivity {
       });
       appWebView.setWebViewClient(new WebViewClient() {
          @Override
+         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageLoadFailed = false;
+         }
+
+         @Override
          public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtil.logDefault("网页视图: onReceivedError");
+            if (request.isForMainFrame()) {
+               pageLoadFailed = true;
+               llError.setVisibility(View.VISIBLE);
+            }
          }
 
          @Override
