@@ -90,7 +90,7 @@ public class HtmlActivity extends BaseActivity {
       }
       if (b.getString("html") != null) {
          webView.getSettings().setDefaultFontSize(DensityUtils.toPixels(getActivity(), 16));
-         webView.loadData(b.getString("html"), "text/html; charset=UTF-8", null);
+         webView.loadDataWithBaseURL(null, b.getString("html"), "text/html", "UTF-8", null);
       } else if (b.getString("url") != null) {
          webView.getSettings().setDefaultFontSize(DensityUtils.toPixels(getActivity(), 16));
          webView.loadUrl(b.getString("url"));

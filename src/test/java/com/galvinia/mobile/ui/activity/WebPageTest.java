@@ -84,7 +84,7 @@ public class WebPageTest {
         Bundle extras = new Bundle();
         extras.putString("html", "<p>展会须知</p>");
         HtmlActivity html = SharedScreens.open(HtmlActivity.class, extras);
-        assertEquals("<p>展会须知</p>", web(html.findViewById(R.id.webView)).getLastLoadData().data);
+        assertEquals("<p>展会须知</p>", web(html.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
