@@ -112,7 +112,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnLo
                 options.timeout(2 * 60 * 1000);
                 options.override(imageEntity.width, imageEntity.height);
                 //加载原始文件
-                Glide.with(ImagePreviewActivity.this.getBaseContext())
+                Glide.with(ImagePreviewActivity.this)
                     .asDrawable()
                     .apply(options)
                     .load(url)
