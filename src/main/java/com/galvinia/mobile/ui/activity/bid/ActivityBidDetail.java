@@ -377,6 +377,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
         super.onDestroy();
         // Pairs with registerReceiver in onViewCreated2.
         unregisterReceiver(shareReceiver);
+        ShareManager.getInstance(this).setShareListener(null);
         // true also clears the WebView's disk cache.
         webView.clearCache(true);
     }
@@ -431,6 +432,8 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
                 showShareDialog();
                 break;
             case R.id.tv_comment:
+                commentMode = CommentMode.NEWS;
+                replyToId = null;
                 showCommentEditor();
                 commentEditDialog.show();
                 break;
