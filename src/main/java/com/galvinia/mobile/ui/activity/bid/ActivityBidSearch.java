@@ -570,6 +570,7 @@ public class ActivityBidSearch extends BaseActivity
             super.dismiss();
             // 8 is View.GONE; this hides the dimming overlay behind the popup.
             vHalf.setVisibility(8);
+            swipeBackHelper.setSwipeEnabled(true);
         }
 
         @Override
