@@ -171,6 +171,9 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
             @Override
             protected void showMessage(String message) {
                 super.showMessage(message);
+                if (mode == RefreshMode.UP) {
+                    page--;
+                }
                 finishLoading();
                 swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
             }
@@ -688,8 +691,9 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
         @Override
         public void dismiss() {
             super.dismiss();
-            // Dismissing hides the overlay; swipe-back is not touched here.
+            // Dismissing hides the overlay and turns swipe-back back on.
             vHalf.setVisibility(View.GONE);
+            swipeBackHelper.setSwipeEnabled(true);
         }
 
         @Override
