@@ -71,6 +71,9 @@ public class ActivityBidVisitor extends BaseActivity {
 				super.showMessage(errorMessage);
 				// An error still stops both loading indicators before the error state is shown.
 				finishLoading();
+				if (mode != RefreshMode.DOWN) {
+					page--;
+				}
 				swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
 			}
 
@@ -89,7 +92,12 @@ public class ActivityBidVisitor extends BaseActivity {
 					return;
 				} else if (!CollectionUtils.isNotEmpty(pageResult.content)) {
 					refreshHelper.hideLoadMore();
+					if (mode != RefreshMode.UP) {
+						bids = new ArrayList<>();
+						adapter.setItems(new ArrayList<>());
+					}
 					if (!CollectionUtils.isNotEmpty(bids)) {
+						swipeBackHelper.showLoading();
 						swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);
 					}
 					return;
