@@ -45,7 +45,7 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
         // A limit of 5 exceeds the 4 pages, so the pager keeps every page loaded once created, and
         // the fragments cached in the adapter stay in use.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.setAdapter(pagerAdapter = new BidPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(pagerAdapter = new BidPagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -235,9 +235,24 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
             return fragment;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                biddingList = (FragmentBidList) fragment;
+            } else if (position == 1) {
+                winList = (FragmentBidList) fragment;
+            } else if (position == 2) {
+                projectList = (FragmentBidList) fragment;
+            } else {
+                caseFragment = (BidCaseFragment) fragment;
+            }
+            return fragment;
+        }
+
         /**
-         * Requires getItem to have run for that position, because the cached fields are only
-         * filled there. Positions outside 0 to 3 do nothing.
+         * Requires the page at that position to have been instantiated, because the cached fields
+         * are only filled then. Positions outside 0 to 3 do nothing.
          */
         public void refreshPage(int position) {
             switch (position) {
