@@ -81,13 +81,16 @@ public class BidHeaderVM extends BaseViewModel<BidResponseEntity>
 	}
 
 	/**
-	 * Only the first cover of each banner is used. A banner with no covers contributes no image.
+	 * Only the first cover of each banner is used. A banner with no covers contributes an empty
+	 * url, so image positions stay aligned with banner positions.
 	 */
 	private List<String> collectBannerImages() {
 		List<String> urls = new ArrayList<>();
 		for (BannerEntity banner : data.banners) {
 			if (CollectionUtils.isNotEmpty(banner.covers)) {
 				urls.add(StringUtils.toStaticUrl(banner.covers.get(0).fileUrl));
+			} else {
+				urls.add("");
 			}
 		}
 		return urls;
@@ -142,7 +145,7 @@ public class BidHeaderVM extends BaseViewModel<BidResponseEntity>
 		if (bannerAdapter != null) {
 			bannerIndicator.stopAutoScroll();
 		}
-		if (data.banners != null) {
+		if (CollectionUtils.isNotEmpty(data.banners)) {
 			flBanner.setVisibility(View.VISIBLE);
 			bannerAdapter = new BannerAdapter(context, viewPager, collectBannerImages());
 			viewPager.setAdapter(bannerAdapter);
@@ -153,7 +156,7 @@ public class BidHeaderVM extends BaseViewModel<BidResponseEntity>
 			bannerAdapter.addOnPageSelectedListener(bannerIndicator);
 			viewPager.setCurrentItem(1, false);
 			bannerAdapter.addOnPageSelectedListener(this::showBannerTitle);
-			// Assumes at least one banner. An empty, non-null list fails at get(0).
+			// This branch is only taken with at least one banner.
 			tvTitle.setText(data.banners.get(0).title);
 			bannerAdapter.setOnItemClickListener(this::openBanner);
 		} else {
