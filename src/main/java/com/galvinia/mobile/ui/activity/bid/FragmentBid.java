@@ -158,6 +158,7 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
             page++;
         }
 
+        final int requestDataType = dataType;
         // Page size is 20.
         toolbarController.bindRequest(RetrofitClient.getInstance().createService(BidApiService.class).getIndex(dataType, page, 20), isLoading ? LoadingHelper.LoadingState.LOADING : LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<BidResponseEntity>() {
@@ -167,6 +168,7 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
                         // Error stops any running indicator and switches the empty view to ERROR
                         // so its reload can retry.
                         finishLoading();
+                        if (mode == RefreshMode.UP) page--;
                         toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
                     }
 
@@ -185,10 +187,10 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
                                 loadMoreController.hideLoadMore();
                             }
                         } else {//刷新
-                            FragmentBid.this.response = response.data;
+                            FragmentBid.this.response = response.data != null ? response.data : new BidResponseEntity();
                             // The requested dataType is stored on the response so the header can
                             // show which tab it belongs to.
-                            FragmentBid.this.response.dataType = dataType;
+                            FragmentBid.this.response.dataType = requestDataType;
                             // The adapter is created on the first successful refresh and reused
                             // for every later load.
                             if (adapter == null) {
@@ -233,7 +235,7 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
                             } else {
                                 // The list is replaced even when empty, so items from the previous
                                 // tab disappear before the EMPTY state shows.
-                                adapter.setItems(FragmentBid.this.response.feeds);
+                                adapter.setItems(response.data != null ? response.data.feeds : new ArrayList<>());
                                 toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);
                             }
                         }
