@@ -176,12 +176,13 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
                     return;
                 }
                 loadMoreController.hideLoadMore();
-                if (response == null || !CollectionUtils.isNotEmpty(response.feeds)) {
+                if (mode != RefreshMode.UP && !CollectionUtils.isNotEmpty(data.feeds)) {
                     toolbarController.removeEmptyView();
                     adapter.setItems(null);
                     llEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    llEmpty.setVisibility(View.GONE);
                 }
-                llEmpty.setVisibility(View.GONE);
 
                 // The response cursor becomes the cursor of the next request.
                 lastCursor = Long.valueOf(data.lastCursor);
