@@ -92,14 +92,16 @@ public class HeaderBid extends BaseViewModel<BidResponseEntity> {
   @Override
   public void bindData() {
     List<String> urls = new ArrayList<>();
+    List<Integer> bannerIndexes = new ArrayList<>();
     // Banners without covers get no URL. Only the first cover of each banner is shown.
     for (int i = 0; data.banners != null && i < data.banners.size(); i++) {
       if (CollectionUtils.isNotEmpty(data.banners.get(i).covers)) {
         urls.add(StringUtils.toStaticUrl(data.banners.get(i).covers.get(0).fileUrl));
+        bannerIndexes.add(i);
       }
     }
     bannerAdapter = new BannerAdapter(context, viewPager, urls);
-    bannerAdapter.setOnItemClickListener(position -> openBanner(position));
+    bannerAdapter.setOnItemClickListener(position -> openBanner(bannerIndexes.get(position)));
     viewPager.setAdapter(bannerAdapter);
     List<BidItem> bidItems = new ArrayList<>();
     // With no stat the list gets no rows, and setItems below clears any earlier rows.
