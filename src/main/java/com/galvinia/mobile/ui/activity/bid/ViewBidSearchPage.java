@@ -432,6 +432,8 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
                 } else {
                     sendSelection();
                     selected = null;
+                    menuAdapter.notifyDataSetChanged();
+                    dataAdapter.notifyDataSetChanged();
                 }
             } else {
                 sendSelection();
