@@ -85,7 +85,8 @@ public class BurstFragment extends BaseFragment implements ActivityLifecycle {
         }
         loadingDialog.show();
         // The handle is kept as a field because onDestroy checks it.
-        compressTask = BitmapUtils.compressImagesForScreen(paths, getActivity()).subscribe(this::uploadImages);
+        compressTask = BitmapUtils.compressImagesForScreen(paths, getActivity()).subscribe(this::uploadImages,
+                throwable -> loadingDialog.dismiss());
     }
 
     /**
