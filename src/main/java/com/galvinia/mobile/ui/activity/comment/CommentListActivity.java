@@ -59,8 +59,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
     private int listType;
     /**
      * Reply state is set by onReplyClick, and the tv_comment click turns isReply off. sendComment
-     * reads isReply and replyId when it builds the request, and reads isReply and replyPosition
-     * again when the response arrives.
+     * reads isReply, replyId and replyPosition when it builds the request.
      */
     private int replyPosition;
     private boolean isReply;
@@ -85,6 +84,8 @@ public class CommentListActivity extends BaseActivity implements CommentListener
             swipeBackHelper.startLogin();
             return;
         }
+        final boolean sendAsReply = isReply;
+        final CommentEntity replyTarget = isReply ? adapter.getItems().get(replyPosition) : null;
 
         Observable<Response<CommentEntity>> call = null;
         // Types 1 and 2 build the same request. A listType outside 1..4 leaves call null.
@@ -115,9 +116,9 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                     @Override
                     protected void onData(CommentEntity data) {
                         super.onData(data);
-                        // A reply is put into the row at replyPosition, not added as a new row.
-                        if (isReply) {
-                            CommentEntity commentEntity = adapter.getItems().get(replyPosition);
+                        // A reply is put into the row chosen when it was sent, not added as a new row.
+                        if (sendAsReply) {
+                            CommentEntity commentEntity = replyTarget;
                             // The count stays -1 when the stored text does not parse, so the text
                             // is left unchanged. For example, "12" becomes "13", "99" becomes 100
                             // and shows "99+", and "99+" fails to parse and stays "99+".
@@ -139,6 +140,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                         } else {
                             // A new top-level comment is inserted at position 0.
                             adapter.insert(data, 0);
+                            replyPosition++;
                             pullRefreshView.refreshableView.getRecyclerView().smoothScrollToPosition(0);
                         }
                     }
@@ -159,7 +161,9 @@ public class CommentListActivity extends BaseActivity implements CommentListener
     public void onLoginSuccess() {
         // Sends again the text that sendComment kept when login was required.
         if (pendingComment != null) {
-            sendComment(pendingComment);
+            String content = pendingComment;
+            pendingComment = null;
+            sendComment(content);
         }
     }
 
@@ -213,6 +217,8 @@ public class CommentListActivity extends BaseActivity implements CommentListener
 
     @Override
     public void praise(String commentId, boolean isPraised, int position) {
+        // The row is taken at tap time: a comment inserted at 0 meanwhile shifts the positions.
+        final CommentEntity target = adapter.getItems().get(position);
         // isPraised true sends liked, and false sends cancelLiked. Case 4 makes the same choice
         // with the operands swapped.
         Observable<Response<PraisedInfo>> call = null;
@@ -244,11 +250,10 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                     protected void onData(PraisedInfo data) {
                         super.onData(data);
                         // The row takes the state and count returned by the server, not a local
-                        // toggle. The position is the one given at click time.
-                        CommentEntity entity = adapter.getItems().get(position);
-                        entity.isPraise = data.isPraised;
-                        entity.praisedNumber = data.praisedNumber;
-                        adapter.notifyItemChanged(position);
+                        // toggle, on the row tapped.
+                        target.isPraise = data.isPraised;
+                        target.praisedNumber = data.praisedNumber;
+                        adapter.notifyItemChanged(adapter.getItems().indexOf(target));
                     }
                 });
     }
@@ -282,6 +287,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
 
     @Override
     public void deleteComment2(String commentId, int position) {
+        final CommentEntity target = adapter.getItems().get(position);
         Observable<Response<String>> call = null;
         switch (listType) {
             case 1:
@@ -305,7 +311,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
                     @Override
                     protected void onData(String data) {
                         super.onData(data);
-                        adapter.removeAt(position);
+                        adapter.remove(target);
 
                     }
                 });
