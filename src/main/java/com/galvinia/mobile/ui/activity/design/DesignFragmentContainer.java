@@ -117,6 +117,26 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
             }
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    allFragment = (NewsFragment) item;
+                    break;
+                case 1:
+                    newChineseFragment = (NewsFragment) item;
+                    break;
+                case 2:
+                    luxuryFragment = (NewsFragment) item;
+                    break;
+                case 3:
+                    nordicFragment = (NewsFragment) item;
+                    break;
+            }
+            return item;
+        }
+
         /**
          * Expects the fragment for this position to have been created already; positions outside 0
          * to 3 do nothing.
