@@ -156,6 +156,9 @@ public class ActivityAddNoteSelect extends BaseActivity {
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
+                        if (mode == RefreshMode.UP) {
+                            pageIndex--;
+                        }
                         finishRefreshing();
                         swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
                     }
@@ -177,8 +180,8 @@ public class ActivityAddNoteSelect extends BaseActivity {
                             });
                         }
                         pullRefreshRecyclerView.refreshableView.setAdapter(adapter);
-                        // A null or empty page hides load-more and leaves the shown items
-                        // unchanged.
+                        // A null or empty page hides load-more; on a non-UP load it also clears
+                        // the shown items.
                         if (response.data != null && CollectionUtils.isNotEmpty(response.data.content)) {
                             listHelper.enableLoadMore();
                             if (mode != RefreshMode.UP) {
@@ -188,6 +191,9 @@ public class ActivityAddNoteSelect extends BaseActivity {
                             }
                         } else {
                             listHelper.hideLoadMore();
+                            if (mode != RefreshMode.UP) {
+                                adapter.setItems(new ArrayList<>());
+                            }
                         }
                         swipeBackHelper.removeEmptyView();
 
