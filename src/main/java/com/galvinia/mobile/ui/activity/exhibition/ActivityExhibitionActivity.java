@@ -110,13 +110,13 @@ public class ActivityExhibitionActivity extends BaseActivity {
                     adapter = new ExhibitionAdapter(new ArrayList<>(), getActivity());
                     pullRefreshView.refreshableView.setAdapter(adapter);
                 }
-                // Both branches call setData, so UP replaces the list as well.
+                // There is no further page, so UP keeps the current list and ends load-more.
                 if (CollectionUtils.isNotEmpty(response.list)) {
-                    pageHelper.enableLoadMore();
                     if (mode != RefreshMode.UP) {
+                        pageHelper.enableLoadMore();
                         adapter.setItems(response.list);
                     } else {
-                        adapter.setItems(response.list);
+                        pageHelper.hideLoadMore();
                     }
                 } else {
                     // On an empty list load-more is hidden, but content is still shown, with
