@@ -208,6 +208,9 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
 
     @Override
     public void onImageClick(int position) {
+        if (details == null) {
+            return;
+        }
         Bundle extras = new Bundle();
         extras.putInt("position", position);
         // The cast throws if details.images is not an ArrayList. This also needs details to have
