@@ -279,6 +279,9 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
      */
     @OnClick({R.id.tv_title_0, R.id.tv_title_1, R.id.tv_title_2, R.id.tv_title_3})
     public void onClickTitle(View v) {
+        if (brandData == null) {
+            return;
+        }
         v0.setVisibility(v==tv0 ? View.VISIBLE : View.INVISIBLE);
         v1.setVisibility(v==tv1 ? View.VISIBLE : View.INVISIBLE);
         v2.setVisibility(v==tv2 ? View.VISIBLE : View.INVISIBLE);
