@@ -392,6 +392,8 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
      * 点赞
      */
     private void togglePraise() {
+        final String commentId = replyCommentId;
+        final boolean flag = praiseFlag;
 
         swipeBackHelper.bindRequest(
                 praiseFlag ? RetrofitClient.getInstance().createService(ExhibitionApiService.class).liked(replyCommentId) :
@@ -402,11 +404,11 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
                     protected void showMessage(String message) {
                         super.showMessage(message);
 
-                        // On failure, restore the praise state from before the tap. praiseFlag
+                        // On failure, restore the praise state from before the tap. flag
                         // holds the requested new state.
                         for (CommentEntity c : exhibitionDetail.comments) {
-                            if (!replyCommentId.equals(c.id)) continue;
-                            c.isPraise = !praiseFlag;
+                            if (!commentId.equals(c.id)) continue;
+                            c.isPraise = !flag;
                             break;
                         }
 
@@ -419,8 +421,8 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
 
                         // 更新点赞信息
                         for (CommentEntity c : exhibitionDetail.comments) {
-                            if (!replyCommentId.equals(c.id)) continue;
-                            c.isPraise = praiseFlag;
+                            if (!commentId.equals(c.id)) continue;
+                            c.isPraise = flag;
 
                             // -1 marks a count that is not a plain number, such as "99+". Such a
                             // count is left as it is.
@@ -431,7 +433,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
                             }
 
                             if (num > -1) {
-                                if (praiseFlag) {
+                                if (flag) {
                                     num++;
                                     // For example, "99" liked becomes 100 and is shown as "99+".
                                     // Unliking never goes below "0".
@@ -476,8 +478,10 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         super.onLoginSuccess();
 
         // pendingAction 1, 2 and 3 replay a comment, a praise or a favorite that was started while
-        // logged out.
-        switch (pendingAction) {
+        // logged out, once.
+        int action = pendingAction;
+        pendingAction = 0;
+        switch (action) {
             case 1: // 评论
                 if (CollectionUtils.hasText(pendingComment))
                     sendComment3(pendingComment);
@@ -577,7 +581,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
                             }
 
                             if (count > 0)
-                                c.replyCount = count < 99 ? String.valueOf(count) : "99+";
+                                c.replyCount = count <= 99 ? String.valueOf(count) : "99+";
                             res = count;
                             break;
                         }
@@ -623,11 +627,14 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         // by 100px gives 0.25, and it becomes fully opaque at 400px.
         float alpha = scrollView.getScrollY() / (rlHeaderView.getHeight() * 2f);
 
-        // Past twice the header height the alpha is already above 1, so further scrolling leaves
-        // the header and the nav button as last set.
+        // Past twice the header height the alpha is capped at 1. Once the header is opaque,
+        // further scrolling leaves the header and the nav button as last set.
         if (alpha > 1 &&
-                (scrollView.getScrollY() > rlHeaderView.getHeight() * 2f))
-            return;
+                (scrollView.getScrollY() > rlHeaderView.getHeight() * 2f)) {
+            if (ViewCompat.getAlpha(rlHeaderView) >= 1f)
+                return;
+            alpha = 1f;
+        }
 
         ViewCompat.setAlpha(rlHeaderView, alpha);
 
@@ -660,6 +667,12 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
 
         if (exhibitionDetail == null) {
             return;
+        }
+
+        // Logged out, the request still goes out: the server's answer opens the login, and
+        // onLoginSuccess replays the favorite.
+        if (!swipeBackHelper.isLoggedIn()) {
+            pendingAction = 3;
         }
 
         toggleFavorite();
@@ -815,6 +828,9 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
     public void praise(String commentId, boolean flag, int position) {
         this.replyCommentId = commentId;
         this.praiseFlag = flag;
+        if (!swipeBackHelper.isLoggedIn()) {
+            pendingAction = 2;
+        }
         togglePraise();
     }
 

@@ -3,7 +3,9 @@ package com.galvinia.mobile.ui.activity.exhibition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -55,6 +57,12 @@ public class ExhibitionFavoriteTest {
         Intent login = AppHost.nextStarted(detail);
         assertEquals(LoginByPhoneActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(detail.findViewById(R.id.btn_favorite).isSelected());
+
+        // signed in on the login screen: the tap is not lost, the exhibition is a favourite
+        AppHost.loginAs("13800001201");
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+        AppHost.runUntil(() -> detail.findViewById(R.id.btn_favorite).isSelected(), 10000);
+        assertEquals(List.of("e1003"), favourites());
     }
 
     @Test
