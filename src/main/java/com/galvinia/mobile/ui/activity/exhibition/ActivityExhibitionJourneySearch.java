@@ -178,8 +178,8 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
                     adapter = new AdapterExhibitionJourneySearch(new ArrayList<>(), getActivity());
                     pullRefreshView.refreshableView.setAdapter(adapter);
                 }
-                // A missing or empty page hides the load-more footer and leaves the rows already
-                // shown untouched.
+                // A missing or empty page hides the load-more footer. A new search clears the rows
+                // already shown, while a scroll load leaves them untouched.
                 if (response.data != null && CollectionUtils.isNotEmpty(response.data.content)) {
                     refreshHelper.enableLoadMore();
                     if (refreshMode != RefreshMode.UP) {
@@ -189,6 +189,9 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
                     }
                 } else {
                     refreshHelper.hideLoadMore();
+                    if (refreshMode != RefreshMode.UP) {
+                        adapter.setItems(new ArrayList<>());
+                    }
                 }
                 swipeBackHelper.removeEmptyView();
             }
