@@ -157,8 +157,8 @@ public class ActivityExhibitionNews extends BaseActivity {
                 if (refreshMode != RefreshMode.UP) {
                     // When not appending, an empty lastCursor, or one equal to the cursor just
                     // sent, means no further pages. The footer is hidden and the method returns
-                    // before the cursor or the list is updated. The empty layout appears only when
-                    // this page has no feeds.
+                    // before the cursor is updated. The empty layout appears only when this page
+                    // has no feeds; otherwise this page replaces the list.
                     if (TextUtils.isEmpty(data.lastCursor) || data.lastCursor.equals(cursor)) {
                         refreshHelper.hideLoadMore();
                         if (response == null || !CollectionUtils.isNotEmpty
@@ -166,6 +166,9 @@ public class ActivityExhibitionNews extends BaseActivity {
                             swipeBackHelper.removeEmptyView();
                             adapter.setItems(null);
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            adapter.setItems(response.feeds);
+                            swipeBackHelper.removeEmptyView();
                         }
                         return;
                     }
@@ -178,7 +181,11 @@ public class ActivityExhibitionNews extends BaseActivity {
                 // A non-UP load replaces the list, and UP appends to it. An empty page only hides
                 // the footer.
                 if (CollectionUtils.isNotEmpty(response.feeds)) {
-                    refreshHelper.enableLoadMore();
+                    if (TextUtils.isEmpty(data.lastCursor)) {
+                        refreshHelper.hideLoadMore();
+                    } else {
+                        refreshHelper.enableLoadMore();
+                    }
                     if (refreshMode != RefreshMode.UP) {
                         adapter.setItems(response.feeds);
                     } else {
