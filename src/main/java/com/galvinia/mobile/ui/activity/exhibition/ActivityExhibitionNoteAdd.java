@@ -518,8 +518,12 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
     private void onAddLabelConfirm(View view) {
         String tag = labelDialog.etInput.getText().toString();
         if (CollectionUtils.isNotEmpty(tag)) {
-            tagOptions.add(tag);
-            selectedTags.add(tag);
+            if (!tagOptions.contains(tag)) {
+                tagOptions.add(tag);
+            }
+            if (!selectedTags.contains(tag)) {
+                selectedTags.add(tag);
+            }
             tagAdapter.notifyDataChanged();
         }
     }
@@ -558,7 +562,8 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
             // Images are compressed first, and the compressed bytes are what get uploaded.
             submitSubscription = BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this)
                     .subscribe(bytes ->
-                            uploadImages(bytes)
+                            uploadImages(bytes),
+                            throwable -> loadingDialog.dismiss()
                     );
         } else {
             // With no images the note is sent at once; a null list means no image ids.
@@ -567,6 +572,14 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
     }
 
     private Disposable submitSubscription;
+
+    @Override
+    protected void onDestroy() {
+        if (submitSubscription != null) {
+            submitSubscription.dispose();
+        }
+        super.onDestroy();
+    }
 
     /**
      * list may be null, which sends an empty image id list. Ratings go out as decimal strings, so
