@@ -207,7 +207,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
         KeyboardUtils.hideKeyboard(this, etKey);
         tvDate.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_combo_orange, 0);
         tvLocaltion.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_combo_black, 0);
-        locationDatePopup.dates = new ArrayList<>();
+        locationDatePopup.dates = null;
         if (selectedCity != null) {
             locationDatePopup.dates = selectedCity.dates;
         }
@@ -424,8 +424,10 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                         .getExhibitionDate(""), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<DateEntity>() {
                     @Override
                     protected void onSuccess(Response<DateEntity> result) {
-                        cityItems.addAll(result.list);
-                        cityAdapter.notifyDataSetInvalidated();
+                        if (mode == 1 && result.list != null) {
+                            cityItems.addAll(result.list);
+                            cityAdapter.notifyDataSetInvalidated();
+                        }
 
                     }
                 });
@@ -483,7 +485,7 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
                     cityItems.addAll(cities);
                     // Restores the city chosen before; otherwise the first initChecked city is
                     // checked and its items are shown.
-                    if (CollectionUtils.hasItems(selectedCity.items)) {
+                    if (selectedCity != null && CollectionUtils.hasItems(selectedCity.items)) {
                         cityAdapter.checkedPosition = this.cities.indexOf(selectedCity);
                         if (cityAdapter.checkedPosition != -1) {
                             dateItems.addAll(selectedCity.items);
