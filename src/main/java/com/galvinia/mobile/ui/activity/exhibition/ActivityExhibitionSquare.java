@@ -126,6 +126,8 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
     @Override
     protected void onDestroy() {
         broadcastManager.unregisterReceiver(this);
+        if (mapDialog != null && mapDialog.isShowing())
+            mapDialog.dismiss();
         super.onDestroy();
     }
 
