@@ -34,7 +34,7 @@ public class ActivityHowFromHtml extends BaseActivity {
             WebSettings webSettings = webView.getSettings();
             int defaultTextSize = DensityUtils.scaleSize(getActivity(), 16);
             webSettings.setDefaultFontSize(defaultTextSize);
-            webView.loadData(bundle.getString("html"), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, bundle.getString("html"), "text/html", "UTF-8", null);
         } else if (bundle.getString("url") != null) {
             WebSettings webSettings = webView.getSettings();
             int defaultTextSize = DensityUtils.scaleSize(getActivity(), 16);

@@ -37,9 +37,10 @@ public class ExhibitionRouteTest {
                 .getExhibitionDetail("e1001").blockingFirst().data;
         ActivityHowFromHtml notes = SquareScreens.open(ActivityHowFromHtml.class, SquareScreens.extras("html", detail.traffic));
         assertTrue(AppHost.visibleTexts(notes).contains("如何到达"));
-        ShadowWebView.LoadData loaded = shadowOf(notes.webView).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(notes.webView).getLastLoadDataWithBaseURL();
         assertEquals(detail.traffic, loaded.data);
-        assertEquals("text/html; charset=UTF-8", loaded.mimeType);
+        assertEquals("text/html", loaded.mimeType);
+        assertEquals("UTF-8", loaded.encoding);
 
         String site = AppHost.server().baseUrl() + "files/exhibition/e1001/site.html";
         ActivityHowFromHtml page = SquareScreens.open(ActivityHowFromHtml.class, SquareScreens.extras("url", site));
