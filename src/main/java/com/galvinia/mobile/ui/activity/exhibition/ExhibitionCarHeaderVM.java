@@ -78,7 +78,7 @@ public class ExhibitionCarHeaderVM extends BaseViewModel<ExhibitionResponse> {
         if (bannerAdapter != null) {
             bannerIndicator.stopAutoScroll();
         }
-        if (banners != null) {
+        if (CollectionUtils.isNotEmpty(banners)) {
             flBanner.setVisibility(View.VISIBLE);
             bannerAdapter = new BannerAdapter(context, viewPager, collectBannerUrls());
             viewPager.setAdapter(bannerAdapter);
@@ -120,7 +120,10 @@ public class ExhibitionCarHeaderVM extends BaseViewModel<ExhibitionResponse> {
      */
     public void setData(ExhibitionResponse data) {
         if (data.banners != null) {
-            banners = data.banners;
+            banners = new ArrayList<>();
+            for (BannerEntity banner : data.banners) {
+                if (CollectionUtils.isNotEmpty(banner.covers)) banners.add(banner);
+            }
         }
         super.setData(data);
     }
