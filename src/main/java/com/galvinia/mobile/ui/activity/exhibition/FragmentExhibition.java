@@ -225,9 +225,20 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
             }
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                globalFragment = (FragmentExhibitionGlobal) item;
+            } else {
+                headerFragment = (HeaderNewsFragment) item;
+            }
+            return item;
+        }
+
         public void refreshPage(int position) {
-            // The fragment for that position must already have been created by the adapter, or its
-            // field is still null.
+            // The fragment for that position must already have been instantiated by the adapter, or
+            // its field is still null.
             switch (position) {
                 case 0:
                     globalFragment.scrollToTopAndRefresh();
