@@ -165,8 +165,8 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
                 }
 
                 lastCursor = data.lastCursor;
-                // An empty batch shows the no-more footer and leaves the adapter's rows as they
-                // were.
+                // An empty batch shows the no-more footer. On UP it leaves the adapter's rows as
+                // they were; any other mode clears them.
                 if (CollectionUtils.isNotEmpty(data.exhibitions)) {
                     paginator.enableLoadMore();
                     // UP appends. Any other mode replaces the rows and rebinds the header from
@@ -179,6 +179,9 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
                         exhibitionAdapter.setItems(response.exhibitions);
                     }
                 } else {
+                    if (refreshMode != RefreshMode.UP) {
+                        exhibitionAdapter.setItems(new ArrayList<>());
+                    }
                     paginator.hideLoadMore();
                 }
 
