@@ -122,6 +122,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
      * captured by the observer, so the callback knows whether to replace or append.
      */
     private void loadJourneys(RefreshMode refreshMode, LoadingHelper.LoadingState state) {
+        final int requestTab = currentTab;
         if (refreshMode != RefreshMode.UP) {//添加，或下拉都需要重置
             if (currentTab == 0) {
                 publicPage = 1;
@@ -146,6 +147,9 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
                 // Stop the spinners before showing the error state, or the pull or load-more
                 // indicator stays visible.
                 finishRefreshing();
+                if (refreshMode == RefreshMode.UP) {
+                    undoPageIncrement(requestTab);
+                }
                 toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
             }
 
@@ -153,10 +157,16 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
             protected void onSuccess(Response<PageResult<ExhibitionJourney>> t) {
                 finishRefreshing();
                 // The adapter is created lazily on the first response, success or empty. Until
-                // then scrollToTopAndRefresh and onClickRecommend return early.
+                // then scrollToTopAndRefresh, onClickRecommend and onClickMine return early.
                 if (journeyAdapter == null) {
                     journeyAdapter = new ExhibitionJourneyAdapter(new ArrayList<>(), getActivity());
                     pullRefreshView.refreshableView.setAdapter(journeyAdapter);
+                }
+                if (requestTab != currentTab) {
+                    if (refreshMode == RefreshMode.UP) {
+                        undoPageIncrement(requestTab);
+                    }
+                    return;
                 }
                 if (t == null) {
                     toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
@@ -232,6 +242,14 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         }
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onRefreshComplete();
+        }
+    }
+
+    private void undoPageIncrement(int tab) {
+        if (tab == 0) {
+            publicPage--;
+        } else {
+            minePage--;
         }
     }
 
@@ -316,6 +334,9 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
         if (!toolbarController.isLoggedIn()) {
             toolbarController.startLogin();
             pendingAction = 1;
+            return;
+        }
+        if (journeyAdapter == null) {
             return;
         }
         //1.修改样式
