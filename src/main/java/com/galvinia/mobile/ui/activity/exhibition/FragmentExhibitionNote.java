@@ -124,8 +124,9 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
             }
         }
 
-        // The callbacks read currentTab when the response arrives, not when the request was sent.
-        // mode is the value captured at call time.
+        // The callbacks use the tab captured when the request was sent, and read currentTab only to
+        // decide whether the result is on screen. mode is the value captured at call time.
+        final int requestTab = currentTab;
         ApiObserver observer = new ApiObserver<ExhibitionNotesResponse>() {
             @Override
             protected void showMessage(String msg) {
@@ -134,6 +135,13 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                 // spinning.
                 finishRefreshing();
                 toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
+                if (mode == RefreshMode.UP) {
+                    if (requestTab == 0) {
+                        publicPage--;
+                    } else {
+                        minePage--;
+                    }
+                }
             }
 
             @Override
@@ -149,26 +157,29 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                     return;
                 }
                 // A non-empty page re-enables load-more, even after an earlier page hid it.
+                boolean shown = (requestTab == 0) == (currentTab == 0);
                 if (CollectionUtils.isNotEmpty(response.content)) {
                     pageHelper.enableLoadMore();
-                    llEmpty.setVisibility(View.GONE);
+                    if (shown) {
+                        llEmpty.setVisibility(View.GONE);
+                    }
                     // Non-UP keeps the response list itself as the tab's cache. UP appends into
                     // that same list, so the cache and the adapter's items stay in step.
                     if (mode != RefreshMode.UP) {
-                        if (currentTab == 0) {
+                        if (requestTab == 0) {
                             publicNotes = response.content;
-                            adapter.setItems(publicNotes);
+                            if (shown) adapter.setItems(publicNotes);
                         } else {
                             mineNotes = response.content;
-                            adapter.setItems(mineNotes);
+                            if (shown) adapter.setItems(mineNotes);
                         }
                     } else {
-                        if (currentTab != 0) {
+                        if (requestTab != 0) {
                             mineNotes.addAll(response.content);
-                            adapter.setItems(mineNotes);
+                            if (shown) adapter.setItems(mineNotes);
                         } else {
                             publicNotes.addAll(response.content);
-                            adapter.setItems(publicNotes);
+                            if (shown) adapter.setItems(publicNotes);
                         }
                     }
                 } else {
@@ -178,13 +189,15 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                     if (mode == RefreshMode.UP) {
                         pageHelper.hideLoadMore();
                     } else {
-                        if (currentTab == 0) {
+                        if (requestTab == 0) {
                             publicNotes.clear();
-                            adapter.setItems(null);
+                            if (shown) adapter.setItems(null);
                         } else {
                             mineNotes.clear();
-                            adapter.setItems(null);
-                            llEmpty.setVisibility(View.VISIBLE);
+                            if (shown) {
+                                adapter.setItems(null);
+                                llEmpty.setVisibility(View.VISIBLE);
+                            }
 
                         }
                     }
@@ -282,7 +295,9 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         // Set before loadNotes, because loadNotes picks its request and counter by currentTab.
         currentTab = 0;
         //全部
-        adapter.setItems(publicNotes);
+        if (adapter != null) {
+            adapter.setItems(publicNotes);
+        }
         llEmpty.setVisibility(View.GONE);
         // Cached public notes are shown without a request. A fetch happens only when the cache is
         // empty.
@@ -305,7 +320,9 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         tvPublic.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.whiteColor));
         tvMine.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.orangeColor));
         currentTab = 1;
-        adapter.setItems(mineNotes);
+        if (adapter != null) {
+            adapter.setItems(mineNotes);
+        }
         if (CollectionUtils.isNotEmpty(mineNotes)) {
             llEmpty.setVisibility(View.GONE);
             return;
@@ -351,7 +368,9 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
                 }
                 if (note != null) {
                     mineNotes.remove(note);
-                    adapter.setItems(mineNotes);
+                    if (currentTab != 0) {
+                        adapter.setItems(mineNotes);
+                    }
                 }
                 return;
             }
