@@ -220,29 +220,29 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
     /**
      * Returns the selected hall's brands and never returns null while mapList has entries. With no
      * halls it returns a new empty list and leaves the footer alone. With no selection it selects
-     * the first hall and returns that hall's brands as they are. Otherwise the last hall with a
-     * matching id wins, no match gives an empty list, and the empty-brands footer is shown or
-     * removed to match.
+     * the first hall and uses that hall's brands. Otherwise the last hall with a matching id wins
+     * and no match gives an empty list. In both cases the empty-brands footer is shown or removed
+     * to match.
      */
     List<ContentBean> getBrandsForSelectedHall() {
         if (!CollectionUtils.isNotEmpty(mapList)) {
             return new ArrayList<>();
         }
 
+        List<ContentBean> temp = null;
+
         if (selectedHallId == null) {
             selectedMap = mapList.get(0);
             selectedHallId = selectedMap.id;
-            return selectedMap.brands;
-        }
-
-        List<ContentBean> temp = null;
-
-        // The loop does not stop at the first match, so a later hall with the same id replaces an
-        // earlier one.
-        for (ExhibitionMapsResponse map : mapList) {
-            if (map.id.equals(selectedHallId)) {
-                selectedMap = map;
-                temp = map.brands;
+            temp = selectedMap.brands;
+        } else {
+            // The loop does not stop at the first match, so a later hall with the same id replaces an
+            // earlier one.
+            for (ExhibitionMapsResponse map : mapList) {
+                if (map.id.equals(selectedHallId)) {
+                    selectedMap = map;
+                    temp = map.brands;
+                }
             }
         }
 
