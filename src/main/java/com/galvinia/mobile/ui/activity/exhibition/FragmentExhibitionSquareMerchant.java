@@ -113,6 +113,9 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                     @Override
                     protected void showMessage(String errMsg) {
                         super.showMessage(errMsg);
+                        if (refreshMode == RefreshMode.UP) {
+                            pageNumber--;
+                        }
                         finishRefresh();
                         toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
                     }
@@ -166,8 +169,8 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
                                         pullRefreshView.setVisibility(View.VISIBLE);
                                     }
                                 }
+                                adapter.setItems(data.content);
                             }
-                            adapter.setItems(data.content);
                         }
                         toolbarController.removeEmptyView();
                     }
