@@ -320,7 +320,7 @@ public class HeaderExhibitionDetail extends BaseViewModel<Object> implements Vie
             llCount.setVisibility(View.GONE);
         }
 
-        tvTitle.setText(buildTitle(exhibition.title, exhibition.subTitle).toString());
+        tvTitle.setText(buildTitle(exhibition.title, exhibition.subTitle));
 
         tvDate.setText(this.exhibition.holdDate);
         if (CollectionUtils.hasText(this.exhibition.holdTime)) {
