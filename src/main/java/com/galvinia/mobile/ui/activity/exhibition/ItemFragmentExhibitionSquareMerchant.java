@@ -182,6 +182,8 @@ public class ItemFragmentExhibitionSquareMerchant extends BaseViewHolder<Content
                 llCountry.setVisibility(View.VISIBLE);
                 tvCountry.setText(data.countryInfo.nameCn);
             }
+        } else {
+            llCountry.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(data.style)) {
             llStyle.setVisibility(View.GONE);
