@@ -116,12 +116,13 @@ public class ActivityHomeSearchBrowse extends BaseActivity {
                             if (mode != RefreshMode.UP) {
                                 adapter.setItems(null);
                                 swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);// 设置空数据状态
+                                return;
                             } else {
                                 pageHelper.hideLoadMore();
                             }
                         }
-                        // Content is shown after every response that reaches onData, including
-                        // empty ones.
+                        // Content is shown after every response that reaches onData, except an
+                        // empty first page.
                         swipeBackHelper.removeEmptyView();// 设置加载完成状态
                     }
                 });
