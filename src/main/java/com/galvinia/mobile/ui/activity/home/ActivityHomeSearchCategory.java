@@ -111,12 +111,13 @@ public class ActivityHomeSearchCategory extends BaseActivity {
                             if (mode != RefreshMode.UP) {
                                 adapter.setItems(null);
                                 swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);// 设置空数据状态
+                                return;
                             } else {
                                 pageHelper.hideLoadMore();
                             }
                         }
-                        // Content is shown after every response that reaches onData, including
-                        // empty ones.
+                        // Content is shown after every response that reaches onData, except an
+                        // empty first page, which keeps the empty state.
                         swipeBackHelper.removeEmptyView();// 设置加载完成状态
                     }
                 });
