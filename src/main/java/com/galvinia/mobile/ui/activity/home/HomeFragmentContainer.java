@@ -62,7 +62,7 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
     public void initData() {
         // A limit of 5 with only 4 pages keeps every tab fragment alive once created.
         viewPager.setOffscreenPageLimit(5);
-        pagerAdapter = new HomeFragmentPagerAdapter(getFragmentManager());
+        pagerAdapter = new HomeFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -168,6 +168,26 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
         @Override
         public int getCount() {
             return 4;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    recommendFragment = (TabContentFragment) item;
+                    break;
+                case 1:
+                    civilFragment = (TabContentFragment) item;
+                    break;
+                case 2:
+                    officeFragment = (TabContentFragment) item;
+                    break;
+                case 3:
+                    internationalFragment = (TabContentFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
