@@ -111,19 +111,21 @@ public class HomeHeaderVM extends BaseViewModel<NewsResponse> {
         // Only a null banner list hides the block; an empty list still shows it.
         if (data.banners != null) {
             flBanner.setVisibility(View.VISIBLE);
-            bannerAdapter = new BannerAdapter(context, viewPager, getBannerImageUrls());
+            List<String> imageUrls = getBannerImageUrls();
+            bannerAdapter = new BannerAdapter(context, viewPager, imageUrls);
             viewPager.setAdapter(bannerAdapter);
             bannerIndicator.setViewPager(viewPager);
             bannerIndicator.setAutoScroll(true);
             bannerIndicator.refreshIndicator();
-            bannerIndicator.setCount(data.banners.size());
+            bannerIndicator.setCount(imageUrls.size());
             bannerAdapter.addOnPageSelectedListener(bannerIndicator);
 
             viewPager.setCurrentItem(1, false);
             bannerAdapter.addOnPageSelectedListener(this::updateBannerTitle);
-            // The initial title comes from banner 0; later titles follow page selection through
-            // updateBannerTitle.
-            tvTitle.setText(data.banners.get(0).title);
+            // The initial title comes from the first banner with a cover; later titles follow page
+            // selection through updateBannerTitle.
+            BannerEntity firstBanner = getCoveredBanner(0);
+            tvTitle.setText(firstBanner != null ? firstBanner.title : null);
 
             bannerAdapter.setOnItemClickListener(this::openBanner);
         } else {
@@ -237,14 +239,23 @@ public class HomeHeaderVM extends BaseViewModel<NewsResponse> {
     }
 
     /**
-     * The position indexes data.banners directly.
+     * The position indexes the banners that have covers, matching the carousel pages.
      */
     private void updateBannerTitle(int position) {
-        tvTitle.setText(data.banners.get(position).title);
+        tvTitle.setText(getCoveredBanner(position).title);
     }
 
     private void openBanner(int position) {
-        NewsNavigator.jumpToBanner((Activity) context, data.banners.get(position));
+        NewsNavigator.jumpToBanner((Activity) context, getCoveredBanner(position));
+    }
+
+    private BannerEntity getCoveredBanner(int position) {
+        for (BannerEntity bannerEntity : data.banners) {
+            if (CollectionUtils.isNotEmpty(bannerEntity.covers) && position-- == 0) {
+                return bannerEntity;
+            }
+        }
+        return null;
     }
 
 
