@@ -1,6 +1,7 @@
 package com.galvinia.mobile.ui.activity.mine;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -73,6 +74,17 @@ public class ActivityBooking extends BaseActivity {
                 return resumeFragment;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                newsFragment = (FragmentBookingNews) fragment;
+            } else if (position == 1) {
+                resumeFragment = (FragmentBookingResume) fragment;
+            }
+            return fragment;
         }
 
         @Override
