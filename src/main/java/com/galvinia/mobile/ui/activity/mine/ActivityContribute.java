@@ -222,13 +222,13 @@ public class ActivityContribute extends BaseActivity {
      */
     private void submit() {
         // The dialog stays up through compression, upload and the request. It is closed by the
-        // request observer or by the upload callback's onError.
+        // request observer, by the upload callback's onError, or when compression or upload fails.
         progressDialog.show();
         // With images, compression and upload come first, and submitContribute runs from the
         // upload callback. Without images, the request is sent at once with null.
         if (CollectionUtils.isNotEmpty(gridLayout.getUploadImgs())) {
             uploadTask =
-                    BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this).subscribe((list) -> uploadImages(list));
+                    BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this).subscribe((list) -> uploadImages(list), (throwable) -> progressDialog.dismiss());
         } else {
             submitContribute(null);
         }
