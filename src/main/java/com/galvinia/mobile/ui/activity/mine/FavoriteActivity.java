@@ -3,6 +3,7 @@ package com.galvinia.mobile.ui.activity.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,6 +103,7 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
     public void onBackPressed() {
         if (pagerAdapter.isEditing(viewPager.getCurrentItem())) {
             pagerAdapter.setEditing(viewPager.getCurrentItem(), false);
+            refreshEditButton(viewPager.getCurrentItem());
         } else {
             if (viewPager.getCurrentItem() != 0) {
                 viewPager.setCurrentItem(0);
@@ -165,9 +167,10 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
     }
 
     /**
-     * getItem caches one fragment per position, so the helpers below reach the same instance the
-     * pager shows. Each helper expects getItem to have run for that position already; before that,
-     * the field is null.
+     * getItem caches one fragment per position, and instantiateItem records the instance the pager
+     * actually shows (including restored ones), so the helpers below reach the same instance the
+     * pager shows. Each helper expects that position to have been instantiated already; before
+     * that, the field is null.
      */
     private static class FavoritePagerAdapter extends FragmentPagerAdapter {
         FragmentFavoriteNews newsFragment;
@@ -216,6 +219,23 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
                 return resumeFragment = new FragmentFavoriteResume();
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                newsFragment = (FragmentFavoriteNews) item;
+            } else if (position == 1) {
+                exhibitionFragment = (FragmentFavoriteExhibition) item;
+            } else if (position == 2) {
+                bidFragment = (FragmentFavoriteBid) item;
+            } else if (position == 3) {
+                livesFragment = (FragmentFavoriteLives) item;
+            } else if (position == 4) {
+                resumeFragment = (FragmentFavoriteResume) item;
+            }
+            return item;
         }
 
         @Override
