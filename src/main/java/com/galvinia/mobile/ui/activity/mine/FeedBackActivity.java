@@ -114,13 +114,13 @@ public class FeedBackActivity extends BaseActivity {
 
     private void checkAndUpload() {
         // The dialog is shown before the branch so both paths share it. It is closed by the
-        // response observer or by FeedBackUploadCallback.onError.
+        // response observer, by FeedBackUploadCallback.onError or when compression fails.
         loadingDialog.show();
         if (CollectionUtils.isNotEmpty(gridLayout.getUploadImgs())) {
             // The images are compressed and uploaded first. submitFeedback runs only after the
             // upload callback reports success.
             request = BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this)
-                    .subscribe(this::uploadImages);
+                    .subscribe(this::uploadImages, throwable -> loadingDialog.dismiss());
         } else {
             submitFeedback(null);
         }
