@@ -169,6 +169,9 @@ public class FragmentBookingNews extends BaseFragment {
             @Override
             protected void showMessage(String message) {
                 super.showMessage(message);
+                if (mode == RefreshMode.UP) {
+                    page--;
+                }
                 finishRefresh();
                 toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
             }
@@ -191,10 +194,14 @@ public class FragmentBookingNews extends BaseFragment {
                 if (data == null && mode != RefreshMode.UP) {
                     llEmpty.setVisibility(View.VISIBLE);
                 } else {
-                    // An empty page only hides the load-more footer. The adapter keeps whatever
-                    // items it already held, even on a refresh.
+                    // An empty page hides the load-more footer. On a refresh it also clears the
+                    // adapter and shows the empty panel.
                     if (!CollectionUtils.isNotEmpty(data.list)) {
                         loadingHelper.hideLoadMore();
+                        if (mode != RefreshMode.UP) {
+                            currentAdapter.setItems(new ArrayList<>());
+                            llEmpty.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         loadingHelper.enableLoadMore();
                         if (mode == RefreshMode.UP) {
@@ -259,6 +266,10 @@ public class FragmentBookingNews extends BaseFragment {
                 } else {
                     if (!CollectionUtils.isNotEmpty(data.feeds)) {
                         loadingHelper.hideLoadMore();
+                        if (mode != RefreshMode.UP) {
+                            currentAdapter.setItems(new ArrayList<>());
+                            llEmpty.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         // The subscription icon returns only when the news page has items.
                         ivBooking.setVisibility(View.VISIBLE);

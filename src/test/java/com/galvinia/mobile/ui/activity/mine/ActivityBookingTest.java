@@ -113,6 +113,13 @@ public class ActivityBookingTest {
         MineScreens.tap(columnTick(news));
         AppHost.runUntil(() -> "取消订阅成功".equals(MineScreens.latestToast()), 10000);
         assertTrue(!subscribedOnServer("cat2"));
+
+        // Done: no column is left, so its news goes and the empty panel shows instead.
+        MineScreens.tap(news.findViewById(R.id.tv_category_complete));
+        AppHost.runUntil(() -> news.findViewById(R.id.tv_category_complete).getVisibility() == View.GONE, 10000);
+        AppHost.idle();
+        assertTrue(!shows(booking, feeds.get(0).title));
+        assertEquals(View.VISIBLE, news.findViewById(R.id.ll_empty).getVisibility());
     }
 
     /** Picks in the job-type, industry or place selector, as it hands its choice back. */
