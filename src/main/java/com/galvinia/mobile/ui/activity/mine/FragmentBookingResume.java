@@ -116,9 +116,9 @@ public class FragmentBookingResume extends BaseFragment {
 
     @Override
     public void onLoginSuccess() {
-        // Reloads only when the stored company-login flag is true; otherwise the view stays as it
+        // Reloads only when the stored company-login flag is false; otherwise the view stays as it
         // is.
-        if (AppInfoStore.getInstance(getActivity()).getValue("isCompanyLogin", Boolean.class)) {
+        if (!AppInfoStore.getInstance(getActivity()).getValue("isCompanyLogin", Boolean.class)) {
             tvBooking.setText("马上订阅");
             loadByListMode(RefreshMode.NORMAL, listMode, true);
         }
@@ -168,6 +168,9 @@ public class FragmentBookingResume extends BaseFragment {
                     @Override
                     protected void showMessage(String msg) {
                         super.showMessage(msg);
+                        if (refreshMode == RefreshMode.UP) {
+                            pageIndex--;
+                        }
                         stopRefreshing();
                         toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
                     }
@@ -209,7 +212,7 @@ public class FragmentBookingResume extends BaseFragment {
                         } else {
                             llEmpty.setVisibility(View.GONE);
                             pullRefreshView.setVisibility(View.VISIBLE);
-                            if (CollectionUtils.hasItems(pageResult.content)) {
+                            if (pageResult != null && CollectionUtils.hasItems(pageResult.content)) {
                                 ivEdit.setVisibility(View.VISIBLE);
                                 ivClean.setVisibility(View.VISIBLE);
 
