@@ -123,7 +123,7 @@ public class FragmentFavoriteResume extends BaseFragment {
     @Override
     public void onLoginSuccess() {
         super.onLoginSuccess();
-        if (AppInfoStore.getInstance(getActivity()).getValue("isCompanyLogin", Boolean.class).booleanValue()) {
+        if (!AppInfoStore.getInstance(getActivity()).getValue("isCompanyLogin", Boolean.class).booleanValue()) {
             this.llEmptyLogin.setVisibility(View.GONE);
             this.listLoader.reload();
         }
