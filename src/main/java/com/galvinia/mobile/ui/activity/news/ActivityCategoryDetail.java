@@ -184,7 +184,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
 
                     @Override
                     protected void onData(NewsCategory newsCategory) {
-                        super.onData(category);
+                        super.onData(newsCategory);
                         // Stored before the share entity and the list request, because both read
                         // this field.
                         category = newsCategory;
