@@ -125,7 +125,8 @@ public class ActivityCommentQuestionNew extends BaseActivity {
         // sendComment. Without images the comment is sent at once. The loading dialog stays up
         // across the whole chain.
         if (CollectionUtils.isNotEmpty(gridLayout.getUploadImgs())) {
-            uploadDisposable = BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this).subscribe(this::uploadImages);
+            uploadDisposable = BitmapUtils.compressImagesForScreen(gridLayout.getUploadImgs(), this)
+                    .subscribe(this::uploadImages, throwable -> loadingDialog.dismiss());
         } else {
             sendComment(null);
         }
@@ -188,5 +189,13 @@ public class ActivityCommentQuestionNew extends BaseActivity {
     @Override
     public void onLoginSuccess() {
         submit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
