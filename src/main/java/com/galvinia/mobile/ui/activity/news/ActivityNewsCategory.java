@@ -263,8 +263,8 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
      */
     void loadData(RefreshMode mode)
     {
-        // Only a pull-down resets the cursor; load-more continues from the last page's lastCursor.
-        if (mode == RefreshMode.DOWN)
+        // Every mode except load-more resets the cursor; load-more continues from the last page's lastCursor.
+        if (mode != RefreshMode.UP)
         {
             loadMoreHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
@@ -327,6 +327,7 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
                 if (data == null)
                 {
                     loadMoreHelper.hideLoadMore();
+                    swipeBackHelper.removeEmptyView();
                     return;
                 }
                 // Stored before the emptiness check, so an empty page still advances the cursor.
