@@ -575,6 +575,11 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 	@Override
 	public void onLoginSuccess() {
 		super.onLoginSuccess();
+		if(pendingComment!=null){
+			String text = pendingComment;
+			pendingComment = null;
+			sendComment5(text);
+		}
 	}
 
 	@Override

@@ -23,12 +23,14 @@ import com.galvinia.mobile.entity.comment.CommentEntity;
 import com.galvinia.mobile.entity.news.MediaEntity;
 import com.galvinia.mobile.entity.news.NewsEntity;
 import com.galvinia.mobile.ui.MainActivity;
+import com.galvinia.mobile.ui.activity.user.LoginByPhoneActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -142,6 +144,22 @@ public class AudioTest {
         NewsScreens.toastSays("订阅成功");
         assertTrue(audio.newsDetails.catalog.isSubscribe);
         assertTrue(RetrofitClient.getInstance().createService(NewsApiService.class).getCategoryDetail("cat3").blockingFirst().data.isSubscribe);
+    }
+
+    @Test
+    public void aCommentWrittenSignedOutIsSentAfterTheLogin() {
+        NewsScreens.signedOut();
+        ActivityNewsDetailAudio audio = openAudio();
+        RecyclerView list = audio.pullRefreshView.refreshableView.getRecyclerView();
+        NewsScreens.tap(NewsScreens.waitRow(list, "评论").findViewById(R.id.tv_comment));
+        NewsScreens.sendInBar("登录后再发");
+
+        // The login opens; once signed in there, the comment goes to the server.
+        ShadowActivity.IntentForResult login = NewsScreens.nextForResult(audio);
+        assertEquals(LoginByPhoneActivity.class.getName(), login.intent.getComponent().getClassName());
+        AppHost.loginAs("13900011013");
+        shadowOf(audio).receiveResult(login.intent, Activity.RESULT_OK, null);
+        AppHost.runUntil(() -> subjectComment("登录后再发") != null, 10000);
     }
 
     @Test
