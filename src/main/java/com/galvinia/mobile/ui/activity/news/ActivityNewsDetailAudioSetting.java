@@ -37,12 +37,10 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
     MyDialog timerDialog;
 
     /**
-     * The `show` argument is not used. The new flag is the negation of the Boolean that
-     * refreshViews cached in the R.id.value tag, so that tag must hold a Boolean before the first
-     * toggle.
+     * The new flag is the switch's checked state passed as `show`.
      */
     private void onSwitchChanged(final SwitchButton button, final boolean show) {
-        audioPlayer.setStopEnabled((boolean) sbSwitch.getTag(R.id.value) ? false : true);
+        audioPlayer.setStopEnabled(show);
     }
 
     @OnClick({R.id.rl_0, R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5})
@@ -84,6 +82,14 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
                 .getBooleanExtra("showSelector", false)) {
             timerDialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerDialog != null) {
+            timerDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
