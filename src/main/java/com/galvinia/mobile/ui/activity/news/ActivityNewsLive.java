@@ -179,6 +179,9 @@ public class ActivityNewsLive extends BaseActivity
             protected void showMessage(String message) {
                 super.showMessage(message);
                 hideRefreshState();
+                if (refreshMode == RefreshMode.UP) {
+                    pageIndex--;
+                }
             }
 
             @Override
