@@ -198,7 +198,7 @@ public class ActivityNewsLivePreview extends AppCompatActivity implements View.O
     @OnClick(R.id.tv_download)
     public void onClickDownload(View view){
         // Guards against a stored position beyond the list.
-        if(position < images.size()) {
+        if(images != null && position < images.size()) {
             DownloadImageService.startImageDownload(this, Arrays.asList(images.get(position)));
         }
     }
