@@ -218,6 +218,15 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
                         .commentList(new PageIndexHolder())
                 , loadingState).subscribe(new ApiObserver<PageResult<CommentEntity>>() {
             @Override
+            protected void showMessage(String msg) {
+                super.showMessage(msg);
+                hideLoading();
+                if (refreshMode == RefreshMode.UP) {
+                    pageIndex--;
+                }
+            }
+
+            @Override
             protected void onData(PageResult<CommentEntity> pageResult) {
                 super.onData(pageResult);
                 hideLoading();
