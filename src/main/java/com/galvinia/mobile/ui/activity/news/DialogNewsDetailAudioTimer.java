@@ -81,11 +81,15 @@ public class DialogNewsDetailAudioTimer extends Dialog implements DalvoRoBroadca
     void updateUi() {
         // 0 minutes means auto-stop is off; the list is hidden and the tip falls through to "不开启".
         if (playerController.getStopTimerMinutes() == 0) {
+            ignoreSwitchChange = true;
             sbSwitch.setChecked(false);
+            ignoreSwitchChange = false;
             sbSwitch.setTag(R.id.value, false);
             llExpand.setVisibility(View.GONE);
         } else {
+            ignoreSwitchChange = true;
             sbSwitch.setChecked(true);
+            ignoreSwitchChange = false;
             sbSwitch.setTag(R.id.value, true);
             llExpand.setVisibility(View.VISIBLE);
 
