@@ -417,6 +417,10 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
         // Both receivers were registered in onViewCreated2, so each is unregistered here once.
         unregisterReceiver(wxShareReceiver);
 
+        if (timer != null) {
+            timer.cancel();
+        }
+
         if (webView != null) {
             webView.clearHistory();
             webView.clearCache(true);
@@ -520,6 +524,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
                 toggleFavorite();
                 break;
             case R.id.tv_comment:
+                inputTarget = InputTarget.NEWS;
                 initCommentDialog();
                 commentDialog.show();
                 break;
@@ -771,7 +776,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
         }
 
         // Reply mode is decided by inputTarget, which onReplyClick sets. Tapping tv_comment
-        // leaves the previous target in place.
+        // resets it to the article.
         if (inputTarget == InputTarget.COMMENT) {
             sendReplyToComment(content);
             return;
