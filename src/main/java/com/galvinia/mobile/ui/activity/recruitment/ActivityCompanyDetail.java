@@ -269,7 +269,9 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
         if (detailEntity.dataType == RecruitmentCompanyDetailResponseEntity.DATA_DETAIL) {
             loadCompanyDetail(RefreshMode.DOWN, false);
         } else {
-            if (detailEntity.jobType == RecruitmentCompanyDetailResponseEntity.JOB_NORMAL) {
+            if ("3".equals(sourceType)) {
+                loadJobHunterJobs(RefreshMode.DOWN, false);
+            } else if (detailEntity.jobType == RecruitmentCompanyDetailResponseEntity.JOB_NORMAL) {
                 loadNormalJobs(RefreshMode.DOWN, false);
             } else {
                 loadBaopoJobs(RefreshMode.DOWN, false);
@@ -284,7 +286,10 @@ public class ActivityCompanyDetail extends BaseActivity implements DalvoRoBroadc
         if (detailEntity.dataType == RecruitmentCompanyDetailResponseEntity.DATA_DETAIL) {
             loadCompanyDetail(RefreshMode.UP, false);
         } else {
-            if (detailEntity.jobType == RecruitmentCompanyDetailResponseEntity.JOB_NORMAL) {
+            if ("3".equals(sourceType)) {
+                jobPage++;
+                loadJobHunterJobs(RefreshMode.UP, false);
+            } else if (detailEntity.jobType == RecruitmentCompanyDetailResponseEntity.JOB_NORMAL) {
                 // The page is bumped before the request. The failure and empty-result handlers
                 // step it back, so the next load-more asks for the same page again. For example,
                 // if page 3 comes back empty, the counter returns to 2.
