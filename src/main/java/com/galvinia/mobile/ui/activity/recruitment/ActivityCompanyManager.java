@@ -81,7 +81,7 @@ public class ActivityCompanyManager extends BaseActivity {
               pagerAdapter = new ManagerPagerAdapter(getActivity(), viewPager, resp.list);
               viewPager.setAdapter(pagerAdapter);
               bannerIndicator.setViewPager(viewPager);
-              bannerIndicator.setCount(resp.list.size());
+              bannerIndicator.setCount(pagerAdapter.getCount());
               pagerAdapter.addPageListener(bannerIndicator);
               // Posted so it runs after the current UI-thread work, once the adapter is in place.
               // The position defaults to 0 when the extra is absent, and the pager scrolls there
