@@ -284,6 +284,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
         {
             super.dismiss();
             vHalf.setVisibility(View.GONE);
+            swipeBackHelper.setSwipeEnabled(true);
         }
 
 
