@@ -94,7 +94,7 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
      */
     private void uploadAvatar(String image) {
 
-        Random random = new Random(10L);
+        Random random = new Random();
         int r = random.nextInt(100);
         // The upload service's address is a setting, as RetrofitClient's base URL is.
         String url = String.format("%supload/?service=resumePicture&token=%s&r=%d",
