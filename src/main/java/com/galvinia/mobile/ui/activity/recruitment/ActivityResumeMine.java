@@ -156,6 +156,7 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
         if (AppInfoStore.getInstance(getActivity()).getValue("isCompanyLogin", Boolean.class)) {
             toast("请登录个人账号");
             finish();
+            return;
         }
         super.onLoginSuccess();
         // The empty view shows its loading state until the first response replaces it.
@@ -241,6 +242,7 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
                         // returning is still null, the screen finishes, so the prompt is never
                         // shown twice.
                         if (ActivityResumeMine.this.mineResponse == null) {
+                            stopRefreshing();
                             if (basicInfoPrompted) {
                                 ActivityResumeMine.this.finish();
                             } else {
@@ -359,8 +361,12 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
                             @Override
                             protected void onSuccess(Response<String> response) {
                                 super.onSuccess(response);
-                                mineResponse.resume.selfDescribe = selfDescribe;
-                                resumeAdapter.notifyDataSetChanged();
+                                if (mineResponse != null && mineResponse.resume != null) {
+                                    mineResponse.resume.selfDescribe = selfDescribe;
+                                    resumeAdapter.notifyDataSetChanged();
+                                } else {
+                                    loadResume(RefreshMode.NORMAL, true);
+                                }
                             }
                         });
                 break;
@@ -413,7 +419,7 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
 
     @Override
     public void onClickPrivate(View v) {
-        if (mineResponse == null) {
+        if (mineResponse == null || mineResponse.resume == null) {
             return;
         }
         // This opens the privacy screen with the current open setting of the resume.
