@@ -205,7 +205,8 @@ public class ActivityResumeMineAchievement extends BaseActivity {
         // list before calling this.
         if (CollectionUtils.isNotEmpty(images)) {
             uploadTask = BitmapUtils.compressImagesForScreen(images, this)
-                    .subscribe(bytes -> uploadImages(resultCallback, bytes));
+                    .subscribe(bytes -> uploadImages(resultCallback, bytes),
+                            throwable -> resultCallback.onFailed(throwable.getMessage()));
         }
     }
 
@@ -293,6 +294,14 @@ public class ActivityResumeMineAchievement extends BaseActivity {
         super.onViewCreated2();
         // Created here, so it must exist before any save click can call show().
         loadingDialog = new ProgressDialog(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadTask != null) {
+            uploadTask.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
