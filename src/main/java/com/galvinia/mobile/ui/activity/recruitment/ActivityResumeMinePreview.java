@@ -381,9 +381,10 @@ public class ActivityResumeMinePreview extends BaseActivity {
                 }
             }
 
-            FileOutputStream outputStream = new FileOutputStream(file);
-            // Always JPEG at quality 80 on the 0–100 scale, whatever name the file has.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                // Always JPEG at quality 80 on the 0–100 scale, whatever name the file has.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            }
 
             return file.getAbsolutePath();
         } catch (Exception e) {
