@@ -137,7 +137,7 @@ public class ActivityResumeMineProject extends BaseActivity {
         if (UtilDateTime.isClickFast()) {
             return;
         }
-        if (projectId == null) {
+        if (!CollectionUtils.isNotEmpty(projectId)) {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
