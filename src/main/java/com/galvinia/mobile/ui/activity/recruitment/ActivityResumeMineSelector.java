@@ -174,8 +174,8 @@ public class ActivityResumeMineSelector extends BaseActivity {
     public void onClickCancel(View view) {
         if (CollectionUtils.hasItems(selectedSns)) {
             selectedSns.clear();
-            categoryAdapter.notifyDataSetChanged();
-            itemAdapter.notifyDataSetChanged();
+            if (categoryAdapter != null) categoryAdapter.notifyDataSetChanged();
+            if (itemAdapter != null) itemAdapter.notifyDataSetChanged();
         }
     }
 
