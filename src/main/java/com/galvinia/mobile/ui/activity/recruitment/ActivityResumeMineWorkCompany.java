@@ -116,7 +116,7 @@ public class ActivityResumeMineWorkCompany extends BaseActivity {
         switch (requestCode) {
             // Industry selector result (code 65 from onClickType). Names are joined with "," for
             // display. SNs are joined with "|" and stored, e.g. ["a","b"] becomes "a|b". An empty
-            // SN list keeps the previous companyIndustry even though the text is cleared.
+            // SN list clears companyIndustry along with the text.
             case 65:
                 ArrayList<String> selectedSn = data
                         .getStringArrayListExtra("selectedSN");
@@ -144,6 +144,8 @@ public class ActivityResumeMineWorkCompany extends BaseActivity {
                         selectedStr.append(sn);
                     }
                     work.companyIndustry = selectedStr.toString();
+                } else {
+                    work.companyIndustry = "";
                 }
                 break;
             // Description result (code 66 from onClickAddress).
