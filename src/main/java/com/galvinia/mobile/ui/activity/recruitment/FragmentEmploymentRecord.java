@@ -157,6 +157,7 @@ public class FragmentEmploymentRecord extends BaseFragment implements DalvoRoBro
                 .subscribe(new ApiObserver<PageResult<JobInfoEntity>>() {
                     @Override protected void showMessage(String message) {
                         super.showMessage(message);
+                        if (mode == RefreshMode.UP && pageIndex > 1) pageIndex--;
                         // Stops both refresh indicators before showing the error view, so no
                         // spinner keeps running.
                         finishLoading();
