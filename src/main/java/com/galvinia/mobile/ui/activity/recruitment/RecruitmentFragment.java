@@ -204,6 +204,9 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
                 // A failed request marks the empty view as an error; the reload listener set in
                 // initData retries with NORMAL.
                 toolbarController.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
+                if (mode == RefreshMode.UP) {
+                    undoNextPage(type);
+                }
             }
 
             @Override
@@ -235,14 +238,18 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
                         recruitmentData.hunterJobUrl = responseEntity.hunterJobUrl;
                     }
 
-                    // Only the list for the current tab is taken from the response. The other
-                    // tab's list in it is ignored.
+                    // Only the list for the requested tab is taken from the response, and only
+                    // while that tab is still shown. The other tab's list in it is ignored.
                     List<JobInfoEntity> moreJobs = null;
                     if (CollectionUtils.isNotNull(responseEntity)) {
-                        moreJobs = recruitmentData.dataType.equals("1") ? responseEntity.hotJobs : responseEntity.highSalaryJobs;
+                        moreJobs = type.equals("1") ? responseEntity.hotJobs : responseEntity.highSalaryJobs;
                     }
 
-                    if (CollectionUtils.isNotEmpty(moreJobs)) {
+                    if (!type.equals(recruitmentData.dataType)) {
+                        if (mode == RefreshMode.UP) {
+                            undoNextPage(type);
+                        }
+                    } else if (CollectionUtils.isNotEmpty(moreJobs)) {
                         paginator.enableLoadMore();
                         // A non-UP response replaces the tab's list; an UP response appends to it.
                         appendJobs(moreJobs, mode != RefreshMode.UP);
@@ -409,6 +416,14 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
         requestJobs(RefreshMode.UP, false);
     }
 
+    private void undoNextPage(String type) {
+        if ("1".equals(type) && hotJobsPage > 1) {
+            hotJobsPage--;
+        } else if ("2".equals(type) && highSalaryPage > 1) {
+            highSalaryPage--;
+        }
+    }
+
     void openRecruitWeb(String to) {
         String directory = AppDirectories.getInstance(getActivity()).getTypePath(AppDirectories.PathType.RECRUIT);
         Intent intent = new Intent(getActivity(), ActivityRecruitmentWeb.class);
@@ -500,6 +515,9 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
 
     @OnClick(R.id.rl_jobs)
     public void onClickJobs(View view) {
+        if (recruitmentData == null) {
+            return;
+        }
         // dataType is switched before the list change, which is posted to run later on the
         // RecyclerView.
         recruitmentData.dataType = "2";
@@ -510,6 +528,9 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
 
     @OnClick(R.id.rl_company)
     public void onClickCompany(View view) {
+        if (recruitmentData == null) {
+            return;
+        }
         recruitmentData.dataType = "1";
 
         headerRecruitment.updateTabStyle();
