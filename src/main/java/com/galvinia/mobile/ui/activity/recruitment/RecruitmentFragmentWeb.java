@@ -39,7 +39,7 @@ public class RecruitmentFragmentWeb extends BaseFragment implements LoginListene
     private ResponseCallback hostCallback;
 
     private void applyStatusBarColor() {
-        if (isDetached()) {
+        if (isDetached() || getActivity() == null) {
             return;
         }
         int statusbarColor = ContextCompat.getColor(getActivity(), R.color.recruitment_status_color);
