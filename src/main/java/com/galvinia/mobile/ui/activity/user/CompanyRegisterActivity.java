@@ -144,6 +144,10 @@ public class CompanyRegisterActivity extends AccountBaseActivity {
             swipeBackHelper.showToast("请输入图形验证码");
             return false;
         }
+        if (!cb.isChecked()) {
+            swipeBackHelper.showToast("请阅读并同意协议");
+            return false;
+        }
         return true;
     }
 

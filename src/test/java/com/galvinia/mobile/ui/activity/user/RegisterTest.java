@@ -108,6 +108,7 @@ public class RegisterTest {
         Screens.tap(register, R.id.btn_register);
         Screens.toastSays("请输入图形验证码");
         Screens.type(register, R.id.et_img_verity, AppHost.server().issuedCaptcha(ReflectionHelpers.getField(register, "codeKey")));
+        Screens.tap(register, R.id.cb);
         Screens.tap(register, R.id.btn_register);
         AppHost.runUntil(() -> Screens.peekStarted(register) != null, 10000);
         Intent complete = Screens.next(register);
