@@ -111,6 +111,9 @@ public class FoundPwdActivity extends BaseActivity {
         if (!validateInputs())
             return;
 
+        if (linkAccounts == null || linkAccounts.isEmpty())
+            return;
+
         // The reset is sent for the selected linked account together with the mobile passed in by
         // ForgetPwdActivity.
         swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(AccountApiService.class).resetPwd(mobile, linkAccounts.get(selectedIndex).id, etPwd.getText().toString()), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
@@ -144,7 +147,8 @@ public class FoundPwdActivity extends BaseActivity {
 
                 accountPopup.setData(toAccountNames(response.list));
 
-                tvSelectAccount.setText(response.list.get(0).account);
+                if (!response.list.isEmpty())
+                    tvSelectAccount.setText(response.list.get(0).account);
             }
         });
     }
