@@ -277,8 +277,8 @@ public class RegisterActivity extends AccountBaseActivity {
                 .subscribe(new ApiObserver<String>(){
                     @Override
                     protected void showMessage(String str) {
-                        // super is not called, so this observer acts on the "already registered"
-                        // text only.
+                        super.showMessage(str);
+                        // The "already registered" text also opens the alert dialog.
                         if(str.contains("账号已注册")){
                             new RegisterAlertDialog(getActivity()).show();
                         }
