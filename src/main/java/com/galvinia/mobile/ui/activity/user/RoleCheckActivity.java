@@ -139,10 +139,9 @@ public class RoleCheckActivity extends BaseActivity {
 
     @OnClick(R.id.btn_submit)
     public void onViewClicked() {
-        // A choice is used only when data is loaded and the current parent has children. Otherwise
-        // the flow moves on to IndustryActivity with the same extras.
-        if (CollectionUtils.isNotEmpty(identities)
-                && CollectionUtils.isNotEmpty(identities.get(selectedParent).childs)) {
+        // A choice is used only when data is loaded. Otherwise the flow moves on to
+        // IndustryActivity with the same extras.
+        if (CollectionUtils.isNotEmpty(identities)) {
             final String identityId = getSelectedIdentityId();
             isComplete = extras.getBoolean("isComplete");
             //直接返回结果，不需上传
