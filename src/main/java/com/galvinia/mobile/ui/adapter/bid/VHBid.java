@@ -42,20 +42,17 @@ public class VHBid extends BaseViewHolder<BidEntity>
         // appended below is one icon slot: an ImageSpan later covers the caret, and the space
         // separates the slot from the text before it.
         StringBuilder sb = new StringBuilder(data.title);
-        if (CollectionUtils.isNotEmpty(data.title)) {
-            sb.append(" ^");
-        }
+        sb.append(" ^");
         if (CollectionUtils.isNotEmpty(data.category)) {
             sb.append(" ^");
         }
         //标记为重大项目
-        data.bigFlag = true;
         if (data.bigFlag) {
             sb.append(" ^");
         }
 
         SpannableString spannableString = new SpannableString(sb);
-        int start = 0;
+        int start = 1;
         // start points at the first caret. Title "ABC" with a category and the flag gives "ABC ^ ^
         // ^", with carets at 4, 6 and 8.
         if (CollectionUtils.isNotEmpty(data.title)) {
@@ -100,7 +97,7 @@ public class VHBid extends BaseViewHolder<BidEntity>
             // literal text.
             while (m.find()) {
                 MatchResult result = m.toMatchResult();
-                spannableString.setSpan(foregroundColorSpan, result.start(), result.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(foregroundColorSpan.getForegroundColor()), result.start(), result.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         tvTitle.setText(spannableString);
