@@ -118,7 +118,7 @@ public class VHBidPro extends BaseViewHolder<BidEntity> {
         // data.title must not be null. Each " ^" is one icon slot: an ImageSpan covers the caret,
         // and the space separates it.
         StringBuilder sb = new StringBuilder(data.title);
-        if (CollectionUtils.isNotEmpty(data.title)) {
+        if (data.title != null) {
             sb.append(" ^");
         }
         if (CollectionUtils.isNotEmpty(data.category)) {
@@ -131,7 +131,7 @@ public class VHBidPro extends BaseViewHolder<BidEntity> {
         int start = 0;
         // For title "AB" with a category and the flag, the text is "AB ^ ^ ^" and the carets sit
         // at 3, 5 and 7.
-        if (CollectionUtils.isNotEmpty(data.title)) {
+        if (data.title != null) {
             start = data.title.length() + 1;
         }
         if (CollectionUtils.isNotEmpty(data.category)) {
@@ -170,7 +170,7 @@ public class VHBidPro extends BaseViewHolder<BidEntity> {
             // searchKey is read as a regular expression.
             while (m.find()) {
                 MatchResult result = m.toMatchResult();
-                spannableString.setSpan(foregroundColorSpan, result.start(), result.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(foregroundColorSpan.getForegroundColor()), result.start(), result.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         tvTitle.setText(spannableString);
