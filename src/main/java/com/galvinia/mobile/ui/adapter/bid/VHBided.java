@@ -89,10 +89,8 @@ public class VHBided extends BaseViewHolder<BidEntity> {
         // Each " ^" is a two-character slot whose caret is later covered by an ImageSpan. The
         // spans take the slots in order (category, type, important), whichever condition appended
         // the slot.
-        StringBuilder tvTitleText = new StringBuilder(data.title);
-        if (CollectionUtils.hasText(data.title)) {
-            tvTitleText.append(" ^");
-        }
+        StringBuilder tvTitleText = new StringBuilder(data.title == null ? "" : data.title);
+        tvTitleText.append(" ^");
         if (CollectionUtils.hasText(data.category)) {
             tvTitleText.append(" ^");
         }
@@ -103,12 +101,12 @@ public class VHBided extends BaseViewHolder<BidEntity> {
         SpannableString spannableString = new SpannableString(tvTitleText);
 
         int start;
-        if (CollectionUtils.hasText(data.title)) {
+        if (data.title != null) {
             // Points at the caret of the first slot. Example: title "AB" with a category gives "AB
             // ^ ^", so start = 3. The first icon covers index 3 and the next one starts at 5.
             start = data.title.length() + 1;
         } else {
-            start = 0;
+            start = 1;
         }
         if (CollectionUtils.hasText(data.category)) {
             ImageSpan imageSpan;
@@ -161,8 +159,8 @@ public class VHBided extends BaseViewHolder<BidEntity> {
         if (CollectionUtils.hasText(data.searchKey)) {
             Pattern p = Pattern.compile(data.searchKey);
             Matcher m = p.matcher(tvTitleText);
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#F0C600"));
             while (m.find()) {
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#F0C600"));
                 MatchResult matchResult = m.toMatchResult();
                 spannableString.setSpan(colorSpan, matchResult.start(), matchResult.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
