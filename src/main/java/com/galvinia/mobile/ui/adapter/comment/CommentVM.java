@@ -209,7 +209,7 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         loadOptions2.placeholderRes = R.drawable.bg_placeholder_large;
         imageRequest = ImageLoader.request(context, loadOptions2);
         // The grid is 3x3. Each cell's R.id.position tag is row*3 + column, so imageViews[1][2]
-        // gets 5, and ivSingle gets 0. previewImages uses this tag as the starting page.
+        // gets 5, and ivSingle gets 0. previewImages derives the starting page from this tag.
         imageViews = new ScaleImageView[3][3];
         imageViews[0][0] = getView().findViewById(R.id.iv_image_0);
         imageViews[0][1] = getView().findViewById(R.id.iv_image_1);
@@ -257,6 +257,10 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         // The tag is unboxed as an int, so every view using this listener must carry an
         // R.id.position tag.
         int position = (int) view.getTag(R.id.position);
+        // The 2x2 layout shows images 2 and 3 in the cells tagged 3 and 4.
+        if (data.images.size() == 4 && position >= 3) {
+            position--;
+        }
 
         ArrayList<String> images = new ArrayList<>();
         for (ImageEntity image : data.images) {
@@ -406,6 +410,7 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
                 // is square.
                 for (int j = 0; j < imageViews.length; j++) {
                     if (imgIndex < data.images.size()) {
+                        imageViews[i][j].setVisibility(View.VISIBLE);
                         ImageLoader.loadUrlDefault(imageRequest, imageViews[i][j], data.images.get(imgIndex).fileUrl);
                     } else {
                         imageViews[i][j].setVisibility(View.INVISIBLE);
