@@ -128,6 +128,6 @@ public class AdapterAddNoteSelect
 
     @Override
     public BaseViewHolder<ContentBean> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VHAddNoteSelect(LayoutInflater.from(context).inflate(R.layout.item_add_note_select, null), context);
+        return new VHAddNoteSelect(LayoutInflater.from(context).inflate(R.layout.item_add_note_select, parent, false), context);
     }
 }
