@@ -2,6 +2,8 @@ package com.galvinia.mobile.ui.adapter.exhibition;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +31,8 @@ public class AdapterExhibitionInfo
             extends BaseViewHolder<BoothsBean> {
         @BindView(R.id.tv_number)
         TextView tvNumber;
+        Drawable defaultBackground;
+        boolean backgroundSaved;
 
         public ExhibiVH(View view, Context context) {
             super(view, context);
@@ -55,10 +59,16 @@ public class AdapterExhibitionInfo
         super.onBindViewHolder(holder, position);
         ExhibiVH viewHolder = (ExhibiVH) holder;
         viewHolder.tvNumber.setText(getItems().get(position).booth);
+        if (!viewHolder.backgroundSaved) {
+            viewHolder.defaultBackground = viewHolder.tvNumber.getBackground();
+            viewHolder.backgroundSaved = true;
+        }
         // parseColor accepts forms like "#FF8800" or "#80FF8800" and throws on other text. An
-        // empty color leaves the current background unchanged.
+        // empty color restores the row's default background.
         if (!TextUtils.isEmpty(getItems().get(position).color)){
-            viewHolder.tvNumber.setBackgroundColor(Color.parseColor(getItems().get(position).color));
+            viewHolder.tvNumber.setBackground(new ColorDrawable(Color.parseColor(getItems().get(position).color)));
+        } else {
+            viewHolder.tvNumber.setBackground(viewHolder.defaultBackground);
         }
     }
 
