@@ -56,8 +56,8 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
      */
     private int hasMyNotes = 0;
     /**
-     * These count how many notes of each list have been bound so far. The next note row takes the
-     * note at this index, not one derived from its position.
+     * Before each note row is bound, these are set to that row's index in its list, derived from
+     * its position.
      */
     private int myNotesShown = 0;
     private int publicNotesShown = 0;
@@ -108,9 +108,8 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
     }
 
     /**
-     * Note rows bind in order. The header row bound last sets showingMyNotes, which picks the
-     * list, and the matching counter picks the note. A note row therefore depends on a header and
-     * earlier note rows having been bound first.
+     * Before a note row is bound, locateNote sets showingMyNotes, which picks the list, and the
+     * matching counter, which picks the note, from the row's position.
      */
     @Override
     public void onBindViewHolder(BaseViewHolder<ExhibitionBrand> holder, final int position) {
@@ -148,17 +147,18 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
             case VIEW_TYPE_NOTES:
                 break;
             case VIEW_TYPE_NOTES_SELF:
-                // Note rows bound after this header read from myNotes.
+                // Note rows pick their list from their own position.
                 showingMyNotes = true;
                 break;
             case VIEW_TYPE_NOTES_PUBLIC:
-                // Note rows bound after this header read from publicNotes.
+                // Note rows pick their list from their own position.
                 showingMyNotes = false;
                 break;
             case VIEW_TYPE_NOTE_ONE_IMAGE:
                 if (getItems().get(0) == null || getItems().get(0).notes == null)
                     break;
                 VHExhibitionOneImage oneImage = (VHExhibitionOneImage) holder;
+                locateNote(position);
                 bindOneImage(oneImage, getItems().get(0).notes);
                 oneImage.tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -169,6 +169,7 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
                 break;
             case VIEW_TYPE_NOTE_FOUR_IMAGE:
                 VHExhibitionFourImage fourImage = (VHExhibitionFourImage) holder;
+                locateNote(position);
                 bindFourImages(fourImage, getItems().get(0).notes);
                 fourImage.tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -179,6 +180,7 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
                 break;
             case VIEW_TYPE_NOTE_MUTIL_IMAGE:
                 VHExhibitionMutilImage mutilImage = (VHExhibitionMutilImage) holder;
+                locateNote(position);
                 bindMutilImages(mutilImage, getItems().get(0).notes);
                 mutilImage.tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -198,8 +200,8 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
      * Finds the clicked note by its distance from the end of the list, because public notes are
      * always the last rows. Example: 2 own and 3 public notes give 9 rows (detail, notes header,
      * own header, 2 own notes, public header, 3 public notes). privateOffset is 2+3+1=6, so index
-     * = position-3, and positions 3 and 4 map to myNotes 0 and 1. When own notes exist, the id is
-     * always taken from myNotes.
+     * = position-3, and positions 3 and 4 map to myNotes 0 and 1. Positions 6 to 8 give index 3 to
+     * 5 and map to publicNotes 0 to 2.
      */
     private void handleNoteClick(View itemView, int position) {
         if (hasMyNotes == 1) {
@@ -208,7 +210,11 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
                 int noteCount = getItems().get(0).notes.publicNotes.size();
                 int privateOffset = publicOffset + noteCount + 1;
                 int index = position - (itemInfos.size() - privateOffset);
-                noteClickListener.onNoteClick(itemView, getItems().get(0).notes.myNotes.get(index).id);
+                if (index < publicOffset) {
+                    noteClickListener.onNoteClick(itemView, getItems().get(0).notes.myNotes.get(index).id);
+                } else {
+                    noteClickListener.onNoteClick(itemView, getItems().get(0).notes.publicNotes.get(index - publicOffset - 1).id);
+                }
             } else {
                 // With no public notes, own notes are the last myNotes.size() rows.
                 int index = position - (itemInfos.size() - publicOffset);
@@ -221,6 +227,18 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
             noteClickListener.onNoteClick(itemView, getItems().get(0).notes.publicNotes.get(index).id);
         }
 
+    }
+
+    private void locateNote(int position) {
+        ExhibitionNotes notes = getItems().get(0).notes;
+        boolean hasPublic = CollectionUtils.isNotEmpty(notes.publicNotes);
+        int firstPublic = itemInfos.size() - (hasPublic ? notes.publicNotes.size() : 0);
+        showingMyNotes = position < firstPublic;
+        if (showingMyNotes) {
+            myNotesShown = position - (firstPublic - (hasPublic ? 1 : 0) - notes.myNotes.size());
+        } else {
+            publicNotesShown = position - firstPublic;
+        }
     }
 
     @Override
@@ -268,8 +286,8 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
     }
 
     /**
-     * A row is bound only while the counter is below the list size. Each bind advances the counter
-     * by one, so rebinding a row moves on to the next note.
+     * A row is bound only while the counter is below the list size. The counter is set from the
+     * row's position before each bind, so rebinding a row shows the same note.
      */
     private void bindOneImage(VHExhibitionOneImage oneImage, ExhibitionNotes notes) {
         if (showingMyNotes) {
