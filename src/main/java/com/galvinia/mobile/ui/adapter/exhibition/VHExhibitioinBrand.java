@@ -69,10 +69,11 @@ public class VHExhibitioinBrand extends BaseViewHolder<ExhibitionBrand> {
     }
 
     /**
-     * Only stores the brand. Nothing here notifies the nested adapter.
+     * Stores the brand and notifies the nested adapter that its data changed.
      */
     public void setBrand(ExhibitionBrand brand){
         this.data = brand;
+        rv.getAdapter().notifyDataSetChanged();
     }
 
     class MyAdapter extends BaseListAdapter<ExhibitionBrand>{
