@@ -34,14 +34,18 @@ class VHExhibitioinBrandAdapter extends VHExhibitioinBrand.MyAdapter{
       }else{
         vh.brandDetailLayout.setVisibility(View.VISIBLE);
 
-        // coverEntity must be non-null here. The cover and the name are set only when present, so
-        // a recycled holder keeps its previous image or text otherwise.
+        // coverEntity must be non-null here. A missing cover or name clears what a recycled
+        // holder still shows.
         if(brandHolder.data.videosEntity.get(position).coverEntity.fileUrl != null){
           ImageLoader.loadUrl(brandHolder.glideRequest,vh.imgView, brandHolder.data.videosEntity.get(position).coverEntity.fileUrl);
+        }else{
+          ImageLoader.clear(vh.imgView.getContext(), vh.imgView);
         }
 
         if(brandHolder.data.videosEntity.get(position).name != null){
           vh.tv.setText(brandHolder.data.videosEntity.get(position).name);
+        }else{
+          vh.tv.setText("");
         }
       }
     }
