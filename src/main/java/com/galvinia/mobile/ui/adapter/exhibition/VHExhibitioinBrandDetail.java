@@ -123,7 +123,7 @@ public class VHExhibitioinBrandDetail extends BaseViewHolder<ExhibitionBrand> {
         // Theme and sub-theme go on two lines; a null part prints as "null" through string
         // concatenation.
         tvMainName.setText(data.brand.exhibitionName+"\n"+data.brand.exhibitionSubName);
-        if (!CollectionUtils.isNotEmpty(data.brand.buildings) && !CollectionUtils.hasText(data.brand.brandSubName)) {
+        if (!CollectionUtils.isNotEmpty(data.brand.buildings)) {
             brandAddressLinlayout.setVisibility(View.GONE);
         } else {
             brandAddressLinlayout.setVisibility(View.VISIBLE);
