@@ -120,7 +120,7 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
     /**
      * Requires item to be non-null, and item.brand too when factoryImages is empty. The checks run
      * in order, and each later match overrides the highlight and tabType set before it. The last
-     * check changes only the highlight and the text, not the list.
+     * check changes the highlight, the text and which panel is shown, not the list.
      */
     public void bindBrand(ExhibitionBrand item) {
         this.data = item;
@@ -168,6 +168,9 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
             items = data.factoryImages;
             adapter.setItems(items);
         }
+        rv.setVisibility(CollectionUtils.isNotEmpty(items) ? View.VISIBLE : View.INVISIBLE);
+        llText.setVisibility(View.INVISIBLE);
+        bgEmpty.setVisibility(CollectionUtils.isNotEmpty(items) ? View.GONE : View.VISIBLE);
         if (!CollectionUtils.isNotEmpty(data.factoryImages)) {
             tabType = 3;
             v3.setVisibility(View.VISIBLE);
@@ -179,6 +182,9 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
             v1.setVisibility(View.GONE);
             tv1.setTextColor(ContextCompat.getColor(context, R.color.darkGreyColor));
             llTextTv.setText(data.brand.joinConditions);
+            rv.setVisibility(View.INVISIBLE);
+            llText.setVisibility(TextUtils.isEmpty(data.brand.joinConditions) ? View.INVISIBLE : View.VISIBLE);
+            bgEmpty.setVisibility(TextUtils.isEmpty(data.brand.joinConditions) ? View.VISIBLE : View.GONE);
         }
     }
 
