@@ -237,15 +237,16 @@ public class VHExhibitionNote extends BaseViewHolder<ExhibitionNote> implements 
      */
     @OnClick(R.id.iv_share)
     public void onClickShare(View view){
+        final String noteId = data.id;
         LoadingHelper.create(context).bindLoading(
                 LoadingHelper.LoadingState.NORMAL,
-                RetrofitClient.getInstance().createService(ExhibitionApiService.class).deleteNote(data.id))
+                RetrofitClient.getInstance().createService(ExhibitionApiService.class).deleteNote(noteId))
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     protected void onSuccess(Response<String> response) {
                         ToastUtils.showToast(context,"删除笔记成功");
                         Bundle bundle = new Bundle();
-                        bundle.putString("id",data.id);
+                        bundle.putString("id",noteId);
                         broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_DELETE_NOTE",bundle);
                     }
                 });
