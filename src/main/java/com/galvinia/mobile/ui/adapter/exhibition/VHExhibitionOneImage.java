@@ -60,9 +60,11 @@ public class VHExhibitionOneImage extends BaseViewHolder<ExhibitionBrand> {
         bindImage(myNotes,position);
         tvDate.setText(myNotes.get(position).addTime);
         // Status "2" shows 私密 and any other non-empty value shows 公开. An empty or null status
-        // leaves the label as it was.
+        // clears the label.
         if(!TextUtils.isEmpty(myNotes.get(position).status)){
             tvIsPrivate.setText(myNotes.get(position).status.equals("2") ? "私密" : "公开");
+        }else{
+            tvIsPrivate.setText("");
         }
         if (myNotes.get(position).isCanDelete){
             tvDelete.setVisibility(View.VISIBLE);
