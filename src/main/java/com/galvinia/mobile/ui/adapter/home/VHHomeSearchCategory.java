@@ -71,6 +71,7 @@ public class VHHomeSearchCategory extends BaseViewHolder<String> implements View
      */
     public void refresh(List<String> hotkeyList) {
         if (CollectionUtils.isNotEmpty(hotkeyList)) {
+            items.clear();
             items.addAll(hotkeyList);
         } else {
             items.clear();
