@@ -158,11 +158,11 @@ public class BookingAdapterCategory extends BaseListAdapter<NewsCategory> {
                     if (category.isSubscribe) {
                         category.isSubscribe = false;
                         ToastUtils.showToast(context, "取消订阅成功");
-                        ivBooking.setImageResource(R.mipmap.ic_booking_center_add);
+                        if (VH.this.data == category) ivBooking.setImageResource(R.mipmap.ic_booking_center_add);
                     } else {
                         category.isSubscribe = true;
                         ToastUtils.showToast(context, "订阅成功");
-                        ivBooking.setImageResource(R.mipmap.ic_booking_center_tick);
+                        if (VH.this.data == category) ivBooking.setImageResource(R.mipmap.ic_booking_center_tick);
                     }
                     // Sent after every successful toggle so listeners of this action can reload.
                     broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.mine.ActivityBooking.ACTION_DATA_CHANGE");
