@@ -261,7 +261,7 @@ public class BookingAdapterResume extends BaseListAdapter<BookingAdapterResume.L
             new DialogSelector(context,
                     RecruitmentBaseInfo.GetName(salaryList),
                     "月薪范围",
-                    CollectionUtils.hasValue(subscriberSetting.salaryStr) ? subscriberSetting.salaryStr : "5K-10K",
+                    CollectionUtils.hasValue(subscriberSetting.salaryName) ? subscriberSetting.salaryName : "5K-10K",
                     dialogSelector -> onSalarySelected(dialogSelector))
                     .show();
         } else {
