@@ -44,6 +44,8 @@ public class MineAccountSettingHeaderVM extends BaseViewModel<String> {
     @Override
     public void bindData() {
         Glide.with(context).load(data).override(200, 200)
+                .placeholder(R.mipmap.ic_mine_user_normal)
+                .error(R.mipmap.ic_mine_user_normal)
                 .into(ivAvatar);
     }
 
