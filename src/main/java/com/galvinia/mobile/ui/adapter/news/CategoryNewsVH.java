@@ -117,10 +117,8 @@ public class CategoryNewsVH extends BaseViewHolder<NewsEntity> {
             }
         });
         //恢复记录的横向滚动位置
-        if (categoryEntity.lastVisibelPosition != 0 && categoryEntity.offsetX != 0) {
-            // Restores only when both the stored position and the offset are non-zero.
-            layoutManager.scrollToPosition(categoryEntity.lastVisibelPosition);
-        }
+        // Always restores the stored position and offset, so an unscrolled category starts at zero.
+        layoutManager.scrollToPositionWithOffset(categoryEntity.lastVisibelPosition, categoryEntity.offsetX);
     }
 
     /**
