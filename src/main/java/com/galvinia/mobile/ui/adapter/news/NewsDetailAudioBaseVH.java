@@ -113,9 +113,12 @@ public class NewsDetailAudioBaseVH extends BaseViewHolder<ItemDataNewsDetailAudi
         seekBar.post(()->{
             resetSeekBar();
         });
-        // When another item (or nothing) is playing, that playback is stopped. Autoplay is queued
-        // 500 ms later, only when the player is idle and this item has media.
-        if (!isCurrentPlaying()){
+        // When another item (or nothing) is playing, that playback is stopped, unless the user
+        // paused this item. Autoplay is queued 500 ms later, only when the player is idle and this
+        // item has media.
+        if (!isCurrentPlaying() && !(playerManager.isPausedByUser() && data.newsDetailsEntity.media != null
+                && playerManager.getVideoId() != null
+                && playerManager.getVideoId().equals(data.newsDetailsEntity.media.playId))){
             playerManager.stopPlayback();
             if(!playerManager.isPlaying()&&data.newsDetailsEntity.media != null){
                 seekBar.postDelayed(()->{
