@@ -219,6 +219,9 @@ public class VHNewsLiveComment extends BaseViewHolder<ActivityNewsLive.ListItem>
         }
         // The tag is the cell's row-major index. This local shadows the position field.
         int position = (int) v.getTag(R.id.position);
+        if (data.comment.images.size() == 4 && position >= 3) {
+            position--;
+        }
         ArrayList<String> images = new ArrayList<>();
         for (ImageEntity image : data.comment.images) {
             images.add(StringUtils.toStaticUrl(image.fileUrl));
