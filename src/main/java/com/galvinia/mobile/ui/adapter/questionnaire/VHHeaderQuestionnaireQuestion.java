@@ -104,8 +104,8 @@ public class VHHeaderQuestionnaireQuestion extends BaseViewHolder<CommentItem> i
     @Override
     public void onAnswerSelected(String answerId) {
         LogUtil.logDefault("\u66f4\u65b0\u4e0b\u4e00\u9898\u72b6\u6001");
-        // Style "1" keeps the label set in refreshQuestions, so there is nothing to update.
-        if ("1".equals(data.detail.style)) {
+        // Styles other than "2" keep the label set in refreshQuestions, so there is nothing to update.
+        if (!"2".equals(data.detail.style)) {
             return;
         }
         // 单选更改下一题按钮状态
