@@ -110,7 +110,6 @@ public class VHQuestionnaireComment extends BaseViewHolder<CommentItem> {
      */
     public VHQuestionnaireComment(View itemView, Context context) {
         super(itemView, context);
-        this.listener = (CommentListener) context;
         if (context instanceof CommentListener) {
             this.listener = (CommentListener) context;
         }
@@ -384,6 +383,8 @@ public class VHQuestionnaireComment extends BaseViewHolder<CommentItem> {
             ImageLoader.loadUrlDefault(imageOptions, imageGrid[0][1], data.comment.images.get(1).fileUrl);
             ImageLoader.loadUrlDefault(imageOptions, imageGrid[1][0], data.comment.images.get(2).fileUrl);
             ImageLoader.loadUrlDefault(imageOptions, imageGrid[1][1], data.comment.images.get(3).fileUrl);
+            imageGrid[1][0].setTag(R.id.position, 2);
+            imageGrid[1][1].setTag(R.id.position, 3);
         } else {
             this.llcImage.setVisibility(View.VISIBLE);
             this.llc0.setVisibility(View.GONE);
@@ -399,6 +400,7 @@ public class VHQuestionnaireComment extends BaseViewHolder<CommentItem> {
                 for (int c = 0; c < imageGrid.length; c++) {
                     // Only the first nine images are drawn; more than nine are reachable only
                     // through the preview.
+                    imageGrid[r][c].setTag(R.id.position, count);
                     if (count < data.comment.images.size()) {
                         imageGrid[r][c].setVisibility(View.VISIBLE);
                         ImageLoader.loadUrlDefault(imageOptions, imageGrid[r][c], data.comment.images.get(count).fileUrl);
