@@ -81,16 +81,18 @@ public class HeaderRecruitment extends BaseViewModel<RecruitmentResponseEntity> 
     public void bindData() {
         // 设置banner
         List<String> imageUrls = new ArrayList<>();
+        List<Integer> bannerIndexes = new ArrayList<>();
         // A null banner list gives an empty pager. A banner without covers adds no URL; otherwise
         // only its first cover is shown.
         for (int i = 0; data.banners != null && i < data.banners.size(); i++) {
             if (CollectionUtils.isNotEmpty(data.banners.get(i).covers)) {
                 imageUrls.add(StringUtils.toStaticUrl(data.banners.get(i).covers.get(0).fileUrl));
+                bannerIndexes.add(i);
             }
         }
         bannerAdapter = new BannerAdapter(context, viewPager, imageUrls);
-        // The clicked index is used directly on data.banners.
-        bannerAdapter.setOnItemClickListener(this::showBanner);
+        // The clicked index is mapped back to its position in data.banners.
+        bannerAdapter.setOnItemClickListener(index -> showBanner(bannerIndexes.get(index)));
         viewPager.setAdapter(bannerAdapter);
         // 设置tab样式
         updateTabStyle();
