@@ -116,7 +116,7 @@ class VHCompanyDetailDevelopment extends BaseViewHolder<CompanyDetailAdapter.Com
             // courseDate is read with the year first and the month second. For example, "2018-05"
             // shows "05月" and "2018".
             String[] strings = entity.courseDate.split("-");
-            if(CollectionUtils.isNotEmptyArray(strings)) {
+            if(CollectionUtils.isNotEmptyArray(strings) && strings.length > 1) {
                 monthView.setText(String.format("%1$s月", strings[1]));
                 yearView.setText(strings[0]);
             }else {
