@@ -63,8 +63,7 @@ public class VHRecruitment extends BaseViewHolder<JobInfoEntity> {
 
     @Override
     public void bind() {
-        // When source is empty, tvType keeps the visibility and text from this view's previous
-        // bind.
+        // When source is empty, tvType is hidden but keeps its space.
         if (CollectionUtils.isNotEmpty(data.source)) {
             switch (data.source) {
                 case "2":
@@ -79,6 +78,8 @@ public class VHRecruitment extends BaseViewHolder<JobInfoEntity> {
                 default:
                     tvType.setVisibility(View.INVISIBLE);
             }
+        } else {
+            tvType.setVisibility(View.INVISIBLE);
         }
         tvSalary.setText(data.salaryRange);
         if (CollectionUtils.isNotEmpty(data.jobName)) {
