@@ -108,7 +108,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
 
         contentTextColor = typedArray.getColor(6, ContextCompat.getColor(getContext(), com.galvinia.mobile.R.color.blackColor));
-        contentTextSize = typedArray.getDimension(7, DensityUtils.spToPx(getContext(), 4));
+        contentTextSize = typedArray.getDimension(7, DensityUtils.spToPx(getContext(), 14));
         expandTextColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), com.galvinia.mobile.R.color.blackColor));
         expandTextSize = typedArray.getDimension(5, DensityUtils.spToPx(getContext(), 14));
         gravity = typedArray.getInt(3, 0x3);
