@@ -265,6 +265,28 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         ((AnimationDrawable) ivLoading.getDrawable()).start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Taken back unless another view's video is playing (getVideoId() is null while idle).
+        if (videoId == null || mediaPlayer.getVideoId() == null || videoId.equals(mediaPlayer.getVideoId())) {
+            mediaPlayer.setPlayerStateListener(this);
+        }
+        if (playing && !handler.hasMessages(MSG_UPDATE_PROGRESS)) {
+            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+        }
+        if (controlsVisible && !handler.hasMessages(MSG_HIDE_CONTROLS)) {
+            handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.setPlayerStateListener(null);
+        super.onDetachedFromWindow();
+    }
+
     public boolean isPlayerReady() {
         return mediaPlayer.isPlaying();
     }
@@ -360,7 +382,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ViewVideoPlayer.this.rlTip4g.setVisibility(GONE);
+                ViewVideoPlayer.this.rlFinish.setVisibility(GONE);
                 ViewVideoPlayer.this.finished = false;
             }
         });
