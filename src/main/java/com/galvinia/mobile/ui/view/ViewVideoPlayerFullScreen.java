@@ -79,6 +79,8 @@ public class ViewVideoPlayerFullScreen extends ViewVideoPlayer {
         // Full screen is left before the delegate runs, and the parent delays sharing by a further
         // 500 ms.
         if(delegate != null){
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
+            handler.removeMessages(MSG_HIDE_CONTROLS);
             exitFullScreen();
             delegate.onShareRequested(this);
         }
