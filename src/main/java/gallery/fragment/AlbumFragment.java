@@ -204,6 +204,9 @@ public class AlbumFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_STORAGE_PERMISSIONS) {
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int result : grantResults) {
                 // One denied permission is enough to record "REJECT" and skip loading.
                 if (result != PackageManager.PERMISSION_GRANTED) {
