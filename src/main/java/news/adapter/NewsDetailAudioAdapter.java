@@ -77,7 +77,7 @@ public class NewsDetailAudioAdapter extends BaseListAdapter<ItemDataNewsDetailAu
             data.add(new ItemDataNewsDetailAudio(1, false, details));
         }
 
-        if (details.catalog != null) {
+        if (details != null && details.catalog != null) {
             data.add(new ItemDataNewsDetailAudio(2, false, details));
         }
 
