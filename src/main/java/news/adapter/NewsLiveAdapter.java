@@ -246,7 +246,7 @@ public class NewsLiveAdapter extends BaseListAdapter<ListItem> {
                 } else {
                     item.comment.replyCount = "1";
                 }
-                notifyItemChanged(i);
+                notifyItemChanged(headerView == null ? i : i + 1);
                 return;
             }
         }
