@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AppInfoStore {
 
-    private static AppInfoStore instance;
+    private static volatile AppInfoStore instance;
 
     private SharedPreferences sp;
 
@@ -30,7 +30,9 @@ public class AppInfoStore {
     public static AppInfoStore getInstance(Context context) {
         if (instance == null) {
             synchronized (AppInfoStore.class) {
-                instance = new AppInfoStore(context);
+                if (instance == null) {
+                    instance = new AppInfoStore(context);
+                }
             }
         }
         return instance;

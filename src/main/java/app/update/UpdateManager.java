@@ -11,7 +11,7 @@ import app.common.ToastUtils;
 
 public class UpdateManager {
 
-    private static UpdateManager instance;
+    private static volatile UpdateManager instance;
     private VersionEntity versionEntity;
     private Context context;
     private UpdateImageDialog dialog;
@@ -29,7 +29,9 @@ public class UpdateManager {
         }
         if (instance == null) {
             synchronized (UpdateManager.class) {
-                instance = new UpdateManager(context);
+                if (instance == null) {
+                    instance = new UpdateManager(context);
+                }
             }
         }
         return instance;
