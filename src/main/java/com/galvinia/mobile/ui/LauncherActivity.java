@@ -269,7 +269,7 @@ public class LauncherActivity extends AppCompatActivity implements PermissionHel
             AppInfoStore.getInstance(JJRWAApplication.getInstance()).put("version", launchResponse.sysFile.latestVersion);
         for (final AppResourceEntity.FileItem fileItem : launchResponse.sysFile.files)
         {
-            RetrofitClient.getInstance().createService(CommApiService.class).download(fileItem.content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            RetrofitClient.getInstance().createService(CommApiService.class).download(fileItem.content).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(new Observer<ResponseBody>()
                     {
                         @Override
