@@ -237,7 +237,7 @@ public class H5Activity extends BaseActivity {
          if (CollectionUtils.isEmpty(extras.getString("path"))) {
             try {
                String html = FileUtils.readAsString(this.getAssets().open(extras.getString("name")));
-               appWebView.loadData(html, "text/html; charset=UTF-8", null);
+               appWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             } catch (IOException e) {
                e.printStackTrace();
             }

@@ -92,7 +92,7 @@ public class WebPageTest {
         Bundle extras = new Bundle();
         extras.putString("name", "protocol.html");
         H5Activity h5 = SharedScreens.open(H5Activity.class, extras);
-        assertTrue(web(h5.findViewById(R.id.appWebView)).getLastLoadData().data.contains("用户注册协议"));
+        assertTrue(web(h5.findViewById(R.id.appWebView)).getLastLoadDataWithBaseURL().data.contains("用户注册协议"));
 
         // A page neither on the web nor bundled shows the error view instead.
         extras = new Bundle();
