@@ -164,6 +164,7 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
             @Override
             protected void showMessage(String string) {
                 super.showMessage(string);
+                if (refreshMode == RefreshMode.UP) pageIndex--;
                 finishLoading();
                 swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.ERROR);
             }

@@ -472,6 +472,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
             protected void showMessage(String s)
             {
                 super.showMessage(s);
+                if (mode == RefreshMode.UP) pageIndex--;
                 // On error, only a NORMAL load clears the list. Pull-down and load-more keep what
                 // is shown.
                 if (mode == RefreshMode.NORMAL&&
