@@ -73,6 +73,8 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(reader);
         }
 
         return stringBuilder.toString();
@@ -167,10 +169,10 @@ public class FileUtils {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fws = new FileOutputStream(new File(path));
-            fws.write(str.getBytes());
-            fws.flush();
-            fws.close();
+            try (FileOutputStream fws = new FileOutputStream(new File(path))) {
+                fws.write(str.getBytes());
+                fws.flush();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
