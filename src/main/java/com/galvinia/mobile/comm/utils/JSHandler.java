@@ -311,7 +311,7 @@ public class JSHandler {
         if (!pH.hasPermissions(context, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
             pH.requestPermissions(24, ((Activity) context), Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         } else {
-            addCalendarEvent(context, title, content, startTime, endTime);
+            ((Activity) context).runOnUiThread(() -> addCalendarEvent(context, title, content, startTime, endTime));
         }
     }
 
