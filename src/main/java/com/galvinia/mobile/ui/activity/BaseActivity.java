@@ -88,6 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
          Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
          m.setAccessible(true);
          result = (Boolean)m.invoke((Object)null, typedArrayFabulous);
+         typedArrayFabulous.recycle();
          m.setAccessible(false);
       } catch (Exception e) {
          e.printStackTrace();
