@@ -1,5 +1,6 @@
 package com.galvinia.mobile.ui.activity.news;
 
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -74,7 +75,9 @@ public class ActivityNewsLiveFlash extends BaseActivity {
                 // At full progress, network images are unblocked and the error panel is hidden.
                 if (newProgress >= 100) {
                     view.getSettings().setBlockNetworkImage(false);
-                    llError.setVisibility(View.GONE);
+                    if (!pageLoadFailed) {
+                        llError.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -83,6 +86,12 @@ public class ActivityNewsLiveFlash extends BaseActivity {
             }
         });
         appWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageLoadFailed = false;
+            }
+
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
@@ -93,6 +102,10 @@ public class ActivityNewsLiveFlash extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtil.logDefault("网页视图: onReceivedError");
+                if (request.isForMainFrame()) {
+                    pageLoadFailed = true;
+                    llError.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -164,6 +177,7 @@ public class ActivityNewsLiveFlash extends BaseActivity {
         }
     }
 
+    private boolean pageLoadFailed;
     @BindView(R.id.ll_error)
     protected LinearLayout llError;
     @BindView(R.id.iv_error)
