@@ -91,7 +91,7 @@ public class ActivityNewsLivePreview extends AppCompatActivity implements View.O
                     BaseRequestOptions<RequestOptions> options = new RequestOptions();
                     options.timeout(120000);
                     options.override(entity.width, entity.height);
-                    Glide.with(ActivityNewsLivePreview.this.getBaseContext()).asDrawable().apply(options).load(src).into(image);
+                    Glide.with(ActivityNewsLivePreview.this).asDrawable().apply(options).load(src).into(image);
                     return;
                 }
 
