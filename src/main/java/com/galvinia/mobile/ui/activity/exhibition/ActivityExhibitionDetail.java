@@ -559,8 +559,9 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
      * @param content 评论
      */
     private void sendReply5(String content) {
+        final String commentId = replyCommentId;
         swipeBackHelper.bindRequest(
-                RetrofitClient.getInstance().createService(ExhibitionApiService.class).sendReply(replyCommentId, content),
+                RetrofitClient.getInstance().createService(ExhibitionApiService.class).sendReply(commentId, content),
                 LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<CommentEntity>() {
                     @Override
@@ -570,7 +571,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
                         int res = -1;
 
                         for (CommentEntity c : exhibitionDetail.comments) {
-                            if (!replyCommentId.equals(c.id)) continue;
+                            if (!commentId.equals(c.id)) continue;
 
                             // An unparsable replyCount stays -1 and is left untouched. The success
                             // toast still shows, but the section is not rebound.
