@@ -37,7 +37,7 @@ public class HtmlActivity extends BaseActivity {
    View webViewStatusbar;
 
    private void updateHeaderOnScroll() {
-      float alpha = webView.getScrollY() / (rlHeaderView.getHeight() * 2.0F);
+      float alpha = Math.min(webView.getScrollY() / (rlHeaderView.getHeight() * 2.0F), 1f);
       if (alpha <= 1 || webView.getScrollY() <= rlHeaderView.getHeight() * 2.0F) {
          ViewCompat.setAlpha(rlHeaderView, alpha);
          btnNav.setVisibility(webView.getScrollY() > 0 ? View.GONE : View.VISIBLE);

@@ -140,11 +140,10 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
     // Fades the header in while the page is scrolled down
     private void onWebScroll() {
         // f = scrollY / (2 × header height). Example: with a 100px header, scrollY 50 gives 0.25
-        // and scrollY 200 gives 1.0. Past 200 the method returns early, so the last applied values
-        // stay.
+        // and scrollY 200 gives 1.0. Past 200 it stays 1.0.
         float f = webView.getScrollY() / (rlHeaderView.getHeight() * 2.0F);
         if (f > 1 && webView.getScrollY() > rlHeaderView.getHeight() * 2.0F) {
-            return;
+            f = 1f;
         }
         ViewCompat.setAlpha(rlHeaderView, f);
         // The nav button is visible only when the page is scrolled to the very top.

@@ -409,10 +409,9 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
                 // Alpha is the scrolled distance over twice the header height. For example, with a
                 // 200px header, 100px of scroll gives alpha 0.25.
                 float percent = (float) totalDy / (float) (rlHeaderView.getHeight() * 2);
-                // Past twice the header height nothing is updated, so the views keep the last
-                // alpha set.
+                // Past twice the header height the alpha stays 1.
                 if (percent > 1.0 && totalDy > rlHeaderView.getHeight() * 2)
-                    return;
+                    percent = 1f;
 
                 ViewCompat.setAlpha(rlHeaderView, percent);
                 // The nav button is hidden as soon as the list is scrolled down at all.

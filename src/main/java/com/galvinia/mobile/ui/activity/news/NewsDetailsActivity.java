@@ -931,10 +931,9 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
         // Alpha grows linearly over twice the header height. For example, with a 100 px header,
         // scrolling 50 px gives 0.25 and 200 px gives 1.0.
         float alpha = webView.getScrollY() / (rlHeaderView.getHeight() * 2f);
-        // Past twice the header height the update is skipped, so the header keeps whatever alpha
-        // it last got.
+        // Past twice the header height the alpha stays 1.
         if (alpha > 1f && webView.getScrollY() > rlHeaderView.getHeight() * 2f) {
-            return;
+            alpha = 1f;
         }
 
         ViewCompat.setAlpha(rlHeaderView, alpha);
