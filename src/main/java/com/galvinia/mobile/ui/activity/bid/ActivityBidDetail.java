@@ -489,6 +489,9 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
 
     @Override
     public void onImageClick(int position) {
+        if (newsDetails == null) {
+            return;
+        }
         final Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         // putStringArrayList needs an ArrayList; the cast throws if images is another List type.

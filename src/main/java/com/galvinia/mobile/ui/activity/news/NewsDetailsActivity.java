@@ -659,6 +659,9 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
 
     @Override
     public void onImageClick(int position) {
+        if (newsDetails == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         // The images list is passed on as an ArrayList, and the cast requires it to be one.
