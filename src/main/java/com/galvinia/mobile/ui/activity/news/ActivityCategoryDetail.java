@@ -164,11 +164,11 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
 
     /**
      * Fetches the category metadata first and requests the list only from its success callback.
-     * This guarantees category is set before buildItems and the header use it. A DOWN refresh
-     * restarts paging: cursor goes to 0 and load-more is reset.
+     * This guarantees category is set before buildItems and the header use it. Every load but
+     * load-more restarts paging: cursor goes to 0 and load-more is reset.
      */
     void loadCategoryDetail(final RefreshMode mode) {
-        if (mode == RefreshMode.DOWN) {
+        if (mode != RefreshMode.UP) {
             refreshHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
             cursor = 0;
@@ -228,6 +228,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
                         // A null body stops paging and returns before showContent.
                         if (newsEntity == null) {
                             refreshHelper.hideLoadMore();
+                            swipeBackHelper.removeEmptyView();
                             return;
                         }
                         // The cursor advances even when the page has no feeds.
