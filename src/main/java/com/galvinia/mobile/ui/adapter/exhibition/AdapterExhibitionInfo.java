@@ -74,6 +74,6 @@ public class AdapterExhibitionInfo
 
     @Override
     public BaseViewHolder<BoothsBean> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ExhibiVH(LayoutInflater.from(context).inflate(R.layout.item_exhibition_info, null), context);
+        return new ExhibiVH(LayoutInflater.from(context).inflate(R.layout.item_exhibition_info, parent, false), context);
     }
 }

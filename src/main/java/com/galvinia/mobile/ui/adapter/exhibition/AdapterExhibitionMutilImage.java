@@ -83,7 +83,7 @@ public class AdapterExhibitionMutilImage extends BaseListAdapter<ImagesBean> {
     @Override
     public BaseViewHolder<ImagesBean> onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the XML root's layout params are not applied.
-        return new VHMutiImage(LayoutInflater.from(context).inflate(R.layout.item_exhibition_mutil_image, null), context);
+        return new VHMutiImage(LayoutInflater.from(context).inflate(R.layout.item_exhibition_mutil_image, parent, false), context);
     }
 
     class VHMutiImage extends BaseViewHolder<ImagesBean> {

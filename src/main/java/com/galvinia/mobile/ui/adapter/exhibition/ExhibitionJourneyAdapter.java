@@ -94,7 +94,7 @@ public class ExhibitionJourneyAdapter extends BaseListAdapter<ExhibitionJourney>
         }
         if (viewType == 3) {
             // Inflating with a null parent drops the layout params of the XML root.
-            return new VHExhibitionJourneyAre(inflater.inflate(R.layout.item_exhibition_journey_are,null), context) {
+            return new VHExhibitionJourneyAre(inflater.inflate(R.layout.item_exhibition_journey_are, parent, false), context) {
                 @Override
                 public void bind() {
                     super.bind();
@@ -136,7 +136,7 @@ public class ExhibitionJourneyAdapter extends BaseListAdapter<ExhibitionJourney>
             };
         }
         if (viewType == 4) {
-            return new VHExhibitionJourneyCompany(inflater.inflate(R.layout.item_exhibition_journey_company,null), context) {
+            return new VHExhibitionJourneyCompany(inflater.inflate(R.layout.item_exhibition_journey_company, parent, false), context) {
                 @Override
                 public void bind() {
                     super.bind();
