@@ -74,9 +74,10 @@ public class VHExhibitionFourImage extends BaseViewHolder<ExhibitionBrand> {
 
         tvDate.setText(notesBeans.get(position).addTime);
         // Status "2" shows as private and any other non-empty value as public. Empty or null
-        // leaves the label unchanged.
+        // clears the label.
         if (!TextUtils.isEmpty(notesBeans.get(position).status))
             tvIsPrivate.setText(notesBeans.get(position).status.equals("2") ? "私密" : "公开");
+        else tvIsPrivate.setText("");
 
         if (notesBeans.get(position).isCanDelete) tvDelete.setVisibility(View.VISIBLE);
         else tvDelete.setVisibility(View.GONE);

@@ -72,9 +72,11 @@ public class VHExhibitionMutilImage extends BaseViewHolder<ExhibitionBrand> {
         tvDate.setText(noteBeans.get(position).addTime);
 
         // Only "2" shows as private; any other non-empty status shows as public. A null or empty
-        // status leaves the label's current text unchanged.
+        // status clears the label.
         if (!TextUtils.isEmpty(noteBeans.get(position).status)) {
             tvIsPrivate.setText(noteBeans.get(position).status.equals("2") ? "私密" : "公开");
+        } else {
+            tvIsPrivate.setText("");
         }
         if (noteBeans.get(position).isCanDelete) {
             tvDelete.setVisibility(View.VISIBLE);
