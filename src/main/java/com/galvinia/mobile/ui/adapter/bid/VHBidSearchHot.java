@@ -70,8 +70,9 @@ public class VHBidSearchHot extends BaseViewHolder<String> implements View.OnAtt
     }
 
     public void updateHotKeys(List<String> datas) {
-        // A non-empty list is added after the current keys. A null or empty list clears them all.
+        // A non-empty list replaces the current keys. A null or empty list clears them all.
         if (CollectionUtils.isNotEmptyList(datas)) {
+            hotKeys.clear();
             hotKeys.addAll(datas);
         } else {
             hotKeys.clear();
