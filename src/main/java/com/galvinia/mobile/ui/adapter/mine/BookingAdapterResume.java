@@ -453,7 +453,7 @@ public class BookingAdapterResume extends BaseListAdapter<BookingAdapterResume.L
         @Override
         public void bind() {
             // Sources "2" and "3" show a tag label. Other non-empty sources hide it with
-            // INVISIBLE, which keeps its space. An empty source leaves the visibility unchanged.
+            // INVISIBLE, which keeps its space, and so does an empty source.
             if (CollectionUtils.hasValue(data.job.source)) {
                 switch (data.job.source) {
                     case "2":
@@ -468,6 +468,8 @@ public class BookingAdapterResume extends BaseListAdapter<BookingAdapterResume.L
                         tvType.setVisibility(View.INVISIBLE);
                         break;
                 }
+            } else {
+                tvType.setVisibility(View.INVISIBLE);
             }
             tvSalary.setText(data.job.salaryRange);
             if (CollectionUtils.hasValue(data.job.jobName)) {
