@@ -60,7 +60,7 @@ public class AppInfoStore {
     /**
      * apply() updates the in-memory values at once and writes to disk in the background.
      */
-    public void remove2(String key) {
+    public void remove(String key) {
         sp.edit().remove(key).apply();
     }
 

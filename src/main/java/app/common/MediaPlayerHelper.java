@@ -77,7 +77,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
 
     public interface PlayerStateListener {
 
-        void onError3(MediaPlayerHelper playerHelper);
+        void onError(MediaPlayerHelper playerHelper);
 
         void onStop(MediaPlayerHelper playerHelper);
 
@@ -137,7 +137,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
             // through consumeErrorMessage.
             errorMessage = errorInfo.getMsg();
             if (playerStateListener != null) {
-                playerStateListener.onError3(MediaPlayerHelper.this);
+                playerStateListener.onError(MediaPlayerHelper.this);
             }
             broadcastManager.sendBroadcast("com.galvinia.mobile.comm.constant.ACTION_PLAYER_ERROR");
             stopPlayback();
@@ -194,7 +194,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
         @Override
         public void onSnapShot(Bitmap bm, int with, int height) {
             if (snapShotListener != null) {
-                snapShotListener.onSnapShot2(bm);
+                snapShotListener.onSnapshot(bm);
             }
         }
     };
@@ -312,7 +312,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
                 LogUtil.logDefault("点播信息为空: videoMeta=null ");
                 errorMessage = "播放地址无效 请重试";
                 if (playerStateListener != null) {
-                    playerStateListener.onError3(this);
+                    playerStateListener.onError(this);
                 }
                 return;
             }
@@ -352,7 +352,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
                             if (data == null) {
                                 errorMessage = "播放地址无效 请重试";
                                 if (playerStateListener != null) {
-                                    playerStateListener.onError3(MediaPlayerHelper.this);
+                                    playerStateListener.onError(MediaPlayerHelper.this);
                                 }
                                 return;
                             }
@@ -379,7 +379,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
                             if (data == null) {
                                 errorMessage = "播放地址无效 请重试";
                                 if (playerStateListener != null) {
-                                    playerStateListener.onError3(MediaPlayerHelper.this);
+                                    playerStateListener.onError(MediaPlayerHelper.this);
                                 }
 
                                 return;
@@ -610,7 +610,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
     private SnapShotListener snapShotListener;
 
     public interface SnapShotListener {
-        void onSnapShot2(Bitmap bitmap);
+        void onSnapshot(Bitmap bitmap);
     }
 
     public void takeSnapshot(SnapShotListener listener) {

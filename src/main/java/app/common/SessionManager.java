@@ -23,10 +23,10 @@ public class SessionManager {
 
     public static void clearLoginInfo() {
         AppInfoStore mAppInfoStore = AppInfoStore.getInstance(JJRWAApplication.getInstance());
-        mAppInfoStore.remove2("token");
-        mAppInfoStore.remove2("accountId");
-        mAppInfoStore.remove2("userId");
+        mAppInfoStore.remove("token");
+        mAppInfoStore.remove("accountId");
+        mAppInfoStore.remove("userId");
         // Also removes isCompanyLogin, which saveLoginInfo never writes.
-        mAppInfoStore.remove2("isCompanyLogin");
+        mAppInfoStore.remove("isCompanyLogin");
     }
 }

@@ -14,7 +14,7 @@ public interface CommentListener {
      */
     void praise(String commentId, boolean praise, int position);
 
-    void deleteComment2(String commentId, int position);
+    void deleteComment(String commentId, int position);
 
     /**
      * Opens the comment with all its replies.

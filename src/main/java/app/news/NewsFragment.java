@@ -312,8 +312,8 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         initViews();
         initHeader();
         (newsAdapter = new NewsAdapter(new ArrayList<>(), getActivity()) {

@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment implements PageCallback {
 
             toolbarController = new ToolbarController(this);
             // Binding sets up the toolbar, inflates the content, runs ButterKnife and
-            // onViewCreated2, then checks login.
+            // onContentBound, then checks login.
             toolbarController.bindView(rootView);
 
         } else {
@@ -168,12 +168,12 @@ public abstract class BaseFragment extends Fragment implements PageCallback {
     }
 
     @Override
-    public void onViewCreated2() {
+    public void onContentBound() {
         afterViewCreated();
     }
 
     /**
-     * Subclass hook, run from onViewCreated2: the content is bound, and the login check and
+     * Subclass hook, run from onContentBound: the content is bound, and the login check and
      * initData come after.
      */
     public void afterViewCreated() {

@@ -60,5 +60,5 @@ public interface PageCallback {
      * Called after the content layout is inflated and bound, and before the login check and
      * initData.
      */
-    void onViewCreated2();
+    void onContentBound();
 }

@@ -332,7 +332,7 @@ public class ToolbarController {
         // Binding after the content is inflated lets the injected content views be found.
         ButterKnife.bind(null != fragment ? fragment : activity, rootView);
 
-        callback.onViewCreated2();
+        callback.onContentBound();
 
         checkLogin();
     }

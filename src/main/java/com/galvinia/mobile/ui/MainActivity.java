@@ -50,7 +50,7 @@ import app.update.UpdateManager;
 public class MainActivity extends BaseActivity implements ResponseCallback,DalvoRoBroadcastManager.Receiver<Object> {
 
     /**
-     * Tab indices that are collapsed in onViewCreated2 and rejected by switchTab.
+     * Tab indices that are collapsed in onContentBound and rejected by switchTab.
      */
     private static final int[] hiddenTabs = new int[]{1, 3};
     /**
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements ResponseCallback,Dalvo
     }
 
     @Override
-    public void onViewCreated2() {
+    public void onContentBound() {
         swipeBackHelper.setSwipeEnabled(false);
         // setup must run before addTab.
         tabhost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);

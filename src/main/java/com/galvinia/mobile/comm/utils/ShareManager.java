@@ -68,9 +68,9 @@ import io.reactivex.schedulers.Schedulers;
 public class ShareManager {
 
     public interface AuthCallback {
-        void onSuccess2(Platform platform, final String openId, String at);
+        void onAuthorized(Platform platform, final String openId, String at);
 
-        void onError2(String error);
+        void onAuthFailed(String error);
     }
 
     public enum Platform {
@@ -219,7 +219,7 @@ public class ShareManager {
             public void onSuccess(Oauth2AccessToken oauth2AccessToken) {
                 // Drops the result if login() has since been called for another platform.
                 if (authPlatform != Platform.WB) return;
-                callback.onSuccess2(Platform.WB, oauth2AccessToken.getUid(), oauth2AccessToken.getToken());
+                callback.onAuthorized(Platform.WB, oauth2AccessToken.getUid(), oauth2AccessToken.getToken());
             }
 
             @Override
@@ -229,7 +229,7 @@ public class ShareManager {
 
             @Override
             public void onFailure(WbConnectErrorMessage wbConnectErrorMessage) {
-                callback.onError2(wbConnectErrorMessage.getErrorMessage());
+                callback.onAuthFailed(wbConnectErrorMessage.getErrorMessage());
             }
         });
     }
@@ -247,12 +247,12 @@ public class ShareManager {
                     // Drops the result if login() has since been called for another platform.
                     if (authPlatform != Platform.QQ) return;
                     JSONObject jsonObject = (JSONObject) o;
-                    callback.onSuccess2(Platform.QQ, jsonObject.optString("openid"), jsonObject.optString("access_token"));
+                    callback.onAuthorized(Platform.QQ, jsonObject.optString("openid"), jsonObject.optString("access_token"));
                 }
 
                 @Override
                 public void onError(UiError uiError) {
-                    callback.onError2(uiError.errorMessage);
+                    callback.onAuthFailed(uiError.errorMessage);
                 }
 
                 @Override

@@ -100,7 +100,7 @@ public class AppWebView extends WebView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2();
+            scrollListener.onWebScrollChanged();
         }
     }
 
@@ -110,6 +110,6 @@ public class AppWebView extends WebView {
 
     public interface OnScrollChangedListener {
 
-        void onScrollChanged2();
+        void onWebScrollChanged();
     }
 }

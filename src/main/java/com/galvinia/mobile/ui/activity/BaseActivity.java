@@ -314,13 +314,13 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
    }
 
    @Override
-   public void onViewCreated2() {
+   public void onContentBound() {
       this.initView();
       this.afterViewCreated();
    }
 
    /**
-    * Subclass hooks, run in this order from onViewCreated2: the content is bound, and the login
+    * Subclass hooks, run in this order from onContentBound: the content is bound, and the login
     * check and initData come after.
     */
    public void initView() {

@@ -287,8 +287,8 @@ public class H5Activity extends BaseActivity {
    }
 
    @Override
-   public void onViewCreated2() {
-      super.onViewCreated2();
+   public void onContentBound() {
+      super.onContentBound();
       errorText = getIntent().getStringExtra("text");
       if (tvError != null && errorText != null) {
          tvError.setText(errorText);

@@ -108,8 +108,8 @@ public class HtmlActivity extends BaseActivity {
    }
 
    @Override
-   public void onViewCreated2() {
-      super.onViewCreated2();
+   public void onContentBound() {
+      super.onContentBound();
       swipeBackHelper.showLoading();
       webView.setWebViewClient(new WebViewClient() {
          @Override

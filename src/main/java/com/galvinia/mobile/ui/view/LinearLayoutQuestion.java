@@ -114,7 +114,7 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
         }
         // Only single-choice questions report an id. All other types return null.
         if ("2".equals(question.type)) {
-            return selectedItems.get(0).getAnswerId2();
+            return selectedItems.get(0).getAnswerId();
         } else {
             return null;
         }
@@ -173,7 +173,7 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
         }
         if (listener != null) {
             // The listener gets the tapped answer's id, even when that answer was just deselected.
-            listener.onAnswerSelected(iv.getAnswerId2());
+            listener.onAnswerSelected(iv.getAnswerId());
         }
     }
 
@@ -321,7 +321,7 @@ public class LinearLayoutQuestion extends LinearLayoutCompat implements View.OnC
             return answer;
         }
 
-        public String getAnswerId2() {
+        public String getAnswerId() {
             return data.id;
         }
 

@@ -316,7 +316,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
 
     //播放出错事件
     @Override
-    public void onError3(MediaPlayerHelper mediaPlayerManager) {
+    public void onError(MediaPlayerHelper mediaPlayerManager) {
         ToastUtils.showToast(context,mediaPlayerManager.consumeErrorMessage());
     }
 

@@ -209,16 +209,16 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
      * Not logged in: the comment is kept as pending action 1 and login starts. onLoginSuccess
      * sends it again.
      */
-    private void sendComment2(final String comment) {
+    private void sendComment(final String comment) {
         if (!swipeBackHelper.isLoggedIn()) {
             pendingComment = comment;
             pendingAction = 1;
             swipeBackHelper.startLogin();
             return;
         }
-        // Reply mode goes to sendReply2, which posts against replyToId instead of newsId.
+        // Reply mode goes to sendReply, which posts against replyToId instead of newsId.
         if (commentMode == CommentMode.COMMENT) {
-            sendReply2(comment);
+            sendReply(comment);
             return;
         }
         final RetrofitClient   instance = RetrofitClient.getInstance();
@@ -249,7 +249,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
             });
     }
 
-    private void sendReply2(String content) {
+    private void sendReply(String content) {
         final RetrofitClient retrofitClient = RetrofitClient.getInstance();
         final BidApiService service          = retrofitClient.createService(BidApiService.class);
         Observable<Response<CommentEntity>> call2 = service.sendReply(replyToId, content);
@@ -273,7 +273,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
         if (commentEditDialog == null) {
             commentEditDialog = new CommentInputDialog(this);
             commentEditDialog.setOnSendListener(
-                this::sendComment2
+                this::sendComment
             );
         }
     }
@@ -291,7 +291,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
         switch (pendingAction) {
             case 1:
                 if (CollectionUtils.isNotEmpty(pendingComment)) {
-                    sendComment2(pendingComment);
+                    sendComment(pendingComment);
                     pendingComment = null;
                 }
                 break;
@@ -375,7 +375,7 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceiver in onViewCreated2.
+        // Pairs with registerReceiver in onContentBound.
         unregisterReceiver(shareReceiver);
         ShareManager.getInstance(this).setShareListener(null);
         // true also clears the WebView's disk cache.
@@ -448,8 +448,8 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         userHelper = MediaPlayerHelper.getInstance(this);
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
 

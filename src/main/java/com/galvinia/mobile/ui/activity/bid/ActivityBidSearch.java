@@ -375,8 +375,8 @@ public class ActivityBidSearch extends BaseActivity
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         applyStatusBarPadding();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 1 is LinearLayoutManager.VERTICAL.

@@ -292,8 +292,8 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
      * undoes that registration.
      */
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         applyStatusBarPadding();
 
@@ -569,7 +569,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
 
 
     /**
-     * The extra keys written by these starters must match the keys read in onViewCreated2, along
+     * The extra keys written by these starters must match the keys read in onContentBound, along
      * with their "_text" labels.
      */
     public static void startByIndustry(Activity activity, BidStatementType item) {

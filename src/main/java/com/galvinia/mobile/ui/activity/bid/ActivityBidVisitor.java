@@ -157,8 +157,8 @@ public class ActivityBidVisitor extends BaseActivity {
 	}
 
 	@Override
-	public void onViewCreated2() {
-		super.onViewCreated2();
+	public void onContentBound() {
+		super.onContentBound();
 		refreshHelper = new ScrollLoadHelper<>(pullRefreshView);
 		loadingView = new GIFLoadingView(getActivity());
 		loadingView.setNeedDisplayNoMoreTip(true);

@@ -144,8 +144,8 @@ public class BidFragment extends BaseFragment implements DalvoRoBroadcastManager
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         adjustStatusBarPadding();
     }
 

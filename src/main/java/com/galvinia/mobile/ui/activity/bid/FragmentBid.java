@@ -257,8 +257,8 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         // The helper and footer must exist before loadData runs, because it resets both for every
         // non-UP load.

@@ -235,8 +235,8 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         // Registered for this action until onDestroy.
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.FragmentBidList");

@@ -107,7 +107,7 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
     }
 
     @Override
-    public void deleteComment2(String id, int position) {
+    public void deleteComment(String id, int position) {
         Observable call;
         switch (commentType) {
             case 1:

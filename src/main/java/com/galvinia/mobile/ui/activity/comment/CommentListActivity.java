@@ -286,7 +286,7 @@ public class CommentListActivity extends BaseActivity implements CommentListener
     }
 
     @Override
-    public void deleteComment2(String commentId, int position) {
+    public void deleteComment(String commentId, int position) {
         final CommentEntity target = adapter.getItems().get(position);
         Observable<Response<String>> call = null;
         switch (listType) {
@@ -354,8 +354,8 @@ public class CommentListActivity extends BaseActivity implements CommentListener
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
     }
 
     /**

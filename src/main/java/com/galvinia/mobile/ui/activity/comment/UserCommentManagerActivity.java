@@ -75,7 +75,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
      * comment path.
      */
     private void onCommentInput(String content) {
-        sendReply4(content);
+        sendReply(content);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
     }
 
     @Override
-    public void deleteComment2(String commentId, final int position) {
+    public void deleteComment(String commentId, final int position) {
         Observable<Response<String>> call = null;
         call = RetrofitClient.getInstance().createService(CommentApiService.class).deleteComment(commentId);
         swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.LOADING)
@@ -139,7 +139,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
         return R.layout.activity_user_comment;
     }
 
-    private void sendReply4(String content) {
+    private void sendReply(String content) {
         Observable<Response<CommentEntity>> call = null;
         CommentApiService commentApiService = RetrofitClient.getInstance().createService(CommentApiService.class);
         // Replies to the comment whose reply button was pressed last.
@@ -184,7 +184,7 @@ public class UserCommentManagerActivity extends BaseActivity implements CommentL
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
     }
 }

@@ -270,8 +270,8 @@ public class DesignFragmentContainer extends BaseFragment implements DalvoRoBroa
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         adjustStatusBarPadding();
     }
 }

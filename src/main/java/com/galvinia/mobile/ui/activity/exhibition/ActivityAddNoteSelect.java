@@ -247,8 +247,8 @@ public class ActivityAddNoteSelect extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         final int sdk_int = Build.VERSION.SDK_INT;
 

@@ -49,8 +49,8 @@ public class ActivityDetailAssExMore extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // The same GIFLoadingView serves as the helper's load-more view and as the list footer.
         pageHelper = new ScrollLoadHelper<>(refreshRecyclerView);
         loadingView = new GIFLoadingView(getActivity());

@@ -56,8 +56,8 @@ public class ActivityExhibitionActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         pageHelper = new ScrollLoadHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);

@@ -95,8 +95,8 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
 
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         swipeBackHelper.showLoading();
         // The loading state stays until a page finishes, and that includes the cached-copy
         // fallback.

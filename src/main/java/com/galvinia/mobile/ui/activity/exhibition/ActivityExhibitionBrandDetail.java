@@ -117,7 +117,7 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
     }
 
     /**
-     * Always returns false, so every item gets the 8dp white divider added in onViewCreated2.
+     * Always returns false, so every item gets the 8dp white divider added in onContentBound.
      */
     private static boolean shouldSkipDivider(int dataIndex, RecyclerView recyclerView) {
         return false;
@@ -349,8 +349,8 @@ public class ActivityExhibitionBrandDetail extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         refreshHelper = new ScrollLoadHelper(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());

@@ -100,8 +100,8 @@ public class ActivityExhibitionBrandExploreDetail extends BaseActivity implement
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         context = this;
         applyStatusBarPadding();
         // Bundle.getInt returns 0 for a missing key, so a caller that omits type or position gets

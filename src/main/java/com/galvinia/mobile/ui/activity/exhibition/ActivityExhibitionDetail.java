@@ -248,7 +248,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
 
     @Override
     protected void onDestroy() {
-        // Drops the receivers registered in onViewCreated2 so broadcasts no longer reach this
+        // Drops the receivers registered in onContentBound so broadcasts no longer reach this
         // finished activity.
         broadcastManager.unregisterReceiver(this);
         super.onDestroy();
@@ -261,7 +261,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         LogUtil.logDefault(intent.getAction());
 
         // Action strings are the class names of the sending views, matching the two registrations
-        // in onViewCreated2.
+        // in onContentBound.
         switch (intent.getAction()) {
             case "com.galvinia.mobile.ui.activity.exhibition.HeaderExhibitionDetail":  //展览日程
 
@@ -284,8 +284,8 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(this, HeaderExhibitionDetail.class.getName());
@@ -327,7 +327,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         swipeBackHelper.showLoading();
 
         commentInput = new CommentInputDialog(this);
-        commentInput.setOnSendListener(this::sendComment3);
+        commentInput.setOnSendListener(this::sendComment);
 
         loadDetail();
     }
@@ -343,7 +343,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
      * 加载展览详情
      */
     private void loadDetail() {
-        // sendComment3 reads the same "exhibitionId" extra.
+        // sendComment reads the same "exhibitionId" extra.
         final String id = getIntent().getStringExtra("exhibitionId");
 
         swipeBackHelper.bindRequest(
@@ -484,7 +484,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         switch (action) {
             case 1: // 评论
                 if (CollectionUtils.hasText(pendingComment))
-                    sendComment3(pendingComment);
+                    sendComment(pendingComment);
                 break;
             case 2: // 点赞
                 togglePraise();
@@ -511,7 +511,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
     /**
      * 发表展览评论
      */
-    private void sendComment3(String msg) {
+    private void sendComment(String msg) {
         // 用户未登录
         if (!swipeBackHelper.isLoggedIn()) {
             pendingComment = msg;
@@ -525,7 +525,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
         // COMMENT mode is set by onReplyClick and sends a reply to replyCommentId instead of a new
         // exhibition comment.
         if (inputMode == InputMode.COMMENT) {
-            sendReply5(msg);
+            sendReply(msg);
             return;
         } else {
             swipeBackHelper.bindRequest(
@@ -558,7 +558,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
      *
      * @param content 评论
      */
-    private void sendReply5(String content) {
+    private void sendReply(String content) {
         final String commentId = replyCommentId;
         swipeBackHelper.bindRequest(
                 RetrofitClient.getInstance().createService(ExhibitionApiService.class).sendReply(commentId, content),
@@ -814,7 +814,7 @@ public class ActivityExhibitionDetail extends BaseActivity implements CommentLis
     }
 
     @Override
-    public void deleteComment2(String commentId, int position) {
+    public void deleteComment(String commentId, int position) {
 
     }
 

@@ -244,8 +244,8 @@ public class ActivityExhibitionJourneySearch extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         setupStatusBar();
         // loadData resets refreshHelper and loadingView, so both are created here.
         refreshHelper = new ScrollLoadHelper<>(pullRefreshView);

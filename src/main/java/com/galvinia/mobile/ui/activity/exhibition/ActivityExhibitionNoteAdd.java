@@ -197,7 +197,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
      */
     private List<String> selectedTags = new ArrayList<>();
     /**
-     * Created in onViewCreated2. Once shown in checkAndSubmit, it must be dismissed on every
+     * Created in onContentBound. Once shown in checkAndSubmit, it must be dismissed on every
      * outcome: submit error, submit success and upload error.
      */
     ProgressDialog loadingDialog;
@@ -675,8 +675,8 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // The dialog and broadcast manager are created here and must exist before any save runs.
         loadingDialog = new ProgressDialog(this);
         broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());

@@ -213,8 +213,8 @@ public class ActivityExhibitionNoteSelector extends BaseActivity implements View
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         recyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.driver_line_color)

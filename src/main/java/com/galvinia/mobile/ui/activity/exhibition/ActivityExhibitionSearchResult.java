@@ -151,8 +151,8 @@ public class ActivityExhibitionSearchResult extends BaseActivity {
 
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         applyStatusBarPadding();
         pageState = new ScrollLoadHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());

@@ -202,8 +202,8 @@ public class ActivityExhibitionSquare extends BaseActivity implements DalvoRoBro
 
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         hsvContent.setTag(1);
         normalColor = ContextCompat.getColor(this, R.color.blackColor);
         selectedColor = ContextCompat.getColor(this, R.color.orangeColor);

@@ -49,8 +49,8 @@ public class ActivityExhibitionWay extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         if (Build.VERSION.SDK_INT >= 21) {
             //透明状态栏
             swipeBackHelper.setStatusBarColor(0);

@@ -162,8 +162,8 @@ public class FragmentExhibition extends BaseFragment implements DalvoRoBroadcast
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         adjustStatusBarPadding();
     }
 

@@ -264,8 +264,8 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // onData builds the adapter with this context. requestData calls paginator.reset(), so
         // this method must run before initData's first request.
         context = getActivity();

@@ -92,7 +92,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
     }
 
     /**
-     * Every item gets a divider; this is the predicate for the decoration added in onViewCreated2.
+     * Every item gets a divider; this is the predicate for the decoration added in onContentBound.
      */
     private static boolean shouldDrawDivider(int pos, RecyclerView parent) {
         return true;
@@ -384,7 +384,7 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the three registrations in onViewCreated2.
+        // This pairs with the three registrations in onContentBound.
         broadcastManager.unregisterReceiver(this);
     }
 
@@ -447,8 +447,8 @@ public class FragmentExhibitionJourney extends BaseFragment implements DalvoRoBr
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         //region 搜索完成进入回到界面刷新
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ActivityExhibitionJourneySearch.ACTION");

@@ -334,7 +334,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the four registrations in onViewCreated2.
+        // Pairs with the four registrations in onContentBound.
         broadcastManager4.unregisterReceiver(this);
     }
 
@@ -422,8 +422,8 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         minePage = 1;
         publicPage = 1;
         currentTab = 0;

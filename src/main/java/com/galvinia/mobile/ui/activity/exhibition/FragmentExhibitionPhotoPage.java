@@ -155,8 +155,8 @@ public class FragmentExhibitionPhotoPage extends BaseFragment implements View.On
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtils.dp2px(getActivity(), 5)));
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL));

@@ -178,7 +178,7 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
     public void onDestroy() {
         super.onDestroy();
 
-        // Removes the receiver added in onViewCreated2, so broadcasts stop reaching this fragment
+        // Removes the receiver added in onContentBound, so broadcasts stop reaching this fragment
         // once it is destroyed.
         broadcastManager.unregisterReceiver(this);
     }
@@ -200,8 +200,8 @@ public class FragmentExhibitionSquareLocation extends BaseFragment implements Da
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // Must be assigned before any scroll, because the scroll listener sends through it.
         broadcastManager = DalvoRoBroadcastManager.getInstance(this.getActivity());
 

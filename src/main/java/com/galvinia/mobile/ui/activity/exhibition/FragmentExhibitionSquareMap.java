@@ -199,7 +199,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                                 toolbarController.removeEmptyView();
 
                                 // This runs after every successful load, so scrollListener must
-                                // already be set by onViewCreated2.
+                                // already be set by onContentBound.
                                 pullRefreshView.refreshableView.getRecyclerView().removeOnScrollListener(scrollListener);
                                 pullRefreshView.refreshableView.getRecyclerView().addOnScrollListener(scrollListener);
                             }
@@ -360,8 +360,8 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
 
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
 
         // Must be assigned before any item is bound or the list scrolls, because both send through

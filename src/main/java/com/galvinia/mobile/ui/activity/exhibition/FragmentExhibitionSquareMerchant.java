@@ -253,8 +253,8 @@ public class FragmentExhibitionSquareMerchant extends BaseFragment implements Vi
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // The receivers registered here are removed in onDestroy.
         broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAB_CHANGE");

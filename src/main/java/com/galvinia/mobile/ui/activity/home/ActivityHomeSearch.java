@@ -64,7 +64,7 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
 
     @Override
     public void initData() {
-        // This uses hotKeywordNames and adapter, which are created in onViewCreated2, so that
+        // This uses hotKeywordNames and adapter, which are created in onContentBound, so that
         // setup must already have run.
         swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(NewsApiService.class).loadHotKeywords(),
                 LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<NewsHotKeywords>() {
@@ -156,8 +156,8 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
     DalvoRoBroadcastManager broadcastManager;
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         hotKeywordNames = new ArrayList<>();
         historyStore = new AppInfoStore(this);
         historyKeywords = historyStore.getHomeSearchHotKeywords();

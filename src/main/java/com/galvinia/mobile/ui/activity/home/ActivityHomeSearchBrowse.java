@@ -164,8 +164,8 @@ public class ActivityHomeSearchBrowse extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // 初始化助手类
         pageHelper = new ScrollLoadHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());

@@ -164,7 +164,7 @@ public class ActivityHomeSearchCategory extends BaseActivity {
     }
 
     /**
-     * The keys "name" and "id" must match those read in onViewCreated2. id may be null.
+     * The keys "name" and "id" must match those read in onContentBound. id may be null.
      */
     public static void start(Activity activity, String name, String id) {
         Bundle bundle = new Bundle();
@@ -174,8 +174,8 @@ public class ActivityHomeSearchCategory extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // The title shown comes from the "name" extra.
         swipeBackHelper.setTitle(getIntent().getStringExtra("name"));
         // categoryId must be set before the first load, because every request sends it.

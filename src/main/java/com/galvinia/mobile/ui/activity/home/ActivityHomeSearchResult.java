@@ -95,7 +95,7 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
             // Whitespace-only input counts as empty and shows the empty state instead of sending a
             // request.
             if (!TextUtils.isEmpty(etKey.getText().toString().trim())) {
-                searchNews2(RefreshMode.NORMAL);
+                searchNews(RefreshMode.NORMAL);
             } else {
                 swipeBackHelper.getEmptyView().setEmptyType(EmptyView.EmptyViewState.EMPTY);
             }
@@ -110,8 +110,8 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         // The loading footer must be created and registered with the paging helper before
         // load-more can fire, since onLoadMore and finishLoading both rely on it.
@@ -145,26 +145,26 @@ public class ActivityHomeSearchResult extends BaseActivity implements View.OnKey
     }
 
     private void onLoadMore() {
-        searchNews2(RefreshMode.UP);
+        searchNews(RefreshMode.UP);
     }
 
     private void onPullDownRefresh(PullToRefreshBase pullToRefreshBase) {
-        searchNews2(RefreshMode.DOWN);
+        searchNews(RefreshMode.DOWN);
     }
 
     private void onReloadClick() {
-        searchNews2(RefreshMode.NORMAL);
+        searchNews(RefreshMode.NORMAL);
     }
 
     private void loadInitialPage() {
-        searchNews2(RefreshMode.NORMAL);
+        searchNews(RefreshMode.NORMAL);
     }
 
     /**
      * NORMAL (enter, reload, first load) and DOWN (pull to refresh) replace the list; UP (load
      * more) appends to it. The key is reread and trimmed from the field on each call.
      */
-    private void searchNews2(RefreshMode refreshMode) {
+    private void searchNews(RefreshMode refreshMode) {
         // anything but loading more starts again from the first page
         if (refreshMode != RefreshMode.UP) {
             pageController.reset();

@@ -113,8 +113,8 @@ public class HomeFragmentContainer extends BaseFragment implements DalvoRoBroadc
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         adjustStatusBarPadding();
     }
 

@@ -187,8 +187,8 @@ public class ActivityBooking extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
 
         StatusBarUtils.setStatusBarDarkMode(getActivity());

@@ -235,8 +235,8 @@ public class ActivityContribute extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         tvLike.setText("投稿之前，可以看看我们");
 
         SpannableString content = new SpannableString("喜欢什么？");

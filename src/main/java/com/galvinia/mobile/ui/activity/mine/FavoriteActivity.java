@@ -116,7 +116,7 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the registration in onViewCreated2.
+        // Matches the registration in onContentBound.
         broadcastManager.unregisterReceiver(this);
     }
 
@@ -155,8 +155,8 @@ public class FavoriteActivity extends BaseActivity implements DalvoRoBroadcastMa
      * refreshEditButton finds items.
      */
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(this, ACTION_DATA_CHANGE);
         StatusBarUtils.setStatusBarDarkMode(getActivity());

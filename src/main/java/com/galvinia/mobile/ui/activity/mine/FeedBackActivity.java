@@ -169,8 +169,8 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // The counter shows the untrimmed length, e.g. "12/200" for 12 characters including
         // spaces. The 200 is only displayed; no limit is applied here.
         tvWordNum.setText(String.format("%d/200", et.getText().toString().length()));

@@ -94,7 +94,7 @@ public class FragmentBookingCategory extends BaseFragment {
 
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
     }
 }

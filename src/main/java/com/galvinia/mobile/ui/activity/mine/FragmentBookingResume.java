@@ -126,7 +126,7 @@ public class FragmentBookingResume extends BaseFragment {
 
     @Override
     public void initData() {
-        // Setup happens in onViewCreated2; this only logs.
+        // Setup happens in onContentBound; this only logs.
         LogUtil.logDefault("setDataToView");
 
     }
@@ -325,8 +325,8 @@ public class FragmentBookingResume extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // The host activity must be ActivityBooking; the cast throws otherwise.
         bookingActivity = (ActivityBooking) getActivity();
         loadMoreHelper = new ScrollLoadHelper(pullRefreshView);

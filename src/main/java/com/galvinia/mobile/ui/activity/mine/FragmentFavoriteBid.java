@@ -57,8 +57,8 @@ public class FragmentFavoriteBid extends BaseFragment {
     private ConfirmDialog dialog;
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // onViewClicked shows this dialog, so it must exist before either delete button can be
         // tapped.
         dialog = new ConfirmDialog(getActivity());

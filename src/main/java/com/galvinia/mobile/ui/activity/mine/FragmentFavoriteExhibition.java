@@ -57,8 +57,8 @@ public class FragmentFavoriteExhibition extends BaseFragment {
     private ConfirmDialog dialog;
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // onViewClicked calls show() on this dialog, so it has to be built before either button is
         // tapped.
         dialog = new ConfirmDialog(getActivity());

@@ -59,8 +59,8 @@ public class FragmentFavoriteLives extends BaseFragment {
     private ConfirmDialog dialog;
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // The dialog must exist before onViewClicked runs, since that method only calls show().
         dialog = new ConfirmDialog(getActivity());
         dialog.setConfirmText("删除");

@@ -166,8 +166,8 @@ public class FragmentFavoriteNews extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         this.deleteDialog = new ConfirmDialog(getActivity());
         this.deleteDialog.setConfirmText("删除");
         this.deleteDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {

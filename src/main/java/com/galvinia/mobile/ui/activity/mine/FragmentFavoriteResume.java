@@ -61,7 +61,7 @@ public class FragmentFavoriteResume extends BaseFragment {
     TextView tvLoginBtn;
 
     /**
-     * The adapter is created in onViewCreated2. Before that, this and the other adapter readers do
+     * The adapter is created in onContentBound. Before that, this and the other adapter readers do
      * nothing or return defaults.
      */
     private void removeCheckedJobs() {
@@ -148,7 +148,7 @@ public class FragmentFavoriteResume extends BaseFragment {
     }
 
     /**
-     * Only logs. Adapter, loader and first load are all set up in onViewCreated2 instead.
+     * Only logs. Adapter, loader and first load are all set up in onContentBound instead.
      */
     @Override
     public void initData() {
@@ -194,8 +194,8 @@ public class FragmentFavoriteResume extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         this.favoriteAdapter = new FavoriteAdapterResume(new ArrayList<>(), getActivity());
         this.favoriteAdapter.setCheckChangeListener(() -> updateDeleteButton());
         // The list call is named by a string. Renaming favoriteAll on RecruitmentApiService is not

@@ -116,9 +116,9 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
     }
     
     @Override
-    public void onViewCreated2()
+    public void onContentBound()
     {
-        super.onViewCreated2();
+        super.onContentBound();
         // From API 21 the header grows by the status bar height and is padded by it, and both
         // buttons move down by the same amount. Example: a 168 px toolbar and a 72 px status bar
         // give a 240 px header with 72 px top padding.

@@ -115,9 +115,9 @@ public class ActivityNewsCategoryInfo extends BaseActivity implements View.OnLon
     }
     
     @Override
-    public void onViewCreated2()
+    public void onContentBound()
     {
-        super.onViewCreated2();
+        super.onContentBound();
         ivCode77.setOnLongClickListener(this);
         ivCodeWC.setOnLongClickListener(this);
     }

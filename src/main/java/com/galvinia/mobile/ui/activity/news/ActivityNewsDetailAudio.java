@@ -102,8 +102,8 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 	private String replyToCommentId;
 
 	@Override
-	public void onViewCreated2() {
-		super.onViewCreated2();
+	public void onContentBound() {
+		super.onContentBound();
 		swipeBackHelper.setSwipeEnabled(false);
 		audioPlayer = MediaPlayerHelper.getInstance(this);
 		broadcastManager = DalvoRoBroadcastManager.getInstance(this);
@@ -181,7 +181,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		});
 
 		commentDialog = new CommentInputDialog(this);
-		commentDialog.setOnSendListener(s -> sendComment5(s));
+		commentDialog.setOnSendListener(s -> sendComment(s));
 		ShareManager.getInstance(this).setShareListener(channel -> onShareAction(channel));
 	}
 
@@ -203,7 +203,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 				});
 	}
 
-	private void sendComment5(String comment) {
+	private void sendComment(String comment) {
 		// Text typed while logged out is kept in pendingComment before the login screen opens. A
 		// failed or empty send below also keeps it.
 		if(!swipeBackHelper.isLoggedIn()) {
@@ -215,7 +215,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		// reply.
 		if(inputMode==NewsDetailsActivity.InputTarget.COMMENT){
 			//回复评论
-			sendReply6(comment);
+			sendReply(comment);
 			return;
 		}
 		swipeBackHelper.bindRequest(RetrofitClient.getInstance()
@@ -242,7 +242,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 					}
 				});
 	}
-	private void sendReply6(String comment) {
+	private void sendReply(String comment) {
 		swipeBackHelper.bindRequest(RetrofitClient.getInstance()
 				.createService(CommentApiService.class)
 				.sendReply(replyToCommentId,comment), LoadingHelper.LoadingState.NORMAL)
@@ -561,7 +561,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 	}
 
 	@Override
-	public void deleteComment2(String commentId, int position) {
+	public void deleteComment(String commentId, int position) {
 
 	}
 
@@ -578,7 +578,7 @@ CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 		if(pendingComment!=null){
 			String text = pendingComment;
 			pendingComment = null;
-			sendComment5(text);
+			sendComment(text);
 		}
 	}
 

@@ -104,7 +104,7 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
 
     @Override
     public void initData() {
-        // The views are filled by onViewCreated2, which calls refreshViews.
+        // The views are filled by onContentBound, which calls refreshViews.
     }
 
     /**
@@ -145,8 +145,8 @@ public class ActivityNewsDetailAudioSetting extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         // The player must be set before refreshViews and the dialog callback run, since both read
         // it.

@@ -103,8 +103,8 @@ public class ActivityNewsDetailVideo extends NewsDetailsActivity implements View
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // 0xFFFFFFFF is opaque white.
         videoPlayer.setBackgroundColor(0xFFFFFFFF);
     }

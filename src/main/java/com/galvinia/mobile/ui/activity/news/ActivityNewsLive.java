@@ -688,7 +688,7 @@ public class ActivityNewsLive extends BaseActivity
     }
 
     @Override
-    public void deleteComment2(String commentId, int position) {
+    public void deleteComment(String commentId, int position) {
         swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(LiveApiService.class).deleteComment(commentId), LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<String>() {
             @Override
             protected void onData(String string) {
@@ -1029,8 +1029,8 @@ public class ActivityNewsLive extends BaseActivity
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         newsId = getIntent().getStringExtra("newsId");
         swipeBackHelper.setSwipeEnabled(false);
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);

@@ -194,8 +194,8 @@ public class ActivityNewsLiveFlash extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // Optional extras: "text" replaces the error message, and "imageRes" replaces the error
         // image.
         errorText = getIntent().getStringExtra("text");

@@ -142,7 +142,7 @@ public class ActivityNewsLivePhotoDetect extends BaseActivity {
 
     /**
      * NORMAL and DOWN reset page to 1 and clear the load-more state, and UP moves to the next
-     * page. pullHelper, loadingView and mainImage are set in onViewCreated2, so this must run
+     * page. pullHelper, loadingView and mainImage are set in onContentBound, so this must run
      * after it.
      */
     private void loadData(RefreshMode refreshMode) {
@@ -238,8 +238,8 @@ public class ActivityNewsLivePhotoDetect extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         newsId = getIntent().getStringExtra("newsId");
         mainImage = getIntent().getParcelableExtra("images");
 

@@ -66,7 +66,7 @@ import dialog.ShareDialog;
 
 /**
  * Questionnaire detail screen with a paged comment list. It listens for local broadcasts,
- * registered in onViewCreated2 and unregistered in onDestroy.
+ * registered in onContentBound and unregistered in onDestroy.
  */
 public class ActivityNewsQuestionnaire extends BaseActivity implements CommentListener, DalvoRoBroadcastManager.Receiver<Object> {
 
@@ -81,7 +81,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
     private String pendingReply;
     private String pendingTargetId;
     /**
-     * headerOffset is the status bar height plus the toolbar height, set in onViewCreated2.
+     * headerOffset is the status bar height plus the toolbar height, set in onContentBound.
      * scrollToOffset subtracts it so targets land below the overlaid header.
      */
     private int replyState, headerOffset = 0;
@@ -320,7 +320,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
      * When logged out, the reply is parked with replyState 1 and sent from onLoginSuccess instead
      * of being lost.
      */
-    private void sendReply8(String targetId, String reply) {
+    private void sendReply(String targetId, String reply) {
         if (!swipeBackHelper.isLoggedIn()) {
             pendingReply = reply;
             pendingTargetId = targetId;
@@ -374,7 +374,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
     }
 
     private void sendComment(String comment) {
-        sendReply8(replyTargetId, comment);
+        sendReply(replyTargetId, comment);
     }
 
     @OnClick({R.id.btn_nav, R.id.btn_back})
@@ -448,7 +448,7 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
     }
 
     @Override
-    public void deleteComment2(String commentId, int position) {
+    public void deleteComment(String commentId, int position) {
         swipeBackHelper.bindRequest(RetrofitClient.getInstance()
                 .createService(QuestionnaireApiService.class)
                 .deleteComment(commentId), LoadingHelper.LoadingState.LOADING)
@@ -537,8 +537,8 @@ public class ActivityNewsQuestionnaire extends BaseActivity implements CommentLi
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
         // loadHelper must exist before hideLoading or loadComments run, since both use it without
         // a null check.

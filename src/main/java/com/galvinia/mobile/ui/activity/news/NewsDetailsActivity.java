@@ -414,7 +414,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
     @Override
     protected void onDestroy() {
 
-        // Both receivers were registered in onViewCreated2, so each is unregistered here once.
+        // Both receivers were registered in onContentBound, so each is unregistered here once.
         unregisterReceiver(wxShareReceiver);
 
         if (timer != null) {
@@ -532,8 +532,8 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

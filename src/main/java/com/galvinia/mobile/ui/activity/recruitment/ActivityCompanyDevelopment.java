@@ -150,8 +150,8 @@ public class ActivityCompanyDevelopment extends BaseActivity {
   }
 
   @Override
-  public void onViewCreated2() {
-    super.onViewCreated2();
+  public void onContentBound() {
+    super.onContentBound();
     // pageHelper and loadingView are created here, and loadCourses dereferences both, so no load
     // may run before this method.
     pageHelper = new ScrollLoadHelper<>(pullRefreshView);

@@ -125,8 +125,8 @@ public class ActivityCompanyManager extends BaseActivity {
   }
 
   @Override
-  public void onViewCreated2() {
-    super.onViewCreated2();
+  public void onContentBound() {
+    super.onContentBound();
   }
 
   /**

@@ -325,8 +325,8 @@ public class ActivityJobDetail extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         // The cast requires ll_right_menus to be a LinearLayout. The share button is 44x44 dp,
         // converted per screen density.

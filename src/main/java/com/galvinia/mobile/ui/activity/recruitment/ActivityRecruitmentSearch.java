@@ -67,7 +67,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
                     @Override
                     protected void onData(RecruitmentSearchKeyResponseEntity data) {
                         // Relies on hotSearchKeywords and adapter having been created in
-                        // onViewCreated2.
+                        // onContentBound.
                         super.onData(data);
                         hotSearchKeywords.addAll(data.hotKeywords);
                         adapter.rebuildSections();
@@ -101,7 +101,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
 
     public void onClickClean(View v) {
         historyKeywords.clear();
-        // This store entry holds the search history that onViewCreated2 loads back into
+        // This store entry holds the search history that onContentBound loads back into
         // historyKeywords.
         appInfoStore.saveRecruitmentSearchHotKeywords(null);
         adapter.notifyDataSetChanged();
@@ -111,7 +111,7 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration at the end of onViewCreated2.
+        // Pairs with the registration at the end of onContentBound.
         broadcastManager.unregisterReceiver(this);
     }
 
@@ -152,8 +152,8 @@ public class ActivityRecruitmentSearch extends BaseActivity implements View.OnKe
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         // These lists are created before the adapter that binds to them.
         hotSearchKeywords = new ArrayList<>();

@@ -588,9 +588,9 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
      * both.
      */
     @Override
-    public void onViewCreated2()
+    public void onContentBound()
     {
-        super.onViewCreated2();
+        super.onContentBound();
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);
         refreshHelper = new ScrollLoadHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());

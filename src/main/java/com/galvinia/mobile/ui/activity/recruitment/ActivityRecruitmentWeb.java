@@ -129,8 +129,8 @@ public class ActivityRecruitmentWeb extends BaseActivity implements JsBridge, Ac
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         helper = AppInfoStore.getInstance(getActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -169,8 +169,8 @@ public class ActivityResumeMine extends BaseActivity implements HeaderResumeMine
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         LinearLayout linearLayout = findViewById(R.id.ll_right_menus);
         TextView tvRight = new TextView(this);
         tvRight.setOnClickListener(this::onClickPreview);

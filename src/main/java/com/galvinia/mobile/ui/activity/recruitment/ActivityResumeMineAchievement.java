@@ -290,8 +290,8 @@ public class ActivityResumeMineAchievement extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // Created here, so it must exist before any save click can call show().
         loadingDialog = new ProgressDialog(this);
     }

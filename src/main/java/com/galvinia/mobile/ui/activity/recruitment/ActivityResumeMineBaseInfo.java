@@ -117,8 +117,8 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         ImageLoader.LoadOptions options = new ImageLoader.LoadOptions();
         options.cacheAll = false;
         // Built once here and reused by initData and uploadHeader for every header load.

@@ -454,8 +454,8 @@ public class ActivityResumeMinePreview extends BaseActivity {
      * example, at density 3, 44dp comes to 132px.
      */
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         LinearLayout rightMenus = findViewById(R.id.ll_right_menus);
         ImageView ivShare = new ImageView(this);
         ivShare.setOnClickListener(this::onClickShare);

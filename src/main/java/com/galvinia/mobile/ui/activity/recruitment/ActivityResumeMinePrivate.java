@@ -219,7 +219,7 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceiver in onViewCreated2.
+        // Pairs with registerReceiver in onContentBound.
         broadcastManager.unregisterReceiver(this);
     }
 
@@ -303,8 +303,8 @@ public class ActivityResumeMinePrivate extends BaseActivity implements DalvoRoBr
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // Must be read before the first load, whose success sets the switch from isOpen.
         isOpen = getIntent().getBooleanExtra("resume_open",false);
         broadcastManager = DalvoRoBroadcastManager.getInstance(this);

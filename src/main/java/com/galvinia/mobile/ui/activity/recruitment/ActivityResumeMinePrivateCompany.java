@@ -200,8 +200,8 @@ public class ActivityResumeMinePrivateCompany extends BaseActivity implements Te
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         pageHelper = new ScrollLoadHelper(pullRefreshView); //实例化翻页load_more
 
         loadingView = new GIFLoadingView(getActivity());

@@ -65,8 +65,8 @@ public class ActivityResumeMineSelectCompany extends BaseActivity implements Tex
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         // The activity itself is the key and text listener. Its three text callbacks do nothing.
         etKey.setOnKeyListener(this);

@@ -56,7 +56,7 @@ public class ActivityResumeMineSelector extends BaseActivity {
     }
 
     /**
-     * Opens the picker for a result. The bundle keys here must match those read in onViewCreated2.
+     * Opens the picker for a result. The bundle keys here must match those read in onContentBound.
      * type chooses the request kind (see getResumeType), max caps how many sns can be picked, and
      * preSelected may be null.
      */
@@ -206,8 +206,8 @@ public class ActivityResumeMineSelector extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // Defaults are type 0 (region), max 3 and an empty selection. A missing or empty title
         // leaves the current title unchanged.
         selectorType = getIntent().getIntExtra("type", 0);

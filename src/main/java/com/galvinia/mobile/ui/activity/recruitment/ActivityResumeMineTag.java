@@ -210,8 +210,8 @@ public class ActivityResumeMineTag extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // loadTags calls refreshHelper.reset and loadingView, so both are created and wired here.
         refreshHelper = new ScrollLoadHelper(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());

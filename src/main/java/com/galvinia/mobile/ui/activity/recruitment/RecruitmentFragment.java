@@ -563,8 +563,8 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
 
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // requestJobs calls paginator and loadingView, so both are created here.
         paginator = new ScrollLoadHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
@@ -705,7 +705,7 @@ public class RecruitmentFragment extends BaseFragment implements LoginListener, 
     public void onDestroy() {
         super.onDestroy();
 
-        // Null when onViewCreated2 never ran, so there is nothing to unregister.
+        // Null when onContentBound never ran, so there is nothing to unregister.
         if (broadcastManager == null) {
             return;
         }

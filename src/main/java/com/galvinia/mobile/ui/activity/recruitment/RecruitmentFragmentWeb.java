@@ -117,8 +117,8 @@ public class RecruitmentFragmentWeb extends BaseFragment implements LoginListene
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         adjustStatusBarPadding();
 
         appWebView.getJsHandler().setBridge(this);

@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity
     }
 
     /**
-     * hotSearchHeader and the two footers are created in onViewCreated2. They must exist before
+     * hotSearchHeader and the two footers are created in onContentBound. They must exist before
      * this runs, or null is passed as the header and footers.
      */
     @Override
@@ -94,8 +94,8 @@ public class SearchActivity extends BaseActivity
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         // Inflated with a null parent, so the root layout_ attributes in these item layouts are
         // not applied.

@@ -47,7 +47,7 @@ public class BindAccountActivity extends BaseActivity
 
     private BindAccountAdapter bindAdapter;
     /**
-     * Loaded in onViewCreated2. onData writes by position, so entry 0 must be mobile and entry 1
+     * Loaded in onContentBound. onData writes by position, so entry 0 must be mobile and entry 1
      * email.
      */
     private List<BindInfo> bindInfos;
@@ -204,9 +204,9 @@ public class BindAccountActivity extends BaseActivity
     }
 
     @Override
-    public void onViewCreated2()
+    public void onContentBound()
     {
-        super.onViewCreated2();
+        super.onContentBound();
         try
         {
             // If the asset cannot be read, bindInfos and bindAdapter stay null and the exception
@@ -332,12 +332,12 @@ public class BindAccountActivity extends BaseActivity
      */
     private ShareManager.AuthCallback thirdPartyListener = new ShareManager.AuthCallback() {
         @Override
-        public void onSuccess2(ShareManager.Platform platform, final String openId, final String uid) {
+        public void onAuthorized(ShareManager.Platform platform, final String openId, final String uid) {
             loginWithThirdParty(openId, uid);
         }
 
         @Override
-        public void onError2(String message) {
+        public void onAuthFailed(String message) {
             swipeBackHelper.showToast(message);
         }
     };

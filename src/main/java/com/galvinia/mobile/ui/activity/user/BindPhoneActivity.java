@@ -103,7 +103,7 @@ public class BindPhoneActivity extends AccountBaseActivity {
      * accountId is null on the first attempt. After the account picker returns, it holds the
      * chosen account.
      */
-    private void bindAccount2(String accountId) {
+    private void bindAccount(String accountId) {
         swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(AccountApiService.class)
                 .bindAccount(openId, accountId, etPhone.getText().toString(), etMsgCode.getText().toString()), LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<LoginEntity>() {
@@ -140,10 +140,10 @@ public class BindPhoneActivity extends AccountBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 13 is the request code used to start SelectAccountActivity; the chosen id is sent
-            // back through bindAccount2.
+            // back through bindAccount.
             case 13:
                 if (resultCode == RESULT_OK) {
-                    bindAccount2(data.getStringExtra("accountId"));
+                    bindAccount(data.getStringExtra("accountId"));
                 }
                 break;
             default:
@@ -191,8 +191,8 @@ public class BindPhoneActivity extends AccountBaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // Sends are spaced 60 seconds apart. onFinish resets both the label and the length, so the
         // next start counts down from 60 again.
         btnSendMsgCode.setCountDownTime(60);
@@ -253,7 +253,7 @@ public class BindPhoneActivity extends AccountBaseActivity {
                     if (needsExtraConfirm()) {
                         submitBind();
                     } else {
-                        bindAccount2(null);
+                        bindAccount(null);
                     }
                 }
                 break;

@@ -191,8 +191,8 @@ public class CompanyRegisterActivity extends AccountBaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         final String str = getResources().getString(R.string.register_remark);
         SpannableString spannableString = new SpannableString(str);
         // Only the text from index 7 to the end is clickable and opens the protocol. The string

@@ -209,8 +209,8 @@ public class ForgetPwdActivity extends AccountBaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
 
         lineTabView.setTabs(new String[]{"通过手机", "通过邮箱"});
         lineTabView.setTabChangeListener(i -> switchAccountType(i));

@@ -67,8 +67,8 @@ public class IndustryActivity extends BaseActivity {
   }
 
   @Override
-  public void onViewCreated2() {
-    super.onViewCreated2();
+  public void onContentBound() {
+    super.onContentBound();
 
     recyclerView.setHeaderView(inflater.inflate(R.layout.layout_user_identity_top_tip, null));
     View footerView = inflater.inflate(R.layout.layout_industry_footer, null);

@@ -67,12 +67,12 @@ public class LoginActivity extends AccountBaseActivity {
    */
   private ShareManager.AuthCallback thirdLoginListener = new ShareManager.AuthCallback() {
     @Override
-    public void onError2(String message) {
+    public void onAuthFailed(String message) {
       swipeBackHelper.showToast(message);
     }
 
     @Override
-    public void onSuccess2(ShareManager.Platform platform, String accessToken, String openId) {
+    public void onAuthorized(ShareManager.Platform platform, String accessToken, String openId) {
       loginWithThirdParty(platform, accessToken, openId);
     }
   };
@@ -199,8 +199,8 @@ public class LoginActivity extends AccountBaseActivity {
   }
 
   @Override
-  public void onViewCreated2() {
-    super.onViewCreated2();
+  public void onContentBound() {
+    super.onContentBound();
     if (CollectionUtils.isNotEmpty(getIntent().getStringExtra("phone")))
       etAccount.setText(getIntent().getStringExtra("phone"));
 

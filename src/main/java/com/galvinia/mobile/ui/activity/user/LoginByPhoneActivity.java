@@ -74,12 +74,12 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
      */
     private ShareManager.AuthCallback wxListener = new ShareManager.AuthCallback() {
         @Override
-        public void onSuccess2(ShareManager.Platform platform, String openId, String accessToken) {
+        public void onAuthorized(ShareManager.Platform platform, String openId, String accessToken) {
             loginByThird(platform, openId, accessToken);
         }
 
         @Override
-        public void onError2(String value) {
+        public void onAuthFailed(String value) {
             swipeBackHelper.showToast(value);
         }
     };
@@ -124,7 +124,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
             } else if (19 == requestCode) {
                 // The user picked one of several accounts. The phone login is repeated with that
                 // accountId, reusing the phone and SMS code still in the fields.
-                loginByPhone2(data.getStringExtra("accountId"));
+                loginByPhone(data.getStringExtra("accountId"));
             } else if (20 == requestCode) {
                 finishWithResult();
                 AppInfoStore.getInstance(this).put("isCompanyLogin", true);
@@ -150,7 +150,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
     @OnClick(R.id.btn_login)
     public void onViewClicked() {
         if (checkLoginInput()) {
-            loginByPhone2(null);
+            loginByPhone(null);
         }
     }
 
@@ -224,8 +224,8 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // The button counts down from 60 seconds after each successful send.
         btnSendMsgCode.setCountDownTime(60);
         btnSendMsgCode.setCallBack(new CountDownButton.CountDownCallBack() {
@@ -289,7 +289,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
     /**
      * 登录-手机验证码登录
      */
-    private void loginByPhone2(String accountId) {
+    private void loginByPhone(String accountId) {
         swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(AccountApiService.class)
                         .loginByPhone(etAccount.getText().toString(), etMsgCode.getText().toString(), accountId),
                 LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<LoginEntity>() {

@@ -33,12 +33,12 @@ public class LoginLeadActivity extends BaseActivity {
      */
     private ShareManager.AuthCallback wxListener = new ShareManager.AuthCallback() {
         @Override
-        public void onSuccess2(ShareManager.Platform platform, String openId, String accessToken) {
-            loginByThird2(platform, openId, accessToken);
+        public void onAuthorized(ShareManager.Platform platform, String openId, String accessToken) {
+            loginByThird(platform, openId, accessToken);
         }
 
         @Override
-        public void onError2(String value) {
+        public void onAuthFailed(String value) {
             swipeBackHelper.showToast(value);
         }
     };
@@ -52,8 +52,8 @@ public class LoginLeadActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         // 禁用滑动退出
         swipeBackHelper.setSwipeEnabled(false);
     }
@@ -151,7 +151,7 @@ public class LoginLeadActivity extends BaseActivity {
         // The token exchange can finish after this page began closing. In that case no login is
         // started.
         if (!isFinishing())
-            loginByThird2(ShareManager.Platform.WX, openId, accessToken);
+            loginByThird(ShareManager.Platform.WX, openId, accessToken);
     }
 
     private void requestWxAuth(String value) {
@@ -195,7 +195,7 @@ public class LoginLeadActivity extends BaseActivity {
     /**
      * 第三方登录
      */
-    private void loginByThird2(ShareManager.Platform platform, String openId, String accessToken) {
+    private void loginByThird(ShareManager.Platform platform, String openId, String accessToken) {
         swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(AccountApiService.class).loginByThird(platform.getName(), openId, accessToken, null),
                 LoadingHelper.LoadingState.LOADING)
                 .subscribe(new ApiObserver<LoginEntity>() {

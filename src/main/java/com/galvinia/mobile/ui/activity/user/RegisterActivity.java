@@ -215,8 +215,8 @@ public class RegisterActivity extends AccountBaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         btnSendMsgCode.setCountDownTime(60);
         btnSendMsgCode.setCallBack(new CountDownButton.CountDownCallBack() {
             @Override

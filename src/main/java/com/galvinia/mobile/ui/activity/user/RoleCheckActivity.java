@@ -305,8 +305,8 @@ public class RoleCheckActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         swipeBackHelper.showLoading();
         imageLoader = ImageLoader.requestDefault(this);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;

@@ -39,7 +39,7 @@ public class SelectAccountActivity extends BaseActivity {
         return list;
     }
 
-    private int getTitleRes2() {
+    private int titleResForAccountType() {
         switch (accountType) {
             case LOGIN:
             case FOUND_PWD:
@@ -76,7 +76,7 @@ public class SelectAccountActivity extends BaseActivity {
     @Override
     public int getTitleRes() {
         accountType = AccountType.valueOf(extras.getString("accountType"));
-        return getTitleRes2();
+        return titleResForAccountType();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class SelectAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentBound() {
+        super.onContentBound();
         switch (accountType) {
             case LOGIN:
                 tvRemark.setText(getResources().getString(R.string.login_select_account_tip));

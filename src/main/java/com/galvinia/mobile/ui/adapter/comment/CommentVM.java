@@ -184,7 +184,7 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
             @Override
             public void onConfirm() {
                 if (commentListener != null) {
-                    commentListener.deleteComment2(data.id, position);
+                    commentListener.deleteComment(data.id, position);
                 }
             }
 

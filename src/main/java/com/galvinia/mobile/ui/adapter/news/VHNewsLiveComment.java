@@ -143,7 +143,7 @@ public class VHNewsLiveComment extends BaseViewHolder<ActivityNewsLive.ListItem>
             @Override
             public void onConfirm() {
                 if (callback != null)
-                    callback.deleteComment2(data.comment.id, position);
+                    callback.deleteComment(data.comment.id, position);
             }
         });
     }

@@ -178,7 +178,7 @@ public class VHQuestionnaireComment extends BaseViewHolder<CommentItem> {
             @Override
             public void onConfirm() {
                 if (listener != null) {
-                    listener.deleteComment2(data.comment.id, position);
+                    listener.deleteComment(data.comment.id, position);
                 }
 
             }

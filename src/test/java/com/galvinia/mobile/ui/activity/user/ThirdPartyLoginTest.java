@@ -83,7 +83,7 @@ public class ThirdPartyLoginTest {
         LoginByPhoneActivity login = Screens.open(LoginByPhoneActivity.class, null);
         // QQ's answer, as ShareManager hands it to the screen's callback.
         ShareManager.AuthCallback qq = ReflectionHelpers.getField(login, "wxListener");
-        qq.onSuccess2(ShareManager.Platform.QQ, "qq-openid-1813", "qq-access-token");
+        qq.onAuthorized(ShareManager.Platform.QQ, "qq-openid-1813", "qq-access-token");
         AppHost.runUntil(() -> Screens.peekForResult(login) != null, 10000);
         ShadowActivity.IntentForResult next = Screens.nextForResult(login);
         assertEquals(12, next.requestCode);
