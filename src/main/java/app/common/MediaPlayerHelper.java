@@ -219,16 +219,16 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
         return surfaceView;
     }
 
-    private MediaPlayerHelper(Activity activity1) {
-        this.activity = activity1;
+    private MediaPlayerHelper(Activity activity) {
+        this.activity = activity;
 
         //广播
-        broadcastManager = DalvoRoBroadcastManager.getInstance(activity1);
+        broadcastManager = DalvoRoBroadcastManager.getInstance(activity);
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.comm.constant.ACTION_ENTER_FOREGROUND");
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.comm.constant.ACTION_ENTER_BACKGROUND");
 
         //AliPlayer config
-        player = AliPlayerFactory.createAliPlayer(activity1);
+        player = AliPlayerFactory.createAliPlayer(activity);
         player.setOnPreparedListener(preparedListener);
         player.setOnRenderingStartListener(renderingStartListener);
         player.setOnErrorListener(errorListener);
@@ -244,9 +244,9 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
         this.stopEnabled = true;
 
         //surfaceView config
-        surfaceView = new SurfaceView(activity1);
+        surfaceView = new SurfaceView(activity);
         //加载框
-        loadingDialog = new ProgressDialog(activity1);
+        loadingDialog = new ProgressDialog(activity);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(new SurfaceHolder.Callback() {
             @Override

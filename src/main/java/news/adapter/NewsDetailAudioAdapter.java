@@ -40,13 +40,12 @@ public class NewsDetailAudioAdapter extends BaseListAdapter<ItemDataNewsDetailAu
     List<NewsEntity> recommendNews;
     List<NewsEntity> headerNews;
     List<CommentEntity> comments;
-    LayoutInflater inflater3;
 
 
     public NewsDetailAudioAdapter(Context context) {
         super(new ArrayList<ItemDataNewsDetailAudio>() {
         }, context);
-        inflater3 = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     public void setComments(List<CommentEntity> list) {
@@ -177,7 +176,7 @@ public class NewsDetailAudioAdapter extends BaseListAdapter<ItemDataNewsDetailAu
                 viewHolder = new NewsDetailAudioHorizontalVH(inflater.inflate(R.layout.item_news_horizontal_audio, null), context);
                 break;
             case 6:
-                viewHolder = new NewsDetailCommentHeaderVM(inflater3.inflate(R.layout.news_detail_audio_comment_header, null), context);
+                viewHolder = new NewsDetailCommentHeaderVM(inflater.inflate(R.layout.news_detail_audio_comment_header, null), context);
                 break;
             case 7:
                 viewHolder = new NewsDetailCommentItemVH(context);

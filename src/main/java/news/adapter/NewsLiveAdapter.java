@@ -36,12 +36,11 @@ import app.gallery.BaseViewHolder;
 public class NewsLiveAdapter extends BaseListAdapter<ListItem> {
 
 
-    private LayoutInflater inflater4;
 
 
     public NewsLiveAdapter(List<ListItem> items, Context mContext) {
         super(items, mContext);
-        inflater4 = LayoutInflater.from(mContext);
+        inflater = LayoutInflater.from(mContext);
     }
 
     /**
@@ -140,73 +139,73 @@ public class NewsLiveAdapter extends BaseListAdapter<ListItem> {
                 break;
 
             case 2:
-                viewHolder = new VHNewsLiveHeader(inflater4.inflate(R.layout.item_news_live_header, parent, false), context);
+                viewHolder = new VHNewsLiveHeader(inflater.inflate(R.layout.item_news_live_header, parent, false), context);
                 break;
 
             case 3:
-                viewHolder = new VHNewsLiveDescription(inflater4.inflate(R.layout.item_news_live_description, parent, false), context);
+                viewHolder = new VHNewsLiveDescription(inflater.inflate(R.layout.item_news_live_description, parent, false), context);
                 break;
 
             case 4:
-                viewHolder = new BaseViewHolder(inflater4.inflate(R.layout.item_news_live_title_video, parent, false), context);
+                viewHolder = new BaseViewHolder(inflater.inflate(R.layout.item_news_live_title_video, parent, false), context);
                 break;
             case 5:
-                viewHolder = new VHNewsLiveVideo(inflater4.inflate(R.layout.item_news_live_video, parent, false), context);
+                viewHolder = new VHNewsLiveVideo(inflater.inflate(R.layout.item_news_live_video, parent, false), context);
                 break;
 
             case 6:
-                viewHolder = new BaseViewHolder(inflater4.inflate(R.layout.item_news_live_title_visitor, parent, false), context);
+                viewHolder = new BaseViewHolder(inflater.inflate(R.layout.item_news_live_title_visitor, parent, false), context);
                 break;
             case 7:
-                viewHolder = new BaseViewHolder(inflater4.inflate(R.layout.item_news_live_news, parent, false), context);
+                viewHolder = new BaseViewHolder(inflater.inflate(R.layout.item_news_live_news, parent, false), context);
                 break;
             case 8:
-                viewHolder = new BaseViewHolder(inflater4.inflate(R.layout.item_news_live_title_comment, parent, false), context);
+                viewHolder = new BaseViewHolder(inflater.inflate(R.layout.item_news_live_title_comment, parent, false), context);
                 break;
             case 9:
-                viewHolder = new VHNewsLiveComment(inflater4.inflate(R.layout.header_questionnaire_comment, parent, false), context);
+                viewHolder = new VHNewsLiveComment(inflater.inflate(R.layout.header_questionnaire_comment, parent, false), context);
                 break;
 
             case 10:
-                viewHolder = new VHNewsLiveHeaderPhoto(inflater4.inflate(R.layout.item_news_live_title_photo, parent, false), context);
+                viewHolder = new VHNewsLiveHeaderPhoto(inflater.inflate(R.layout.item_news_live_title_photo, parent, false), context);
                 break;
 
             case 11:
                 // Staggered photos are the only rows that share a line with others. They return
                 // early so the full-span setting does not reach them.
-                viewHolder = new VHNewsLivePhotoStaggered(inflater4.inflate(R.layout.item_news_live_image, parent, false), context);
+                viewHolder = new VHNewsLivePhotoStaggered(inflater.inflate(R.layout.item_news_live_image, parent, false), context);
                 ((StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams()).setFullSpan(false);
                 return viewHolder;
 
             case 12:
-                viewHolder = new VHNewsLiveTitlePhoto(inflater4.inflate(R.layout.item_news_live_title_photo_date, parent, false), context);
+                viewHolder = new VHNewsLiveTitlePhoto(inflater.inflate(R.layout.item_news_live_title_photo_date, parent, false), context);
                 break;
 
             case 13:
-                viewHolder = new VHNewsLivePhoto(inflater4.inflate(R.layout.item_news_live_photo, parent, false), context);
+                viewHolder = new VHNewsLivePhoto(inflater.inflate(R.layout.item_news_live_photo, parent, false), context);
                 break;
 
             case 14:
-                viewHolder = new BaseViewHolder(inflater4.inflate(R.layout.item_news_live_image, parent, false), context);
+                viewHolder = new BaseViewHolder(inflater.inflate(R.layout.item_news_live_image, parent, false), context);
                 break;
 
             case 15:
-                viewHolder = new BaseViewHolder(inflater4.inflate(R.layout.item_comment_empty, parent, false), context);
+                viewHolder = new BaseViewHolder(inflater.inflate(R.layout.item_comment_empty, parent, false), context);
                 // Taps on the empty-comments area are forwarded to the hosting activity.
                 viewHolder.itemView.findViewById(R.id.ll_empty).setOnClickListener(v -> onCommentClicked(v));
                 break;
             case 16:
-                viewHolder = new BaseViewHolder(inflater4.inflate(R.layout.item_comment_more, parent, false), context);
+                viewHolder = new BaseViewHolder(inflater.inflate(R.layout.item_comment_more, parent, false), context);
                 break;
 
             case 17:
-                viewHolder = new VHNewsLiveHeaderDetail(inflater4.inflate(R.layout.item_news_live_header_detail, parent, false), context);
+                viewHolder = new VHNewsLiveHeaderDetail(inflater.inflate(R.layout.item_news_live_header_detail, parent, false), context);
                 break;
 
             default:
                 // Unknown types fall back to the comment layout with a plain holder that binds
                 // nothing of its own.
-                viewHolder = new BaseViewHolder(inflater4.inflate(R.layout.header_questionnaire_comment, parent, false), context);
+                viewHolder = new BaseViewHolder(inflater.inflate(R.layout.header_questionnaire_comment, parent, false), context);
                 break;
         }
 

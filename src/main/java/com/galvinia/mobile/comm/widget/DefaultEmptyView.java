@@ -11,12 +11,12 @@ public class DefaultEmptyView extends EmptyView {
     private android.widget.TextView loadingTip;
 
     private EmptyViewState state = EmptyViewState.LOADING;
-    private android.widget.TextView emptyTextView, errorTextView, reloadButton2;
-    private android.widget.ImageView loadingImage, emptyIcon2;
-    private View progressBar2, emptyView2, errorView;
+    private android.widget.TextView emptyTextView, errorTextView, reloadButton;
+    private android.widget.ImageView loadingImage, emptyIcon;
+    private View progressBar, emptyView, errorView;
 
-    private String emptyText2, errorText2;
-    private EmptyView.OnReloadListener reloadListener2;
+    private String emptyText, errorText;
+    private EmptyView.OnReloadListener reloadListener;
 
     public DefaultEmptyView(Context context) {
         super(context);
@@ -27,8 +27,8 @@ public class DefaultEmptyView extends EmptyView {
      * This blocks repeated reloads. With no listener a click does nothing.
      */
     private void onReloadClick(View view) {
-        if (reloadListener2 != null) {
-            reloadListener2.onReload();
+        if (reloadListener != null) {
+            reloadListener.onReload();
             view.setEnabled(false);
             ((TextView)view).setText(getResources().getString(R.string.loading));
         }
@@ -38,27 +38,27 @@ public class DefaultEmptyView extends EmptyView {
         // Each branch sets all three panels, so exactly one is visible.
         switch (state) {
             case ERROR:
-                progressBar2.setVisibility(GONE);
-                emptyView2.setVisibility(GONE);
+                progressBar.setVisibility(GONE);
+                emptyView.setVisibility(GONE);
                 errorView.setVisibility(VISIBLE);
-                reloadButton2.setEnabled(true);
-                reloadButton2.setText(getResources().getString(R.string.reload));
+                reloadButton.setEnabled(true);
+                reloadButton.setText(getResources().getString(R.string.reload));
                 // A null message keeps the text already shown.
-                if (errorText2 != null) {
-                    errorTextView.setText(errorText2);
+                if (errorText != null) {
+                    errorTextView.setText(errorText);
                 }
                 break;
             case EMPTY:
-                progressBar2.setVisibility(GONE);
-                emptyView2.setVisibility(VISIBLE);
+                progressBar.setVisibility(GONE);
+                emptyView.setVisibility(VISIBLE);
                 errorView.setVisibility(GONE);
-                if (emptyText2 != null) {
-                    emptyTextView.setText(emptyText2);
+                if (emptyText != null) {
+                    emptyTextView.setText(emptyText);
                 }
                 break;
             case LOADING:
-                progressBar2.setVisibility(VISIBLE);
-                emptyView2.setVisibility(GONE);
+                progressBar.setVisibility(VISIBLE);
+                emptyView.setVisibility(GONE);
                 errorView.setVisibility(GONE);
                 break;
         }
@@ -71,16 +71,16 @@ public class DefaultEmptyView extends EmptyView {
     @Override
     protected void initViews() {
         inflate(getContext(), R.layout.layout_empty, this);
-        progressBar2 = findViewById(R.id.rl_loading);
+        progressBar = findViewById(R.id.rl_loading);
         loadingTip = findViewById(R.id.tv_loading_tip);
-        emptyView2 = findViewById(R.id.rl_empty);
+        emptyView = findViewById(R.id.rl_empty);
         errorView = findViewById(R.id.ll_load_error);
         loadingImage = findViewById(R.id.iv_loading);
         errorTextView = errorView.findViewById(R.id.tv_load_error);
-        emptyIcon2 = emptyView2.findViewById(R.id.iv_empty_ic);
-        emptyTextView = emptyView2.findViewById(R.id.tv_empty);
-        reloadButton2 = findViewById(R.id.btnReload);
-        reloadButton2.setOnClickListener(this::onReloadClick);
+        emptyIcon = emptyView.findViewById(R.id.iv_empty_ic);
+        emptyTextView = emptyView.findViewById(R.id.tv_empty);
+        reloadButton = findViewById(R.id.btnReload);
+        reloadButton.setOnClickListener(this::onReloadClick);
         loadingTip.setVisibility(VISIBLE);
         loadingImage.setImageResource(R.mipmap.ic_loading_point);
     }
@@ -88,13 +88,13 @@ public class DefaultEmptyView extends EmptyView {
     @Override
     public void setEmptyIc(int iconId) {
         // This applies at once, unlike setEmptyText and setErrorText.
-        emptyIcon2.setImageResource(iconId);
+        emptyIcon.setImageResource(iconId);
     }
 
     @Override
     public void setEmptyText(String message) {
         // This is only stored. It shows on the next setEmptyType(EMPTY).
-        emptyText2 = message;
+        emptyText = message;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DefaultEmptyView extends EmptyView {
 
     @Override
     public void setErrorText(String message) {
-        errorText2 = message;
+        errorText = message;
     }
 
 }

@@ -84,11 +84,11 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
       boolean result = false;
 
       try {
-         TypedArray typedArrayFabulous = this.obtainStyledAttributes((int[])Class.forName("com.android.internal.R$styleable").getField("Window").get((Object)null));
+         TypedArray windowStyle = this.obtainStyledAttributes((int[])Class.forName("com.android.internal.R$styleable").getField("Window").get((Object)null));
          Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
          m.setAccessible(true);
-         result = (Boolean)m.invoke((Object)null, typedArrayFabulous);
-         typedArrayFabulous.recycle();
+         result = (Boolean)m.invoke((Object)null, windowStyle);
+         windowStyle.recycle();
          m.setAccessible(false);
       } catch (Exception e) {
          e.printStackTrace();

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.galvinia.mobile.R;
 
 public class MapMarkDialog_ViewBinding extends MapDialog_ViewBinding {
-    private MapMarkDialog target2;
+    private MapMarkDialog target;
     private View markGdView;
     private View markBdView;
     private View markTxView;
@@ -16,7 +16,7 @@ public class MapMarkDialog_ViewBinding extends MapDialog_ViewBinding {
 
     public MapMarkDialog_ViewBinding(final MapMarkDialog target, View source) {
         super(target, source);
-        this.target2 = target;
+        this.target = target;
         View view = Utils.findRequiredView(source, R.id.tv_gd, "method 'onClickMapGD'");
         markGdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class MapMarkDialog_ViewBinding extends MapDialog_ViewBinding {
 
     @Override
     public void unbind() {
-        if (target2 != null) {
-            target2 = null;
+        if (target != null) {
+            target = null;
             markGdView.setOnClickListener(null);
             markGdView = null;
             markBdView.setOnClickListener(null);

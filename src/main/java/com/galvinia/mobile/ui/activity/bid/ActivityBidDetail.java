@@ -252,8 +252,8 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
     private void sendReply(String content) {
         final RetrofitClient retrofitClient = RetrofitClient.getInstance();
         final BidApiService service          = retrofitClient.createService(BidApiService.class);
-        Observable<Response<CommentEntity>> call2 = service.sendReply(replyToId, content);
-        swipeBackHelper.bindRequest(call2, LoadingHelper.LoadingState.NORMAL)
+        Observable<Response<CommentEntity>> call = service.sendReply(replyToId, content);
+        swipeBackHelper.bindRequest(call, LoadingHelper.LoadingState.NORMAL)
             .subscribe(new ApiObserver<CommentEntity>() {
                 @Override
                 protected void onSuccess(Response<CommentEntity> response) {

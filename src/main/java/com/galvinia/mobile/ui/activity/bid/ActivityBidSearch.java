@@ -386,7 +386,7 @@ public class ActivityBidSearch extends BaseActivity
         this.etKey.setOnFocusChangeListener((view, z) -> onPopupFocusChange(view, z));
         this.rlTip.setLayoutManager(linearLayoutManager);
         this.rlTip.setHasFixedSize(true);
-        // The base list stays empty. Rows come from items2 plus the history row.
+        // The base list stays empty. Rows come from headerRows plus the history row.
         this.adapter = new ActivityBidSearchAdapter(new ArrayList(), this);
         this.rlTip.setAdapter(this.adapter);
     }
@@ -396,7 +396,7 @@ public class ActivityBidSearch extends BaseActivity
      * history header, then a single row holding every history keyword as a tag.
      */
     class ActivityBidSearchAdapter extends BaseListAdapter<String> {
-        List<ListItem> items2;
+        List<ListItem> headerRows;
 
         final int typeHistory = 4;
         final int typeHistoryHeader = 3;
@@ -405,10 +405,10 @@ public class ActivityBidSearch extends BaseActivity
 
         public ActivityBidSearchAdapter(List<String> list, Context context) {
             super(list, context);
-            this.items2 = new ArrayList();
+            this.headerRows = new ArrayList();
             // Before hot keywords load, there is no hot row.
-            this.items2.add(new ListItem(this.typeVisitor));
-            this.items2.add(new ListItem(this.typeHistoryHeader));
+            this.headerRows.add(new ListItem(this.typeVisitor));
+            this.headerRows.add(new ListItem(this.typeHistoryHeader));
         }
 
         private void onVisitorClick(View view) {
@@ -431,13 +431,13 @@ public class ActivityBidSearch extends BaseActivity
         @Override
         public int getItemCount() {
             // Header rows plus the trailing history tag row.
-            return this.items2.size() + 1;
+            return this.headerRows.size() + 1;
         }
 
         @Override
         public int getItemViewType(int position) {
-            // Every position past items2 is the history row. getItemCount allows exactly one.
-            return position < this.items2.size() ? this.items2.get(position).viewType : this.typeHistory;
+            // Every position past headerRows is the history row. getItemCount allows exactly one.
+            return position < this.headerRows.size() ? this.headerRows.get(position).viewType : this.typeHistory;
         }
 
         @Override
@@ -492,12 +492,12 @@ public class ActivityBidSearch extends BaseActivity
 
         // Rebuilds the header rows; the hot keyword row only shows when there are hot keywords.
         public void refreshItems() {
-            this.items2.clear();
-            this.items2.add(new ListItem(this.typeVisitor));
+            this.headerRows.clear();
+            this.headerRows.add(new ListItem(this.typeVisitor));
             if (CollectionUtils.isNotEmpty(hotKeywords)) {
-                this.items2.add(new ListItem(this.typeHot));
+                this.headerRows.add(new ListItem(this.typeHot));
             }
-            this.items2.add(new ListItem(this.typeHistoryHeader));
+            this.headerRows.add(new ListItem(this.typeHistoryHeader));
             super.notifyDataSetChanged();
         }
     }

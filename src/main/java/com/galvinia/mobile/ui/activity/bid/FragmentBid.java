@@ -69,7 +69,6 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
     @BindView(R.id.prrv)
     PullRefreshRecyclerView pullRefreshView;
 
-    private DalvoRoBroadcastManager broadcastManager2;
     /**
      * page is 1-based: every non-UP load resets it to 1, and each UP load increments it before the
      * request.
@@ -282,15 +281,15 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
         pullRefreshView.getRefreshableView().getRecyclerView().addOnScrollListener(scrollListener = new ScrollAlphaListener());
 
         // Both receivers stay registered until onDestroy.
-        broadcastManager2 = DalvoRoBroadcastManager.getInstance(getActivity());
-        broadcastManager2.registerReceiver(this, "com.galvinia.mobile.comm.constant.ACTION_TAB_SELECTED");
-        broadcastManager2.registerReceiver(this, "com.galvinia.mobile.ui.activity.bid.ACTION_HEADER_BID_ONCLICK");
+        broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.comm.constant.ACTION_TAB_SELECTED");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.bid.ACTION_HEADER_BID_ONCLICK");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager2.unregisterReceiver(this);
+        broadcastManager.unregisterReceiver(this);
     }
 
     @Override

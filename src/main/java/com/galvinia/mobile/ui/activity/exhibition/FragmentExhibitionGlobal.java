@@ -63,7 +63,6 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
     private ExhibitionCarHeaderVM headerViewModel;
     private String filterKey;
     private String filterValue;
-    DalvoRoBroadcastManager broadcastManager3;
     Context context;
 
     @Override
@@ -222,7 +221,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager3.unregisterReceiver(this);
+        broadcastManager.unregisterReceiver(this);
     }
 
     @Override
@@ -269,7 +268,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
         // onData builds the adapter with this context. requestData calls paginator.reset(), so
         // this method must run before initData's first request.
         context = getActivity();
-        broadcastManager3 = DalvoRoBroadcastManager.getInstance(context);
+        broadcastManager = DalvoRoBroadcastManager.getInstance(context);
         paginator = new ScrollLoadHelper<>(pullRefreshView);
         //加载更多
         loadingView = new GIFLoadingView(getActivity());

@@ -73,7 +73,6 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
     List<ExhibitionNote> publicNotes;
     List<ExhibitionNote> mineNotes;
 
-    DalvoRoBroadcastManager broadcastManager4;
 
     /**
      * Set by the first FragmentExhibitionNote broadcast only, so later broadcasts with that action
@@ -335,7 +334,7 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the four registrations in onContentBound.
-        broadcastManager4.unregisterReceiver(this);
+        broadcastManager.unregisterReceiver(this);
     }
 
     @Override
@@ -433,11 +432,11 @@ public class FragmentExhibitionNote extends BaseFragment implements DalvoRoBroad
         publicNotes = new ArrayList<>();
 
 
-        broadcastManager4 = DalvoRoBroadcastManager.getInstance(getActivity());
-        broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.FragmentExhibitionNote");
-        broadcastManager4.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_DELETE_NOTE");
-        broadcastManager4.registerReceiver(this, "101");
-        broadcastManager4.registerReceiver(this, "102");
+        broadcastManager = DalvoRoBroadcastManager.getInstance(getActivity());
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.FragmentExhibitionNote");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_DELETE_NOTE");
+        broadcastManager.registerReceiver(this, "101");
+        broadcastManager.registerReceiver(this, "102");
         pageHelper = new ScrollLoadHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
         loadingView.setNeedDisplayNoMoreTip(true);

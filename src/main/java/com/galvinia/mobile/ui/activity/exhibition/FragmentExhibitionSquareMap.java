@@ -131,7 +131,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
             Bundle params = new Bundle();
             params.putInt("position", position);
             params.putInt("type", 0);
-            broadcastManager5.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP", params);
+            broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP", params);
         }
     }
 
@@ -300,10 +300,9 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
     public void onDestroy() {
         super.onDestroy();
 
-        broadcastManager5.unregisterReceiver(this);
+        broadcastManager.unregisterReceiver(this);
     }
 
-    DalvoRoBroadcastManager broadcastManager5;
 
     @Override
     public void onReceiveDalvoRoBroadcast(Context context, Intent intent, Object param) {
@@ -340,7 +339,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                 if(tabIndex == 1){
                     Bundle bundles = new Bundle();
                     bundles.putFloat("dy", scrollOffset);
-                    broadcastManager5.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE", bundles);
+                    broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE", bundles);
                 }
                 break;
 
@@ -366,13 +365,13 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
 
         // Must be assigned before any item is bound or the list scrolls, because both send through
         // it.
-        broadcastManager5 = DalvoRoBroadcastManager.getInstance(this.getActivity());
+        broadcastManager = DalvoRoBroadcastManager.getInstance(this.getActivity());
 
-        broadcastManager5.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.DialogHeaderExhibitionSquareMap.SELECT_HALL");
-        broadcastManager5.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemExhibitonDetailAboutPageRoom.SELECTED_HALL");
-        broadcastManager5.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemFragmentExhibitionSquareMapRoom.SELECTED_HALL");
-        broadcastManager5.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAB_CHANGE");
-        broadcastManager5.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.DialogHeaderExhibitionSquareMap.SELECT_HALL");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemExhibitonDetailAboutPageRoom.SELECTED_HALL");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ItemFragmentExhibitionSquareMapRoom.SELECTED_HALL");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAB_CHANGE");
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE_MAP");
 
         statusHelper = new ScrollLoadHelper<>(pullRefreshView);
         loadingView = new GIFLoadingView(getActivity());
@@ -416,7 +415,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                         llMenu.setVisibility(View.VISIBLE);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("gone", false);
-                        broadcastManager5.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_MENU_GONE", bundle);
+                        broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_MENU_GONE", bundle);
                     }
                 }else{
                     // An offset exactly equal to the threshold counts as below it, so the menu
@@ -425,14 +424,14 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
                         llMenu.setVisibility(View.GONE);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("gone", true);
-                        broadcastManager5.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_MENU_GONE", bundle);
+                        broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_MENU_GONE", bundle);
                     }
                 }
 
                 Bundle params = new Bundle();
                 params.putFloat("dy", scrollOffset);
 
-                broadcastManager5.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE", params);
+                broadcastManager.sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_ON_SCROLL_CHANGE", params);
             }
         });
 

@@ -141,16 +141,16 @@ public class HeaderExhibitionDetail extends BaseViewModel<Object> implements Vie
             en = " ";
         }
         SpannableString spannableString = new SpannableString(cn + "　" + en);
-        SpannableString localSpannableString2 = new SpannableString(spannableString);
-        ForegroundColorSpan localForegroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.darkGreyColor));
+        SpannableString title = new SpannableString(spannableString);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.darkGreyColor));
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DensityUtils.spToPx(context, 16));
         StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
         // take the second title's style.
-        localSpannableString2.setSpan(styleSpan, cn.length() + 1, cn.length() + en.length() + 1, 33);
-        localSpannableString2.setSpan(localForegroundColorSpan2, cn.length() + 1, cn.length() + en.length() + 1, 33);
-        localSpannableString2.setSpan(absoluteSizeSpan, cn.length() + 1, cn.length() + en.length() + 1, 33);
-        return localSpannableString2;
+        title.setSpan(styleSpan, cn.length() + 1, cn.length() + en.length() + 1, 33);
+        title.setSpan(colorSpan, cn.length() + 1, cn.length() + en.length() + 1, 33);
+        title.setSpan(absoluteSizeSpan, cn.length() + 1, cn.length() + en.length() + 1, 33);
+        return title;
     }
 
     @OnClick({R.id.rl_navigation})

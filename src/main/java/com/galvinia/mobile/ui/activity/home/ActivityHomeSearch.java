@@ -171,7 +171,7 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
         etKey.setOnKeyListener(this);
         pullRefreshView.refreshableView.getRecyclerView().setHasFixedSize(true);
         // The adapter is built after hotKeywordNames and historyKeywords exist, because its view
-        // holders read them. Rows come from items3, not from the list passed in here.
+        // holders read them. Rows come from headerRows, not from the list passed in here.
         pullRefreshView.refreshableView.getRecyclerView().setAdapter(adapter = new SearchAdapter(new ArrayList<>(), this));
         // This action string must match the case in onReceiveDalvoRoBroadcast. The receiver is
         // removed in onDestroy.
@@ -207,22 +207,22 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
     }
 
     /**
-     * Rows are the entries of items3 followed by one tag row that is always present. Example: with
-     * hot keywords, items3 holds 3 entries, getItemCount gives 4, and position 3 is typeNearTags.
+     * Rows are the entries of headerRows followed by one tag row that is always present. Example: with
+     * hot keywords, headerRows holds 3 entries, getItemCount gives 4, and position 3 is typeNearTags.
      */
     class SearchAdapter extends BaseListAdapter<String> {
-        List<SearchItem> items3;
+        List<SearchItem> headerRows;
 
         public SearchAdapter(List<String> dataList, Context mContext) {
             super(dataList, mContext);
-            items3 = new ArrayList<>();
+            headerRows = new ArrayList<>();
             // Until refreshItems runs, there is no category row.
-            items3.add(new SearchItem(typeVisitor));
-            items3.add(new SearchItem(typeNearHeader));
+            headerRows.add(new SearchItem(typeVisitor));
+            headerRows.add(new SearchItem(typeNearHeader));
         }
 
         /**
-         * typeNearTags is never stored in items3; it is derived from the position alone.
+         * typeNearTags is never stored in headerRows; it is derived from the position alone.
          */
         final int typeVisitor = 1;
         final int typeCategory = 2;
@@ -273,28 +273,28 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
         }
 
         public void refreshItems() {
-            items3.clear();
-            items3.add(new SearchItem(typeVisitor));
+            headerRows.clear();
+            headerRows.add(new SearchItem(typeVisitor));
             // The category row is present only when at least one hot keyword name exists.
             if (CollectionUtils.isNotEmpty(hotKeywordNames)) {
-                items3.add(new SearchItem(typeCategory));
+                headerRows.add(new SearchItem(typeCategory));
             }
-            items3.add(new SearchItem(typeNearHeader));
+            headerRows.add(new SearchItem(typeNearHeader));
             super.notifyDataSetChanged();
         }
 
         @Override
         public int getItemCount() {
             // The extra row is the history tag block. It is counted even when there is no history.
-            return items3.size()+1;//此处加上标签布局
+            return headerRows.size()+1;//此处加上标签布局
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (position < items3.size()) {
-                return items3.get(position).viewType;
+            if (position < headerRows.size()) {
+                return headerRows.get(position).viewType;
             }
-            // Any position past items3 is the tag row.
+            // Any position past headerRows is the tag row.
             return typeNearTags;
         }
 

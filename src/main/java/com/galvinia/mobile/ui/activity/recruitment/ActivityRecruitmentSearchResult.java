@@ -444,10 +444,10 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
 
     /**
      * Any mode except UP restarts at page 1 and resets the scroll-load state. UP uses the
-     * pageIndex already advanced by loadNextPage. forceLoading2 picks the LOADING state for the
+     * pageIndex already advanced by loadNextPage. forceLoading picks the LOADING state for the
      * request. Page size is 20.
      */
-    private void loadJobs(final RefreshMode mode, boolean forceLoading2)
+    private void loadJobs(final RefreshMode mode, boolean forceLoading)
     {
         if (mode != RefreshMode.UP) {
             pageIndex = 1;
@@ -466,7 +466,7 @@ public class ActivityRecruitmentSearchResult extends BaseActivity implements Vie
                 a,
                 pageIndex,
                 20
-        ), forceLoading2 ? LoadingHelper.LoadingState.LOADING:LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<PageResult<JobInfoEntity>>()
+        ), forceLoading ? LoadingHelper.LoadingState.LOADING:LoadingHelper.LoadingState.NORMAL).subscribe(new ApiObserver<PageResult<JobInfoEntity>>()
         {
             @Override
             protected void showMessage(String s)

@@ -355,13 +355,13 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
         // Degree names are fetched on the first tap and cached. onClickSave needs this list to
         // turn the shown name back into its code.
         if (CollectionUtils.hasItems(degreeInfoList)) {
-            String[] degreelevesaelectedvel = RecruitmentBaseInfo.GetName(degreeInfoList);
+            String[] degreeNames = RecruitmentBaseInfo.GetName(degreeInfoList);
             // Preselects "高中" while nothing is chosen yet.
             String selectedEdu = "高中";
             if (CollectionUtils.notEmpty(tvEducation.getText().toString()))
                 selectedEdu = tvEducation.getText().toString();
 
-            new DialogSelector(this, degreelevesaelectedvel, "学历", selectedEdu, this::onEducationSelected).show();
+            new DialogSelector(this, degreeNames, "学历", selectedEdu, this::onEducationSelected).show();
         } else {
             swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(RecruitmentApiService.class).resumeBaseInfo("degree"),
                     LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<RecruitmentBaseInfo>() {

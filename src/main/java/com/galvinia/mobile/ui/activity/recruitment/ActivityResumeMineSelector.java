@@ -121,18 +121,18 @@ public class ActivityResumeMineSelector extends BaseActivity {
                                 // Only one level below each child is taken. The result replaces
                                 // i.childs in place, so countSelected, the right pane and
                                 // onClickPositive all see only these leaves.
-                                List<RecruitmentBaseInfo> xxx = new ArrayList<>();
+                                List<RecruitmentBaseInfo> leaves = new ArrayList<>();
                                 for (int j = 0; j < i.childs.size(); j++) {
                                     RecruitmentBaseInfo secInfo = i.childs.get(j);
                                     if (CollectionUtils.hasItems(secInfo.childs)) {
                                         if (CollectionUtils.hasItems(secInfo.childs)) {
-                                            xxx.addAll(secInfo.childs);
+                                            leaves.addAll(secInfo.childs);
                                         }
                                     } else {
-                                        xxx.add(secInfo);
+                                        leaves.add(secInfo);
                                     }
                                 }
-                                i.childs = xxx;
+                                i.childs = leaves;
                             }
                             // Both adapters are created only once there is data. Each successful
                             // reload replaces them.

@@ -317,8 +317,8 @@ public class BindAccountActivity extends BaseActivity
     private void loginWithThirdParty(String openId, String uid) {
         // Binding goes through the third-party login call with a source tag of personal_bind_ plus
         // the platform name, e.g. "personal_bind_weibo".
-        final Observable<Response<LoginEntity>> 第三方登陆 = RetrofitClient.getInstance().createService(AccountApiService.class).loginByThird(currentPlatform.name(), openId, uid, String.format("personal_bind_%s", currentPlatform.name()));
-        swipeBackHelper.bindRequest(第三方登陆, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<LoginEntity>() {
+        final Observable<Response<LoginEntity>> bindCall = RetrofitClient.getInstance().createService(AccountApiService.class).loginByThird(currentPlatform.name(), openId, uid, String.format("personal_bind_%s", currentPlatform.name()));
+        swipeBackHelper.bindRequest(bindCall, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<LoginEntity>() {
             @Override
             protected void onData(LoginEntity loginEntity) {
                 super.onData(loginEntity);

@@ -28,7 +28,6 @@ import app.gallery.BaseViewHolder;
  */
 public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
 
-    LayoutInflater inflater2;
 
     private static final int VIEW_TYPE_BRAND_DETAIL = 0;
     private static final int VIEW_TYPE_BRAND = 1;
@@ -73,7 +72,7 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
      */
     public ExhibitionBrandAdapter(List<ExhibitionBrand> dataSet, Context context, NoteClickListener noteClickListener) {
         super(dataSet, context);
-        this.inflater2 = LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(context);
         rebuildItems();
         this.noteClickListener = noteClickListener;
     }
@@ -245,42 +244,42 @@ public class ExhibitionBrandAdapter extends BaseListAdapter<ExhibitionBrand> {
     public BaseViewHolder<ExhibitionBrand> onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_BRAND_DETAIL:
-                return new VHExhibitioinBrandDetail(inflater2.inflate(R.layout.header_exhibition_brand_detail, parent, false), context);
+                return new VHExhibitioinBrandDetail(inflater.inflate(R.layout.header_exhibition_brand_detail, parent, false), context);
             case VIEW_TYPE_BRAND:
-                return new VHExhibitioinBrand(inflater2.inflate(R.layout.item_exhibition_brand, parent, false), context);
+                return new VHExhibitioinBrand(inflater.inflate(R.layout.item_exhibition_brand, parent, false), context);
             case VIEW_TYPE_BRAND_EXPLORE:
-                return new VHExhibitioinBrandExplore(inflater2.inflate(R.layout.item_exhibition_brand_explore, parent, false), context);
+                return new VHExhibitioinBrandExplore(inflater.inflate(R.layout.item_exhibition_brand_explore, parent, false), context);
             case VIEW_TYPE_ABOUT:
                 return new VHExhibitionAbout(LayoutInflater.from(context).inflate(R.layout.item_exhibiton_brand_about, parent, false), context);
             case VIEW_TYPE_CONTACT:
-                return new VHExhibitioinBrandConnect(inflater2.inflate(R.layout.item_exhibiton_brand_connect, parent, false), context);
+                return new VHExhibitioinBrandConnect(inflater.inflate(R.layout.item_exhibiton_brand_connect, parent, false), context);
             case VIEW_TYPE_NOTES:
-                return new BaseViewHolder<>(inflater2.inflate(R.layout.header_exhibiton_brand_note, parent, false), context);
+                return new BaseViewHolder<>(inflater.inflate(R.layout.header_exhibiton_brand_note, parent, false), context);
             case VIEW_TYPE_NOTES_PUBLIC:
                 return new BaseViewHolder<>(createNoteHeader("公开笔记", parent), context);
             case VIEW_TYPE_NOTES_SELF:
                 return new BaseViewHolder<>(createNoteHeader("私人笔记", parent), context);
             case VIEW_TYPE_NOTE_ONE_IMAGE:
-                return new VHExhibitionOneImage(inflater2.inflate(R.layout.item_exhibiton_brand_one_image, parent, false), context);
+                return new VHExhibitionOneImage(inflater.inflate(R.layout.item_exhibiton_brand_one_image, parent, false), context);
             case VIEW_TYPE_NOTE_FOUR_IMAGE:
-                return new VHExhibitionFourImage(inflater2.inflate(R.layout.item_exhibiton_brand_four_image, parent, false), context);
+                return new VHExhibitionFourImage(inflater.inflate(R.layout.item_exhibiton_brand_four_image, parent, false), context);
             case VIEW_TYPE_NOTE_MUTIL_IMAGE:
-                return new VHExhibitionMutilImage(inflater2.inflate(R.layout.item_exhibiton_brand_mutil_image, parent, false), context);
+                return new VHExhibitionMutilImage(inflater.inflate(R.layout.item_exhibiton_brand_mutil_image, parent, false), context);
             case VIEW_TYPE_NOTE_EMPTY:
                 // The empty placeholder is fixed at 200dp tall.
-                View noteEmpty = inflater2.inflate(R.layout.item_empty, parent, false);
+                View noteEmpty = inflater.inflate(R.layout.item_empty, parent, false);
                 noteEmpty.findViewById(R.id.rl).getLayoutParams().height = DensityUtils.dpToPx(context, 200);
                 ((ImageView) noteEmpty.findViewById(R.id.iv)).setImageResource(R.mipmap.bg_empty_note);
                 ((TextView) noteEmpty.findViewById(R.id.tv)).setText("你还没有笔记，快去添加吧");
                 return new BaseViewHolder<>(noteEmpty, context);
             default:
                 // Unknown view types fall back to a plain holder on the multi-image layout.
-                return new BaseViewHolder<>(inflater2.inflate(R.layout.item_exhibiton_brand_mutil_image, parent, false), context);
+                return new BaseViewHolder<>(inflater.inflate(R.layout.item_exhibiton_brand_mutil_image, parent, false), context);
         }
     }
 
     private View createNoteHeader(String title, ViewGroup parent) {
-        View v = inflater2.inflate(R.layout.header_exhibiton_brand_note_private, parent, false);
+        View v = inflater.inflate(R.layout.header_exhibiton_brand_note_private, parent, false);
         ((TextView) v.findViewById(R.id.tv)).setText(title);
         return v;
     }

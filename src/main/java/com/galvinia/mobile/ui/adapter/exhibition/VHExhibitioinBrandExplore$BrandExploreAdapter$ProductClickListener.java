@@ -15,8 +15,8 @@ import com.galvinia.mobile.ui.activity.exhibition.ActivityExhibitionBrandExplore
 class VHExhibitioinBrandExplore$BrandExploreAdapter$ProductClickListener implements View.OnClickListener {
     final int position;
 
-    VHExhibitioinBrandExplore$BrandExploreAdapter$ProductClickListener(VHExhibitioinBrandExplore$BrandExploreAdapter bee, int position) {
-        this.adapter = bee;
+    VHExhibitioinBrandExplore$BrandExploreAdapter$ProductClickListener(VHExhibitioinBrandExplore$BrandExploreAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -9,27 +9,27 @@ import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.adapter.exhibition.VHExhibitionBooking_ViewBinding;
 
 public class FavoriteAdapterExhibition$MyVHExhibitionBooking_ViewBinding extends VHExhibitionBooking_ViewBinding {
-    private FavoriteAdapterExhibition.MyVHExhibitionBooking target4;
+    private FavoriteAdapterExhibition.MyVHExhibitionBooking target;
 
-    public FavoriteAdapterExhibition$MyVHExhibitionBooking_ViewBinding(FavoriteAdapterExhibition.MyVHExhibitionBooking target4, View source) {
-        super(target4, source);
-        this.target4 = target4;
+    public FavoriteAdapterExhibition$MyVHExhibitionBooking_ViewBinding(FavoriteAdapterExhibition.MyVHExhibitionBooking target, View source) {
+        super(target, source);
+        this.target = target;
 
         // findRequiredViewAsType throws if btn_check is missing or is not an ImageButton; the
         // parent class binds its own views first.
-        target4.btnCheck = Utils.findRequiredViewAsType(source, R.id.btn_check, "field 'btnCheck'", ImageButton.class);
+        target.btnCheck = Utils.findRequiredViewAsType(source, R.id.btn_check, "field 'btnCheck'", ImageButton.class);
     }
 
     @Override
     public void unbind() {
-        FavoriteAdapterExhibition.MyVHExhibitionBooking target4 = this.target4;
+        FavoriteAdapterExhibition.MyVHExhibitionBooking target = this.target;
         // Unbinding twice throws, so each binding may be cleared only once.
-        if (target4 == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target4 = null;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
         // The subclass field is cleared before the parent's, the reverse of the order in which
         // they were bound.
-        target4.btnCheck = null;
+        target.btnCheck = null;
 
         super.unbind();
     }
