@@ -646,7 +646,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
      * The exhibition id from the launching intent is passed on. The chosen company comes back
      * under request code 200.
      */
-    @OnClick({2131297199, 2131296345, 2131296346})
+    @OnClick({R.id.rl_company, R.id.add_company, R.id.add_company_select})
     public void onClickBrand(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("exhibitionId", getIntent().getStringExtra("exhibitionId"));

@@ -52,7 +52,7 @@ public class ActivityNewsLiveFlash extends BaseActivity {
     @BindView(R.id.tv_title)
     protected TextView tvTitle;
 
-    @OnClick(2131297244)
+    @OnClick(R.id.rl_share)
     public void onClickShare(final View v) {
 
     }
@@ -187,7 +187,7 @@ public class ActivityNewsLiveFlash extends BaseActivity {
     private String errorText;
     private int errorImageRes;
 
-    @OnClick(2131297247)
+    @OnClick(R.id.rl_status)
     public void onClickStatus(final View v) {
 
 

@@ -391,7 +391,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
     }
 
     @Override
-    @OnClick(2131296435)
+    @OnClick(R.id.btn_nav)
     public void popBack() {
         finish();
     }
@@ -491,7 +491,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
     /**
      * 查看评论
      */
-    @OnClick(2131297196)
+    @OnClick(R.id.rl_comment)
     public void onViewClicked() {
         // The screen's own extras are passed on, so the comment list gets the same newsId.
         IntentLauncher.startWithBundle(this, CommentListActivity.class, extras);

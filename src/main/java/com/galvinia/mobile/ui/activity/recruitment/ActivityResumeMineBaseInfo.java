@@ -230,7 +230,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
         });
     }
 
-    @OnClick(2131296917)
+    @OnClick(R.id.ll_header)
     public void onClickHeader(View view) {
         // The crop box is a 75dp square in pixels, e.g. 225x225 on a density-3.0 screen.
         final int headerSize = DensityUtils.dp2px(this, 75);
@@ -240,17 +240,17 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
                 .build().start(this, GalleryActivity.SelectMode.CROP, 6);
     }
 
-    @OnClick(2131296945)
+    @OnClick(R.id.ll_phone)
     public void onClickPhone(View view) {
         IntentLauncher.startForResult(this, UpdatePhoneActivity.class, 16);
     }
 
-    @OnClick(2131296902)
+    @OnClick(R.id.ll_email)
     public void onClickEmail(View view) {
         IntentLauncher.startForResult(this, BindEmailActivity.class, 17);
     }
 
-    @OnClick(2131296879)
+    @OnClick(R.id.ll_birthplace)
     public void onClickBirthplace(View view) {
         // Regions are fetched on the first tap and kept in cityEntities and cityInfoList. These
         // lists are shared with onClickPlace, so either dialog's fetch serves both.
@@ -289,19 +289,19 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
         }
     }
 
-    @OnClick(2131296878)
+    @OnClick(R.id.ll_birthday)
     public void onClickBirthday(View view) {
         // Always opens at 1990-01-01, whatever birthday is currently shown.
         new DialogDate(this, "出生日期", "1990", "01", "01", true, this::onBirthdaySelected).show();
     }
 
-    @OnClick(2131296973)
+    @OnClick(R.id.ll_sex)
     public void onClickSex(View view) {
         // These are display texts. onClickSave maps "男" to M and anything else to F.
         new DialogSelector(this, new String[]{"男", "女"}, "性别", "男", this::onSexSelected).show();
     }
 
-    @OnClick(2131296948)
+    @OnClick(R.id.ll_place)
     public void onClickPlace(View view) {
         // Shares the region cache with onClickBirthplace but keeps its own dialog, so the two
         // selections stay independent.
@@ -336,7 +336,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
         }
     }
 
-    @OnClick(2131296897)
+    @OnClick(R.id.ll_desc)
     public void onClickDesc(View view) {
         // Guards against a double tap opening two input screens.
         if (UtilDateTime.isClickFast()) return;
@@ -344,13 +344,13 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
         ActivityResumeMineBaseInfoInput.start(this, tvDesc.getText().toString(), "自我介绍", "请输入介绍自己", 1000, 66);
     }
 
-    @OnClick(2131296896)
+    @OnClick(R.id.ll_date_work)
     public void onClickDateWork(View view) {
         // Always opens at January 2019.
         new DialogMonth(this, "参加工作日期", "2019", "01", true, this::onWorkDateSelected).show();
     }
 
-    @OnClick(2131296901)
+    @OnClick(R.id.ll_education)
     public void onClickEducation(View view) {
         // Degree names are fetched on the first tap and cached. onClickSave needs this list to
         // turn the shown name back into its code.
@@ -379,7 +379,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
         }
     }
 
-    @OnClick(2131296938)
+    @OnClick(R.id.ll_marriage)
     public void onClickMarriage(View view) {
         String selectedMarriage = "未婚";
         if (CollectionUtils.notEmpty(tvMarriage.getText().toString()))
@@ -393,7 +393,7 @@ public class ActivityResumeMineBaseInfo extends BaseActivity {
      * Validates in a fixed order and stops at the first failure with a toast. "请选择" is placeholder
      * text and counts as empty. The dialogs store display names, so the codes are resolved here.
      */
-    @OnClick(2131297704)
+    @OnClick(R.id.tv_save)
     public void onClickSave(View view) {
         // Read raw, so this is null for a new resume.
         String id = getIntent().getStringExtra("id");

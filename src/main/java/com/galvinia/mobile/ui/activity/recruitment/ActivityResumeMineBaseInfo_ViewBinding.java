@@ -14,10 +14,10 @@ import com.galvinia.mobile.R;
 
 /**
  * Binds the views and click handlers of ActivityResumeMineBaseInfo. Its @OnClick ids are the raw
- * numbers of the app's first build: 2131296917 ll_header, 2131296945 ll_phone, 2131296902
- * ll_email, 2131296879 ll_birthplace, 2131296878 ll_birthday, 2131296973 ll_sex, 2131296948
- * ll_place, 2131296897 ll_desc, 2131296896 ll_date_work, 2131296901 ll_education, 2131296938
- * ll_marriage and 2131297704 tv_save (ids are numbered in name order).
+ * numbers of the app's first build: R.id.ll_header ll_header, R.id.ll_phone ll_phone, R.id.ll_email
+ * ll_email, R.id.ll_birthplace ll_birthplace, R.id.ll_birthday ll_birthday, R.id.ll_sex ll_sex, R.id.ll_place
+ * ll_place, R.id.ll_desc ll_desc, R.id.ll_date_work ll_date_work, R.id.ll_education ll_education, R.id.ll_marriage
+ * ll_marriage and R.id.tv_save tv_save (ids are numbered in name order).
  */
 public class ActivityResumeMineBaseInfo_ViewBinding implements Unbinder {
     private ActivityResumeMineBaseInfo target;

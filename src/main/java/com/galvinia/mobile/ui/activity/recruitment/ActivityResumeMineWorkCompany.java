@@ -156,7 +156,7 @@ public class ActivityResumeMineWorkCompany extends BaseActivity {
         }
     }
 
-    @OnClick(2131296897)
+    @OnClick(R.id.ll_desc)
     public void onClickAddress(View view) {
         if (UtilDateTime.isClickFast()) {
             return;
@@ -167,7 +167,7 @@ public class ActivityResumeMineWorkCompany extends BaseActivity {
                 "请输入对工作的描述", 1000, 66);
     }
 
-    @OnClick(2131296894)
+    @OnClick(R.id.ll_date_end)
     public void onClickDateEnd(View view) {
         if (UtilDateTime.isClickFast()) {
             return;
@@ -183,7 +183,7 @@ public class ActivityResumeMineWorkCompany extends BaseActivity {
         work.endDate = String.format("%1$s-%2$s", months[0], months[1]);
     }
 
-    @OnClick(2131296895)
+    @OnClick(R.id.ll_date_start)
     public void onClickDateStart(View view) {
         if (UtilDateTime.isClickFast()) {
             return;
@@ -278,7 +278,7 @@ public class ActivityResumeMineWorkCompany extends BaseActivity {
                 });
     }
 
-    @OnClick(2131296991)
+    @OnClick(R.id.ll_type)
     public void onClickType(View view) {
         if (UtilDateTime.isClickFast()) {
             return;
@@ -289,7 +289,7 @@ public class ActivityResumeMineWorkCompany extends BaseActivity {
                 3, ActivityResumeMineSelector.parseSelectedSns(work.companyIndustry), 65);
     }
 
-    @OnClick(2131296976)
+    @OnClick(R.id.ll_size)
     public void onClickSize(View view) {
         if (UtilDateTime.isClickFast()) {
             return;

@@ -106,7 +106,7 @@ public class FoundPwdActivity extends BaseActivity {
         return R.layout.activity_found_pwd;
     }
 
-    @OnClick(2131296443)
+    @OnClick(R.id.btn_sure)
     public void onViewClicked(View v) {
         if (!validateInputs())
             return;

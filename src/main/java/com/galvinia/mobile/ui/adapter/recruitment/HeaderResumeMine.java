@@ -126,14 +126,14 @@ public class HeaderResumeMine extends BaseViewModel<RecruitmentMineResponse> {
     /**
      * Forwards to onClickSummary.
      */
-    @OnClick(2131296908)
+    @OnClick(R.id.ll_evaluate)
     public void onClickEvaluate(View view) {
         if (listener != null) {
             listener.onClickSummary(view);
         }
     }
 
-    @OnClick(2131296923)
+    @OnClick(R.id.ll_info)
     public void onClickInfo(View view) {
         if (listener != null) {
             listener.onClickInfo(view);
@@ -143,7 +143,7 @@ public class HeaderResumeMine extends BaseViewModel<RecruitmentMineResponse> {
     /**
      * Forwards to onClickJob.
      */
-    @OnClick(2131296924)
+    @OnClick(R.id.ll_intention)
     public void onClickIntention(View view) {
         if (listener != null) {
             listener.onClickJob(view);
@@ -151,7 +151,7 @@ public class HeaderResumeMine extends BaseViewModel<RecruitmentMineResponse> {
     }
 
 
-    @OnClick(2131296950)
+    @OnClick(R.id.ll_private)
     public void onClickPrivate(View view) {
         if (listener != null) {
             listener.onClickPrivate(view);
