@@ -463,7 +463,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
             ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
         }
         // -1 is MATCH_PARENT for both sides.
-        container.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return requestMediaAuth(context);
     }
 
@@ -480,7 +480,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
         if (surfaceView.getParent() != null) {
             ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
         }
-        container.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return requestMediaAuth(context);
     }
 
@@ -497,7 +497,7 @@ public class MediaPlayerHelper implements ViewAudioProgress.OnDetailClickListene
         if (surfaceView.getParent() != null) {
             ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
         }
-        container.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return requestMediaAuth(context);
     }
 

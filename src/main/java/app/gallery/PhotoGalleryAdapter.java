@@ -133,8 +133,8 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             ImageView i = new ImageView(activity);
             i.setScaleType(ImageView.ScaleType.CENTER_CROP);
             i.setImageResource(R.mipmap.ic_placeholder_grid);
-            cardView.addView(i, new FrameLayout.LayoutParams(-1, -1));
-            RelativeLayout.LayoutParams rlps = new RelativeLayout.LayoutParams(-1, -1);
+            cardView.addView(i, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            RelativeLayout.LayoutParams rlps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // Each side gets the full spacing, so neighbouring cells sit 2 × spacing apart, e.g.
             // 20dp with the default of 10dp.
             rlps.setMargins(spacing, spacing, spacing, spacing);
@@ -156,7 +156,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             view.addView(deleteButton, rlps);
             // Width fills the column and the height wraps; the square onMeasure then makes the
             // height equal to the width.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new PhotoViewHolder(view, viewType, i, deleteButton);
         } else {
             FrameLayout view = new FrameLayout(activity) {
@@ -170,10 +170,10 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             ImageView add = new ImageView(activity);
             add.setImageResource(R.mipmap.ic_add_dotted_line);
             add.setOnClickListener(this::onAddClick);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(spacing, spacing, spacing, spacing);
             view.addView(add, params);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // This constructor leaves deleteButton null, and onBindViewHolder touches it only for
             // type 0.
             return new PhotoViewHolder(view, viewType, add);

@@ -345,9 +345,9 @@ public class ToolbarController {
     public void handleLoginResult(int requestCode, int resultCode, Intent data) {
         // resultCode 0 is RESULT_CANCELED and closes the page. -1 is RESULT_OK and resumes the
         // login flow.
-        if (requestCode == 3 && resultCode == 0) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_CANCELED) {
             callback.finishPage();
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             callback.onLoginSuccess();
             callback.initData();
         }

@@ -75,7 +75,7 @@ public class LoadingLayoutFooter extends AbsViewPullLoading {
 				footerProgress.setBarWidth((int)(0.2*defaultPaddingSize));
 				footerProgress.setRimWidth((int)(0.4*defaultPaddingSize));
 				footerProgress.setCircleRadius((int)(2.5*defaultPaddingSize));
-				footerProgress.setSpinSpeed((float) 0.9);
+				footerProgress.setSpinSpeed(0.9f);
 				footerProgress.setBarSpinCycleTime(460);
 				// The wheel spins from the start and is only ever shown or hidden. The state
 				// methods toggle its visibility and never restart it.

@@ -1,5 +1,6 @@
 package com.galvinia.mobile.ui.activity;
 
+import android.content.Context;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -84,10 +85,10 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
       boolean result = false;
 
       try {
-         TypedArray windowStyle = this.obtainStyledAttributes((int[])Class.forName("com.android.internal.R$styleable").getField("Window").get((Object)null));
+         TypedArray windowStyle = this.obtainStyledAttributes((int[])Class.forName("com.android.internal.R$styleable").getField("Window").get(null));
          Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
          m.setAccessible(true);
-         result = (Boolean)m.invoke((Object)null, windowStyle);
+         result = (Boolean)m.invoke(null, windowStyle);
          windowStyle.recycle();
          m.setAccessible(false);
       } catch (Exception e) {
@@ -147,13 +148,13 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
 
    @Override
    public boolean dispatchTouchEvent(MotionEvent ev) {
-      return ev.getAction() == 0 && this.isFastDoubleClick()?true:super.dispatchTouchEvent(ev);
+      return ev.getAction() == MotionEvent.ACTION_DOWN && this.isFastDoubleClick()?true:super.dispatchTouchEvent(ev);
    }
 
    public void restoreFontScale(Configuration config) {
       config.fontScale = 1.0F;
       DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-      ((WindowManager)this.getApplicationContext().getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+      ((WindowManager)this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
       metrics.scaledDensity = config.fontScale * metrics.density;
       this.getBaseContext().getResources().updateConfiguration(config, metrics);
       LogUtil.logDefault("adjustFontScale 还原字体大小");
@@ -167,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
             Configuration config = res.getConfiguration();
             config.fontScale = 1.0F;
             DisplayMetrics metrics = res.getDisplayMetrics();
-            ((WindowManager)this.getApplicationContext().getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+            ((WindowManager)this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
             metrics.scaledDensity = config.fontScale * metrics.density;
             res.updateConfiguration(config, metrics);
             this.createConfigurationContext(config);
@@ -296,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
 
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          KeyboardUtils.hideKeyboard(this, this.getWindow().getDecorView());
          return true;
       } else {
@@ -348,6 +349,6 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
    }
 
    public void toast(String msg) {
-      Toast.makeText(this.getActivity(), msg, 0).show();
+      Toast.makeText(this.getActivity(), msg, Toast.LENGTH_SHORT).show();
    }
 }

@@ -57,7 +57,7 @@ public class H5Activity extends BaseActivity {
    protected TextView tvTitle;
 
    public H5Activity() {
-      this.containerParams = new FrameLayout.LayoutParams(-1, -1);
+      this.containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
    }
 
    /**
@@ -149,7 +149,7 @@ public class H5Activity extends BaseActivity {
          @Override
          public View getVideoLoadingProgressView() {
             FrameLayout frameLayout = new FrameLayout(H5Activity.this);
-            frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             return frameLayout;
          }

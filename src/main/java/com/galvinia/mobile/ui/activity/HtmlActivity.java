@@ -135,7 +135,7 @@ public class HtmlActivity extends BaseActivity {
          // 兼容安卓5.0，不同型号的状态栏颜色不同，在顶部添加一个和状态栏相同高度的View，要和顶部栏保持一致透明度
          int statusHeight = StatusBarUtils.getStatusBarHeight(this);
          statusBarSpacer = new View(this);
-         statusBarSpacer.setLayoutParams(new ViewGroup.LayoutParams(-1, statusHeight));
+         statusBarSpacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight));
          statusBarSpacer.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
          ViewCompat.setAlpha(statusBarSpacer, 0.0f);
          FrameLayout headerView = (FrameLayout)findViewById(R.id.fl_header_view);

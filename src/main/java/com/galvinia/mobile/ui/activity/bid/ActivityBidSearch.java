@@ -380,7 +380,7 @@ public class ActivityBidSearch extends BaseActivity
         applyStatusBarPadding();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.etKey.setOnKeyListener(this);
         this.etKey.addTextChangedListener(this);
         this.etKey.setOnFocusChangeListener((view, z) -> onPopupFocusChange(view, z));
@@ -569,7 +569,7 @@ public class ActivityBidSearch extends BaseActivity
         public void dismiss() {
             super.dismiss();
             // 8 is View.GONE; this hides the dimming overlay behind the popup.
-            vHalf.setVisibility(8);
+            vHalf.setVisibility(View.GONE);
             swipeBackHelper.setSwipeEnabled(true);
         }
 
@@ -577,7 +577,7 @@ public class ActivityBidSearch extends BaseActivity
         public void showAsDropDown(View view, int i, int i2) {
             super.showAsDropDown(view, i, i2);
             // 0 is View.VISIBLE; this shows the overlay, and tapping it closes the popup.
-            vHalf.setVisibility(0);
+            vHalf.setVisibility(View.VISIBLE);
             swipeBackHelper.setSwipeEnabled(false);
         }
     }

@@ -317,7 +317,7 @@ public class ActivityBidSearchResult extends BaseActivity implements View.OnKeyL
                 .addItemDecoration(new DividerDecoration.DividerBuilder(getActivity()).color(R.color.darkGreyColor)
                         .size(DensityUtils.dp2px(getActivity(), 5)).visibilityProvider(ActivityBidSearchResult::shouldDrawDivider).build());
         LinearLayoutManager lm = new LinearLayoutManager(this);
-        lm.setOrientation(0);
+        lm.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // Any of these extras may be missing and so null. loadPage turns them into empty strings
         // before the first request.

@@ -112,7 +112,7 @@ public class HeaderBid extends BaseViewModel<BidResponseEntity> {
       // Industry entries are packed three to a row. For example, 7 entries give ceil(7/3) = 3 rows
       // starting at 0, 3 and 6, and the last row holds one entry.
       int industryStatCount =
-        CollectionUtils.isNotEmpty(data.stat.industryStat) ? (int) Math.ceil(data.stat.industryStat.size() / (double) 3) : 0;
+        CollectionUtils.isNotEmpty(data.stat.industryStat) ? (int) Math.ceil(data.stat.industryStat.size() / 3.0) : 0;
       for (int i = 0; i < industryStatCount; i++) {
         bidItems.add(new BidItem(i * 3, data.stat.industryStat));
       }

@@ -98,7 +98,7 @@ public class ViewBidSearchPage extends LinearLayout implements View.OnAttachStat
         broadcastManager = DalvoRoBroadcastManager.getInstance(context);
         inflater = LayoutInflater.from(context);
         View parentView = inflater.inflate(R.layout.pager_bid_search_pop, null, false);
-        addView(parentView, new LayoutParams(-1, -1));
+        addView(parentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, parentView);
         lvMenu.setAdapter(menuAdapter = new MenuAdapter());
         // Only the area filter (type 2) shows the right column of child cities, with the left list

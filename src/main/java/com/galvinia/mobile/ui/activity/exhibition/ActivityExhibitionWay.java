@@ -63,7 +63,7 @@ public class ActivityExhibitionWay extends BaseActivity {
             //android 5.x状态栏遮罩
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarHolder = new View(this);
-            statusBarHolder.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
+            statusBarHolder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
             statusBarHolder.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
             ViewCompat.setAlpha(statusBarHolder, 0);
             FrameLayout contentLayout = findViewById(R.id.fl_header_view);

@@ -66,7 +66,7 @@ public class ExhibitionDetailMoreMenu extends RelativeLayout {
         if (context instanceof Activity) {
             activity = (Activity) context;
             FrameLayout contentView = (FrameLayout) activity.getWindow().getDecorView();
-            contentView.addView(this, new FrameLayout.LayoutParams(-1, -1));
+            contentView.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }

@@ -439,7 +439,7 @@ public class FragmentExhibitionSquareMap extends BaseFragment implements DalvoRo
         // LinearLayoutManager.
         RecyclerView.LayoutManager layoutManager =
                 new GridLayoutManager(getActivity(), 1);
-        ((LinearLayoutManager) layoutManager).setOrientation(0);
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addItemDecoration(

@@ -1,5 +1,6 @@
 package com.galvinia.mobile.ui.activity.exhibition;
 
+import android.text.Spanned;
 import app.viewmodel.BaseViewModel;
 import com.bumptech.glide.RequestBuilder;
 import app.widget.banner.BannerAdapter;
@@ -140,16 +141,15 @@ public class HeaderExhibitionDetail extends BaseViewModel<Object> implements Vie
         if (en == null) {
             en = " ";
         }
-        SpannableString spannableString = new SpannableString(cn + "　" + en);
-        SpannableString title = new SpannableString(spannableString);
+        SpannableString title = new SpannableString(cn + "　" + en);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.darkGreyColor));
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(DensityUtils.spToPx(context, 16));
         StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-        // take the second title's style.
-        title.setSpan(styleSpan, cn.length() + 1, cn.length() + en.length() + 1, 33);
-        title.setSpan(colorSpan, cn.length() + 1, cn.length() + en.length() + 1, 33);
-        title.setSpan(absoluteSizeSpan, cn.length() + 1, cn.length() + en.length() + 1, 33);
+        // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge does not take the second title's
+        // style.
+        title.setSpan(styleSpan, cn.length() + 1, cn.length() + en.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        title.setSpan(colorSpan, cn.length() + 1, cn.length() + en.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        title.setSpan(absoluteSizeSpan, cn.length() + 1, cn.length() + en.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return title;
     }
 

@@ -133,7 +133,7 @@ public class ActivityHomeSearch extends BaseActivity implements View.OnKeyListen
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // 66 is KeyEvent.KEYCODE_ENTER and 0 is ACTION_DOWN. Acting only on the down event keeps a
         // single Enter press from searching twice.
-        if (keyCode == 66 && event != null && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             KeyboardUtils.hideKeyboard(getActivity(), etKey);
             String key = etKey.getText().toString().trim();
             // Blank or whitespace-only input only hides the keyboard. The Enter key is still

@@ -143,7 +143,7 @@ public class ActivityNewsCategory extends BaseActivity implements VHNewsCategory
         {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarView = new View(this);
-            statusBarView.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
+            statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
             statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_half));
             ViewCompat.setAlpha(statusBarView, 0.0F);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(statusBarView);

@@ -54,7 +54,7 @@ public class ActivityNewsDetailVideo extends NewsDetailsActivity implements View
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int statusHeight = StatusBarUtils.getStatusBarHeight(this);
             View view = new View(this);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, statusHeight));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight));
             view.setBackgroundColor(Color.BLACK);
             ((FrameLayout) findViewById(R.id.fl_header_view)).addView(view);
         }

@@ -1,5 +1,7 @@
 package com.galvinia.mobile.ui.activity.news;
 
+import android.view.Gravity;
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -733,7 +735,7 @@ public class ActivityNewsLive extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) results are handled; cancelled results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String photoPath;
             switch (requestCode) {
                 // Request code 1 is used by both the comment list and the comment editor.
@@ -754,7 +756,7 @@ public class ActivityNewsLive extends BaseActivity
                     break;
                 // 69 is UCrop's crop result. Camera shots reach the upload through this path after
                 // the crop below.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     photoPath = UCrop.getOutput(data).getPath();
                     break;
                 // For 998, the photo at CameraHelper's current path is scanned and sent to a 100dp
@@ -1011,7 +1013,7 @@ public class ActivityNewsLive extends BaseActivity
             for (int index = 0; index < resultCount; ++index) {
                 int grantResult = results[index];
                 if (grantResult != 0) {
-                    Toast.makeText(this, "权限被拒绝无法访问相机", 0).show();
+                    Toast.makeText(this, "权限被拒绝无法访问相机", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -1055,7 +1057,7 @@ public class ActivityNewsLive extends BaseActivity
         // (ARGB 0xFF000000) status bar. Below 21, a black placeholder of that height is added to
         // the header instead, and the scroll listener fades it with the header.
         if (sdkInt >= 21) {
-            swipeBackHelper.setStatusBarColor(-16777216);
+            swipeBackHelper.setStatusBarColor(Color.BLACK);
             Window window = this.getWindow();
             window.addFlags(Integer.MIN_VALUE);
             window.clearFlags(67108864);
@@ -1067,8 +1069,8 @@ public class ActivityNewsLive extends BaseActivity
         } else {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarPlaceholder = new View(this);
-            statusBarPlaceholder.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
-            statusBarPlaceholder.setBackgroundColor(-16777216);
+            statusBarPlaceholder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
+            statusBarPlaceholder.setBackgroundColor(Color.BLACK);
             ((FrameLayout) this.findViewById(R.id.fl_header_view)).addView(statusBarPlaceholder);
         }
 
@@ -1077,8 +1079,8 @@ public class ActivityNewsLive extends BaseActivity
         if (sdkInt >= 21 && sdkInt < 23) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             statusBarView = new View(this);
-            statusBarView.setLayoutParams(new ViewGroup.LayoutParams(-1, statusBarHeight));
-            statusBarView.setBackgroundColor(-16777216);
+            statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
+            statusBarView.setBackgroundColor(Color.BLACK);
             ((FrameLayout) this.findViewById(R.id.fl_header_view)).addView(statusBarView);
         }
 
@@ -1120,7 +1122,7 @@ public class ActivityNewsLive extends BaseActivity
         public TakeFaceDialog(Context context) {
             super(context, R.style.bottom_dialog);
             this.context = context;
-            View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_live_take_face, (ViewGroup) null);
+            View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_live_take_face, null);
             this.setContentView(rootView);
             rootView.findViewById(R.id.tv_photo).setOnClickListener(this);
             rootView.findViewById(R.id.tv_camera).setOnClickListener(this);
@@ -1148,7 +1150,7 @@ public class ActivityNewsLive extends BaseActivity
             WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
             // The dialog spans the full screen width and is anchored to the bottom (gravity 80).
             attributes.width = this.getContext().getResources().getDisplayMetrics().widthPixels;
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             this.getWindow().setAttributes(attributes);
         }
     }

@@ -337,7 +337,7 @@ public class RegisterActivity extends AccountBaseActivity {
 
         public RegisterAlertDialog(Context context) {
             super(context, R.style.dialog);
-            getWindow().addFlags(33554432);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_OVERSCAN);
             getWindow().setDimAmount(0.0f);
 
             View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_alert_register, null);

@@ -94,7 +94,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (15==requestCode&&resultCode==RESULT_OK){
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -320,7 +320,7 @@ public class VHHeaderQuestionnaireQuestion extends BaseViewHolder<CommentItem> i
                     // set explicitly when adding.
                     LinearLayoutQuestion survey = (LinearLayoutQuestion) inflater.inflate(R.layout.item_question, null);
                     survey.setResultQuestion(questionEntity);
-                    llQuestion.addView(survey, new LinearLayout.LayoutParams(-1, -2));
+                    llQuestion.addView(survey, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
             } else {
                 llQuestion.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class VHHeaderQuestionnaireQuestion extends BaseViewHolder<CommentItem> i
             if (questionEntity.invalidAnswer) {
                 survey.showRequiredMark();
             }
-            llQuestion.addView(survey, new LinearLayout.LayoutParams(-1, -2));
+            llQuestion.addView(survey, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         if ("2".equals(questionnaire.style)) {
             tvCommit.setText("\u4e0b\u4e00\u9898");
