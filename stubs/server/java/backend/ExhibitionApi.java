@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the exhibitions area, part 1 (ExhibitionApiService's browse, search and detail endpoints, with favourites and comments).
+// Stands in for the app's backend: the exhibitions area (ExhibitionApiService's browse, search and detail endpoints, with favourites and comments).
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the exhibitions area, part 2 (ExhibitionApiService's square, exhibitors and brands, journeys and notes).
+// Stands in for the app's backend: the exhibition square (ExhibitionApiService's square, exhibitors and brands, journeys and notes).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * The square of an exhibition (its zones and hall plans, the exhibitors of each hall, the merchant
  * search), the exhibitors' brand pages and picture groups, the user's journey and the recommended
- * ones, and notes on exhibitors, factories and shops, with their photos, from /exhibition2-seed.json.
+ * ones, and notes on exhibitors, factories and shops, with their photos, from /exhibition-square-seed.json.
  *
  * <p>Exhibitions, their zones, halls and venues are those of /exhibition-seed.json (ExhibitionApi),
  * read by id; their dates, places and flags come from the Store's items of kind "exhibition", which
@@ -87,7 +87,7 @@ final class ExhibitionSquareApi {
 
     ExhibitionSquareApi(Store store) {
         this.store = store;
-        this.seed = JsonParser.parseString(Store.readResource("/exhibition2-seed.json").replace("{base}", store.baseUrl)).getAsJsonObject();
+        this.seed = JsonParser.parseString(Store.readResource("/exhibition-square-seed.json").replace("{base}", store.baseUrl)).getAsJsonObject();
         JsonObject expoSeed = JsonParser.parseString(Store.readResource("/exhibition-seed.json").replace("{base}", store.baseUrl)).getAsJsonObject();
         for (JsonElement e : expoSeed.getAsJsonArray("exhibitions")) {
             exhibitions.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());

@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 
 /**
  * LiveApiService and QuestionnaireApiService, and the column (catalog), media account (mp) calls
- * of NewsApiService, from /news2-seed.json and the store's shared items.
+ * of NewsApiService, from /live-questionnaire-seed.json and the store's shared items.
  *
  * <p>Live rooms: detail, favourite (kept in the Store's marks, kind "live"), the stream address
  * while a room is live, comments with replies, likes and deletes, photos drawn with the people
@@ -95,7 +95,7 @@ final class LiveQuestionnaireApi {
 
     LiveQuestionnaireApi(Store store, NewsApi news) {
         this.store = store;
-        JsonObject seed = JsonParser.parseString(Store.readResource("/news2-seed.json").replace("{base}", store.baseUrl)).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(Store.readResource("/live-questionnaire-seed.json").replace("{base}", store.baseUrl)).getAsJsonObject();
         this.pageSize = seed.get("pageSize").getAsInt();
         long now = System.currentTimeMillis();
         for (JsonElement e : seed.getAsJsonArray("pictures")) {

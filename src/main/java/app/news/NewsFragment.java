@@ -370,7 +370,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
         if (refreshRecyclerView.isRefreshing()) return;
         if (refreshRecyclerView.refreshableView.getRecyclerView().getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
             return;
-        // The delay depends on i2(): over 5 gives 300 ms, over 2 gives 100 ms, anything else 50
+        // The delay depends on the first visible position: over 5 gives 300 ms, over 2 gives 100 ms, anything else 50
         // ms. This lets the scroll run before the refresh indicator appears.
         long delay = 50;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) refreshRecyclerView.refreshableView.getRecyclerView()

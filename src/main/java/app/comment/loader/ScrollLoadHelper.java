@@ -91,12 +91,12 @@ public class ScrollLoadHelper<T extends View> {
                         return;
                     }
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    StaggeredGridLayoutManager layoutManager1 = (StaggeredGridLayoutManager) layoutManager;
+                    StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) layoutManager;
 
-                    // The array has C2() entries, but only C2() of 1, 2 or 3 is handled. For any
-                    // other count, lastWholeVisible stays -1, which returns unless the adapter is
-                    // empty.
-                    int[] lastPositions = layoutManager1.findLastVisibleItemPositions(new int[layoutManager1.getSpanCount()]);
+                    // The array has getSpanCount() entries, but only a span count of 1, 2 or 3 is
+                    // handled. For any other count, lastWholeVisible stays -1, which returns unless
+                    // the adapter is empty.
+                    int[] lastPositions = staggered.findLastVisibleItemPositions(new int[staggered.getSpanCount()]);
 
                     lastWholeVisible = -1;
 

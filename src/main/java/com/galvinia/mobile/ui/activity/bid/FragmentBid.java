@@ -118,7 +118,7 @@ public class FragmentBid extends BaseFragment implements DalvoRoBroadcastManager
         if (loadMoreController.isLoading()) return;
         if (pullRefreshView.isRefreshing()) return;
 
-        // The wait before refreshWithIndicator depends on i2(): above 5, j1(5) runs first and the
+        // The wait before refreshWithIndicator depends on the first visible position: above 5, scrollToPosition(5) runs first and the
         // wait is 600 ms; 3 to 5 waits 400 ms; otherwise 50 ms.
         long delay = 50;
         LinearLayoutManager layoutManager = (LinearLayoutManager) pullRefreshView.refreshableView.getRecyclerView().getLayoutManager();

@@ -104,7 +104,7 @@ public class FragmentBidList extends BaseFragment implements DalvoRoBroadcastMan
         if (UtilDateTime.isClickFast()) return;
         if (loadMoreController.isLoading()) return;
         if (pullRefreshView.isRefreshing()) return;
-        // The indicator shows at once and is set again after the delay: above 5 j1(5) runs and the
+        // The indicator shows at once and is set again after the delay: above 5 scrollToPosition(5) runs and the
         // wait is 300 ms; 3 to 5 waits 100 ms; otherwise 50 ms.
         pullRefreshView.setRefreshing(true);
 
