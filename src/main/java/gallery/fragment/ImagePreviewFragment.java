@@ -49,17 +49,17 @@ public class ImagePreviewFragment extends BaseFragment {
         viewPager = (ViewPager) rootView.findViewById(GalleryResIds.viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int p1, float p2, int p3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int p1) {
+            public void onPageSelected(int position) {
                 // Keeps the select button in step with the page now shown.
-                updateSelectState(p1);
+                updateSelectState(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int p1) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         selectButton.setOnClickListener(new View.OnClickListener() {

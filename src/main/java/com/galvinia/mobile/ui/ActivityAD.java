@@ -48,8 +48,8 @@ public class ActivityAD extends AppCompatActivity implements View.OnClickListene
                         return true;
                     }
                     countdownText.setText(String.valueOf(msg.arg1 - 1));
-                    Message msg1=countdownHandler.obtainMessage(1, msg.arg1 - 1, 0);
-                    countdownHandler.sendMessageDelayed(msg1, 1000);//一秒钟后调用
+                    Message nextTick=countdownHandler.obtainMessage(1, msg.arg1 - 1, 0);
+                    countdownHandler.sendMessageDelayed(nextTick, 1000);//一秒钟后调用
                     break;
 
                 case 2://关闭当前页面

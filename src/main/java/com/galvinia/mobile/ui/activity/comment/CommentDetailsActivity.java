@@ -68,29 +68,28 @@ public class CommentDetailsActivity extends BaseActivity implements CommentListe
         pullRefreshView.refreshableView.setHeaderView(commentVM.getView());
         commentAdapter.setShowEmptyView(false);
         commentAdapter.setShowFooter(true);
-        PagedListController.Builder pager1 = new PagedListController.Builder<>();
-        PagedListController.Builder pager2;
+        PagedListController.Builder pager = new PagedListController.Builder<>();
         // Types 1 and 2, and any value not listed here, load replies from CommentApiService.
         switch (commentType) {
             case 3:
-                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(ExhibitionApiService.class));
+                pager.setTarget(RetrofitClient.getInstance().createService(ExhibitionApiService.class));
                 break;
             case 4:
-                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(BidApiService.class));
+                pager.setTarget(RetrofitClient.getInstance().createService(BidApiService.class));
                 break;
             case 5:
-                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(QuestionnaireApiService.class));
+                pager.setTarget(RetrofitClient.getInstance().createService(QuestionnaireApiService.class));
                 break;
             case 6:
-                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(LiveApiService.class));
+                pager.setTarget(RetrofitClient.getInstance().createService(LiveApiService.class));
                 break;
             default:
-                pager2 = pager1.setTarget(RetrofitClient.getInstance().createService(CommentApiService.class));
+                pager.setTarget(RetrofitClient.getInstance().createService(CommentApiService.class));
                 break;
         }
         // Replies are requested for this comment's id through the service's replyList method.
-        pager2.setPageParams(new ReplyListParams(comment.id)).setMethodName("replyList");
-        PagedListController pagedListController = pager1.setDataSource(commentAdapter).setUsePageResult(true).setRefreshView(pullRefreshView).build();
+        pager.setPageParams(new ReplyListParams(comment.id)).setMethodName("replyList");
+        PagedListController pagedListController = pager.setDataSource(commentAdapter).setUsePageResult(true).setRefreshView(pullRefreshView).build();
         pagedListController.setNeedNoMoreTip(true);
         pagedListController.reload();
         pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(this).color(R.color.colorGrey).size(1).build());

@@ -120,9 +120,9 @@ public class ActivityExhibitionActivityDetails extends BaseActivity implements N
             frameLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.toolbar_height) + StatusBarUtils.getStatusBarHeight(this);
             rlHeaderView.setLayoutParams(frameLayoutParams);
             rlHeaderView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
-            FrameLayout.LayoutParams frameLayoutParams2 = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
-            frameLayoutParams2.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
-            btnNav.setLayoutParams(frameLayoutParams2);
+            FrameLayout.LayoutParams navParams = (FrameLayout.LayoutParams) btnNav.getLayoutParams();
+            navParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getResources().getDisplayMetrics()) + StatusBarUtils.getStatusBarHeight(this);
+            btnNav.setLayoutParams(navParams);
         }
         // Only on API 21 and 22, a color_half view as tall as the status bar is added to
         // fl_header_view.

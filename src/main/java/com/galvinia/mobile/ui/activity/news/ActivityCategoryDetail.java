@@ -110,7 +110,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         return true;
     }
 
-    private void onRefreshDown(PullToRefreshBase p1) {
+    private void onRefreshDown(PullToRefreshBase refreshView) {
         loadCategoryDetail(RefreshMode.DOWN);
     }
 
@@ -488,7 +488,7 @@ public class ActivityCategoryDetail extends BaseActivity implements CategoryDeta
         ((TextView) loadingView.findViewById(R.id.tv_no_more)).setTextColor(Color.parseColor("#A3A3A3"));
         refreshHelper.setLoadMoreView(loadingView);
         pullRefreshView.refreshableView.setFooterView(loadingView);
-        pullRefreshView.setOnRefreshListener(p1 -> onRefreshDown(p1));
+        pullRefreshView.setOnRefreshListener(refreshView -> onRefreshDown(refreshView));
         refreshHelper.setLoadMoreListener(() -> onLoadMore());
         pullRefreshView.refreshableView.getRecyclerView().addItemDecoration(new DividerDecoration.DividerBuilder(getActivity())
                 .color(R.color.lightGreyColor)

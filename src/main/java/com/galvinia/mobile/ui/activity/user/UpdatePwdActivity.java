@@ -117,10 +117,10 @@ public class UpdatePwdActivity extends BaseActivity {
                         intent.setClass(UpdatePwdActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intents[0] = intent;
-                        Intent intent1 = new Intent();
-                        intent1.setClass(UpdatePwdActivity.this, LoginByPhoneActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        intents[1] = intent1;
+                        Intent loginIntent = new Intent();
+                        loginIntent.setClass(UpdatePwdActivity.this, LoginByPhoneActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intents[1] = loginIntent;
                         startActivities(intents);
                     }
                 });

@@ -205,9 +205,9 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         glideRequest = ImageLoader.request(context, loadOptions);
 
 
-        LoadOptions loadOptions2 = new LoadOptions();
-        loadOptions2.placeholderRes = R.drawable.bg_placeholder_large;
-        imageRequest = ImageLoader.request(context, loadOptions2);
+        LoadOptions placeholderOptions = new LoadOptions();
+        placeholderOptions.placeholderRes = R.drawable.bg_placeholder_large;
+        imageRequest = ImageLoader.request(context, placeholderOptions);
         // The grid is 3x3. Each cell's R.id.position tag is row*3 + column, so imageViews[1][2]
         // gets 5, and ivSingle gets 0. previewImages derives the starting page from this tag.
         imageViews = new ScaleImageView[3][3];
@@ -224,16 +224,16 @@ public class CommentVM extends BaseViewModel<CommentEntity> {
         imageViews[2][2] = getView().findViewById(R.id.iv_image_8);
         tvReply.setVisibility(showReplyButton ? View.VISIBLE : View.GONE);
 
-        View.OnClickListener listener2 = this::previewImages;
+        View.OnClickListener previewClick = this::previewImages;
         ivSingle.setTag(R.id.position, 0);
-        ivSingle.setOnClickListener(listener2);
+        ivSingle.setOnClickListener(previewClick);
 
         // grid cells are tagged with their index into the image list
         int index = 0;
         for (ScaleImageView[] imageViewArr : imageViews) {
             for (ScaleImageView imageView : imageViewArr) {
                 imageView.setTag(R.id.position, index);
-                imageView.setOnClickListener(listener2);
+                imageView.setOnClickListener(previewClick);
                 index++;
             }
         }

@@ -198,9 +198,9 @@ public class VHQuestionnaireComment extends BaseViewHolder<CommentItem> {
         // the content-image request only sets a placeholder.
         glideRequest = ImageLoader.request(context, options);
 
-        LoadOptions options2 = new LoadOptions();
-        options2.placeholderRes = R.drawable.bg_placeholder_large;
-        imageOptions = ImageLoader.request(context, options2);
+        LoadOptions placeholderOptions = new LoadOptions();
+        placeholderOptions.placeholderRes = R.drawable.bg_placeholder_large;
+        imageOptions = ImageLoader.request(context, placeholderOptions);
     }
 
     private void initImageViews() {
