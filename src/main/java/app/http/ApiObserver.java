@@ -37,7 +37,7 @@ public class ApiObserver<T> implements Observer<Response<T>> {
     }
 
     private void goToLogin() {
-        boolean isCompanyLogin = AppInfoStore.getInstance(JJRWAApplication.l()).getValue("isCompanyLogin", Boolean.class);
+        boolean isCompanyLogin = AppInfoStore.getInstance(JJRWAApplication.getInstance()).getValue("isCompanyLogin", Boolean.class);
         Intent intent = new Intent();
         // Starts from whichever Activity is on top; SINGLE_TOP keeps a login screen already on top
         // from being stacked again, and request code 3 reaches that Activity's onActivityResult.

@@ -53,7 +53,7 @@ public class RetrofitClient {
         // The client is built once per instance; loadSettings then fills the fields the
         // interceptor reads on each request.
         retrofit = createBuilder(baseUrl).build();
-        preferences = AppInfoStore.getInstance(JJRWAApplication.l());
+        preferences = AppInfoStore.getInstance(JJRWAApplication.getInstance());
         loadSettings();
     }
 

@@ -39,10 +39,6 @@ public class JJRWAApplication extends PrivacyApplication {
         return instance;
     }
 
-    public static JJRWAApplication l() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         instance = this;
@@ -175,10 +171,6 @@ public class JJRWAApplication extends PrivacyApplication {
 
     public NetworkUtil.NetworkType getNetworkType() {
         return NetworkUtil.getNetworkType(this);
-    }
-
-    public NetworkUtil.NetworkType n() {
-        return getNetworkType();
     }
 
     public boolean isInBackground() {

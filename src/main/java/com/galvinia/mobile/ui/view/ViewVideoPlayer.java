@@ -292,7 +292,7 @@ public class ViewVideoPlayer extends RelativeLayout implements SeekBar.OnSeekBar
     }
 
     boolean isWifiConnected() {
-        return JJRWAApplication.l().n()== NetworkUtil.NetworkType.WIFI;
+        return JJRWAApplication.getInstance().getNetworkType()== NetworkUtil.NetworkType.WIFI;
     }
 
     @OnClick(R.id.rl_content)
