@@ -68,7 +68,7 @@ import io.reactivex.schedulers.Schedulers;
 public class ShareManager {
 
     public interface AuthCallback {
-        void onAuthorized(Platform platform, final String openId, String at);
+        void onAuthorized(Platform platform, final String openId, String accessToken);
 
         void onAuthFailed(String error);
     }
@@ -119,7 +119,7 @@ public class ShareManager {
     }
 
     public interface TokenCallback {
-        public void onToken(String userId, String at);
+        public void onToken(String openId, String accessToken);
     }
 
 

@@ -307,17 +307,17 @@ public class BindAccountActivity extends BaseActivity
      * The token request can finish after the user has left the screen, so no login starts while
      * the activity is finishing.
      */
-    private void onThirdPartyAuthSuccess(String openId, String uid)
+    private void onThirdPartyAuthSuccess(String openId, String accessToken)
     {
         if (!isFinishing()) {
-            loginWithThirdParty(openId, uid);
+            loginWithThirdParty(openId, accessToken);
         }
     }
 
-    private void loginWithThirdParty(String openId, String uid) {
+    private void loginWithThirdParty(String openId, String accessToken) {
         // Binding goes through the third-party login call with a source tag of personal_bind_ plus
         // the platform name, e.g. "personal_bind_weibo".
-        final Observable<Response<LoginEntity>> bindCall = RetrofitClient.getInstance().createService(AccountApiService.class).loginByThird(currentPlatform.name(), openId, uid, String.format("personal_bind_%s", currentPlatform.name()));
+        final Observable<Response<LoginEntity>> bindCall = RetrofitClient.getInstance().createService(AccountApiService.class).loginByThird(currentPlatform.name(), openId, accessToken, String.format("personal_bind_%s", currentPlatform.name()));
         swipeBackHelper.bindRequest(bindCall, LoadingHelper.LoadingState.LOADING).subscribe(new ApiObserver<LoginEntity>() {
             @Override
             protected void onData(LoginEntity loginEntity) {
@@ -332,8 +332,8 @@ public class BindAccountActivity extends BaseActivity
      */
     private ShareManager.AuthCallback thirdPartyListener = new ShareManager.AuthCallback() {
         @Override
-        public void onAuthorized(ShareManager.Platform platform, final String openId, final String uid) {
-            loginWithThirdParty(openId, uid);
+        public void onAuthorized(ShareManager.Platform platform, final String openId, final String accessToken) {
+            loginWithThirdParty(openId, accessToken);
         }
 
         @Override

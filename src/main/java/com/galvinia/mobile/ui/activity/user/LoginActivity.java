@@ -72,8 +72,8 @@ public class LoginActivity extends AccountBaseActivity {
     }
 
     @Override
-    public void onAuthorized(ShareManager.Platform platform, String accessToken, String openId) {
-      loginWithThirdParty(platform, accessToken, openId);
+    public void onAuthorized(ShareManager.Platform platform, String openId, String accessToken) {
+      loginWithThirdParty(platform, openId, accessToken);
     }
   };
 
@@ -226,10 +226,10 @@ public class LoginActivity extends AccountBaseActivity {
     ShareManager.getInstance(this).requestWechatToken(code, this::onWxAuthResult);
   }
 
-  private void onWxAuthResult(String accessToken, String openId) {
+  private void onWxAuthResult(String openId, String accessToken) {
     // The token arrives asynchronously, so it is dropped if the screen is already finishing.
     if (!isFinishing())
-      loginWithThirdParty(ShareManager.Platform.WX, accessToken, openId);
+      loginWithThirdParty(ShareManager.Platform.WX, openId, accessToken);
   }
 
   private void handleWxLoginCallback(String code) {
@@ -255,8 +255,8 @@ public class LoginActivity extends AccountBaseActivity {
     }
   }
 
-  private void loginWithThirdParty(ShareManager.Platform platform, String accessToken, String openId) {
-    swipeBackHelper.bindRequest(accountApi.loginByThird(platform.getName(), accessToken, openId, null), LoadingHelper.LoadingState.LOADING)
+  private void loginWithThirdParty(ShareManager.Platform platform, String openId, String accessToken) {
+    swipeBackHelper.bindRequest(accountApi.loginByThird(platform.getName(), openId, accessToken, null), LoadingHelper.LoadingState.LOADING)
         .subscribe(new ApiObserver<LoginEntity>() {
           @Override
           protected void onData(LoginEntity data) {

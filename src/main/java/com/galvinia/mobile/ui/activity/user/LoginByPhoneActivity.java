@@ -72,7 +72,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
      * Callback for QQ and WB login only. The WX login call passes null and relies on wxReceiver
      * instead.
      */
-    private ShareManager.AuthCallback wxListener = new ShareManager.AuthCallback() {
+    private ShareManager.AuthCallback authCallback = new ShareManager.AuthCallback() {
         @Override
         public void onAuthorized(ShareManager.Platform platform, String openId, String accessToken) {
             loginByThird(platform, openId, accessToken);
@@ -87,7 +87,7 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // WeChat login results arrive through this receiver, not through wxListener. It is
+        // WeChat login results arrive through this receiver, not through authCallback. It is
         // unregistered in onDestroy, so register and unregister must stay paired.
         wxReceiver = new WXReceiver(value -> onWxTokenReceived(value));
         WXReceiver.register(this, wxReceiver);
@@ -167,10 +167,10 @@ public class LoginByPhoneActivity extends AccountBaseActivity {
                 IntentLauncher.startForResultWithBundle(this, LoginActivity.class, bundle, 22);
                 return;
             case R.id.btn_login_by_qq:
-                ShareManager.getInstance(this).login(ShareManager.Platform.QQ, wxListener);
+                ShareManager.getInstance(this).login(ShareManager.Platform.QQ, authCallback);
                 return;
             case R.id.btn_login_by_wb:
-                ShareManager.getInstance(this).login(ShareManager.Platform.WB, wxListener);
+                ShareManager.getInstance(this).login(ShareManager.Platform.WB, authCallback);
                 return;
             case R.id.btn_login_by_we_chat:
                 // Mode 2 marks a WeChat login started here. LoginLeadActivity's receiver acts only

@@ -31,7 +31,7 @@ public class LoginLeadActivity extends BaseActivity {
     /**
      * Callback for QQ and WB login only. WeChat results come through wxReceiver.
      */
-    private ShareManager.AuthCallback wxListener = new ShareManager.AuthCallback() {
+    private ShareManager.AuthCallback authCallback = new ShareManager.AuthCallback() {
         @Override
         public void onAuthorized(ShareManager.Platform platform, String openId, String accessToken) {
             loginByThird(platform, openId, accessToken);
@@ -173,10 +173,10 @@ public class LoginLeadActivity extends BaseActivity {
                 requestCode = 4;
                 break;
             case R.id.btn_login_by_qq:
-                ShareManager.getInstance(this).login(ShareManager.Platform.QQ, wxListener);
+                ShareManager.getInstance(this).login(ShareManager.Platform.QQ, authCallback);
                 return;
             case R.id.btn_login_by_wb:
-                ShareManager.getInstance(this).login(ShareManager.Platform.WB, wxListener);
+                ShareManager.getInstance(this).login(ShareManager.Platform.WB, authCallback);
                 return;
             case R.id.btn_login_by_we_chat:
                 ShareManager.getInstance(this).login(ShareManager.Platform.WX, null);

@@ -82,7 +82,7 @@ public class ThirdPartyLoginTest {
         String mobile = "13800001813";
         LoginByPhoneActivity login = Screens.open(LoginByPhoneActivity.class, null);
         // QQ's answer, as ShareManager hands it to the screen's callback.
-        ShareManager.AuthCallback qq = ReflectionHelpers.getField(login, "wxListener");
+        ShareManager.AuthCallback qq = ReflectionHelpers.getField(login, "authCallback");
         qq.onAuthorized(ShareManager.Platform.QQ, "qq-openid-1813", "qq-access-token");
         AppHost.runUntil(() -> Screens.peekForResult(login) != null, 10000);
         ShadowActivity.IntentForResult next = Screens.nextForResult(login);
