@@ -534,7 +534,7 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
      * dismisses the loading dialog on failure.
      */
     private void uploadImages(List list) throws Exception {
-        ImageUploader.uploadBytes(list, ImageUploader.UploadType.EXHIBITION_NOTE, new ActivityExhibitionNoteAdd$UploadCallback(this));
+        ImageUploader.uploadBytes(list, ImageUploader.UploadType.EXHIBITION_NOTE, new UploadCallback(this));
 
     }
 
@@ -844,5 +844,25 @@ public class ActivityExhibitionNoteAdd extends BaseActivity {
         }
     }
 
+    static class UploadCallback implements ImageUploader.UploadCallback {
+        final ActivityExhibitionNoteAdd activity;
 
+        UploadCallback(ActivityExhibitionNoteAdd activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            // On upload failure the note is not submitted, and the loading dialog shown by checkAndSubmit
+            // is closed.
+            activity.swipeBackHelper.showToast(errorMsg);
+            activity.loadingDialog.dismiss();
+        }
+
+        @Override
+        public void onSuccess(List<UploadImgResponse> list) {
+            // The ids from the upload responses become the note's image ids.
+            activity.submitNote(list);
+        }
+    }
 }

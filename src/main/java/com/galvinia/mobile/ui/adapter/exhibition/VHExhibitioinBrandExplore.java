@@ -33,6 +33,7 @@ import app.gallery.BaseListAdapter;
 import app.gallery.BaseViewHolder;
 
 import java.util.ArrayList;
+import app.image.ImageLoader;
 import java.util.List;
 
 /**
@@ -113,7 +114,7 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
         });
         // The subclass binds image, name and item clicks. MyAdapter itself only supplies the count
         // and the row view.
-        adapter = new VHExhibitioinBrandExplore$BrandExploreAdapter(this, new ArrayList<>(), context);
+        adapter = new BrandExploreAdapter(this, new ArrayList<>(), context);
         rv.setAdapter(adapter);
     }
 
@@ -306,6 +307,52 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
             public VHExhibitionBrandF(View view, Context context) {
                 super(view, context);
             }
+        }
+    }
+
+    static class BrandExploreAdapter extends VHExhibitioinBrandExplore.MyAdapter {
+        BrandExploreAdapter(VHExhibitioinBrandExplore outer, List<ProductsBean> items, Context context) {
+            // MyAdapter is an inner class, so its constructor needs the enclosing holder as qualifier.
+            outer.super(items, context);
+            this.outer = outer;
+        }
+
+        final VHExhibitioinBrandExplore outer;
+        @Override
+        public void onBindViewHolder(BaseViewHolder<ProductsBean> holder, int position) {
+            // Rows read outer.items, and itemCount keeps position below its size. The holder cast
+            // requires createItemViewHolder to return VHExhibitionBrandF.
+            super.onBindViewHolder(holder, position);
+            if (outer.items != null) {
+                ImageLoader.loadUrl(outer.glideRequest, ((VHExhibitionBrandF) holder).iv, outer.items.get(position).cover.fileUrl);
+                ((VHExhibitionBrandF) holder).tv.setText(outer.items.get(position).name);
+                ((VHExhibitionBrandF) holder).exploreDetailLayout.setOnClickListener(new ProductClickListener(this, position));
+            }
+        }
+
+    }
+
+    /**
+     * The position is fixed when the row is bound, but id and tabType are read from the outer holder
+     * at click time.
+     */
+    static class ProductClickListener implements View.OnClickListener {
+        final int position;
+
+        ProductClickListener(BrandExploreAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        final BrandExploreAdapter adapter;
+        @Override
+        public void onClick(View v) {
+            Bundle bundle = new Bundle();
+            bundle.putString("id", adapter.outer.data.id);
+            bundle.putInt("type", adapter.outer.tabType);
+            bundle.putInt("position", position);
+            // The cast requires the adapter's context to be an Activity.
+            IntentLauncher.startWithBundle((Activity) adapter.context, ActivityExhibitionBrandExploreDetail.class, bundle);
         }
     }
 }
