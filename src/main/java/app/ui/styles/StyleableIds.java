@@ -25,10 +25,7 @@ public class StyleableIds {
             R.attr.etv_expandLabel
     };
 
-    /**
-     * ScaleLayout.
-     */
-    public static final int[] attrIds119 = {
+    public static final int[] ScaleLayout = {
             R.attr.heightScale
     };
 

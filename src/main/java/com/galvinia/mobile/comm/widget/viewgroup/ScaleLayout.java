@@ -13,7 +13,7 @@ public class ScaleLayout extends FrameLayout {
 
     public ScaleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrIds119);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ScaleLayout);
         // Defaults to 1.0, which makes height equal to width when the attribute is unset.
         scale = a.getFloat(0, 1.0f);
         a.recycle();
