@@ -24,7 +24,6 @@ import com.galvinia.mobile.comm.widget.recyclerView.AppRecyclerView;
 import java.util.HashMap;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
@@ -37,7 +36,6 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
     //加载类型：0 重新加载，1 下拉刷新，2 加载更多
     private int loadType;
     private int pageIndexBeforeRefresh = 1;
-    private Disposable requestDisposable;
     private EmptyView emptyView;
     private Builder<T> builder;
     private ScrollLoadHelper pullToRefreshHelper;
@@ -135,10 +133,6 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
     }
 
     private void unsubscribe() {
-        if (requestDisposable != null) {
-            requestDisposable.dispose();
-            requestDisposable = null;
-        }
         if (listSubscriber != null) {
             listSubscriber.dismissDialog();
         }
@@ -191,9 +185,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
 
             pageRequest
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(d -> requestDisposable = d)
-                    .subscribe(pageSubscriber);
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(pageSubscriber);
 
         } else {
             Observable<Response<List<T>>> listRequest = builder.createListRequest();
@@ -229,9 +221,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
 
             listRequest
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(d -> requestDisposable = d)
-                    .subscribe(listSubscriber);
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(listSubscriber);
         }
     }
 

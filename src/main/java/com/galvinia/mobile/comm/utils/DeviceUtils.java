@@ -14,7 +14,6 @@ import com.galvinia.mobile.entity.DeviceInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.UUID;
 
@@ -199,24 +198,14 @@ public class DeviceUtils {
                 .getTypePath(AppDirectories.PathType.STORAGE_CONFIG);
         File file = new File(path);
         if (file.exists()) {
-            FileInputStream in = null;
             try {
                 restored = true;
-                in = new FileInputStream(file);
-                String deviceId = FileUtils.readAsString(in);
+                String deviceId = FileUtils.readAsString(new FileInputStream(file));
                 if (!deviceId.equals((String) dataSource.getValue("deviceId", String.class))) {
                     dataSource.put("deviceId", deviceId);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         } else {
             FileUtils.writeString(dataSource.getValue("deviceId", String.class)
