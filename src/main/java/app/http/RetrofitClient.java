@@ -168,6 +168,10 @@ public class RetrofitClient {
     /**
      * 刷新配置信息(即token等参数)
      */
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
     public static void refresh() {
         // Re-reads token, version and device id into the current instance; its Retrofit is kept.
         RetrofitClient.getInstance().reload();

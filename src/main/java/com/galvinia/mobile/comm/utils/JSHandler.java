@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -56,6 +57,7 @@ import bridge.LoginListener;
 import listener.NewsDetailListener;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 public class JSHandler {
     private Context context;
@@ -80,7 +82,23 @@ public class JSHandler {
 
     @JavascriptInterface
     public String getToken() {
+        // Only the app's own pages, its files or its server's, are handed the user's token.
+        if (!isAppPage()) return null;
         return AppInfoStore.getInstance(context).getValue("token", String.class);
+    }
+
+    /**
+     * WebView is read on the UI thread only, so a script's call waits there for the page's address.
+     */
+    private boolean isAppPage() {
+        FutureTask<String> pageUrl = new FutureTask<>(webView::getUrl);
+        if (Looper.myLooper() == Looper.getMainLooper()) pageUrl.run(); else webView.post(pageUrl);
+        try {
+            Uri page = Uri.parse(pageUrl.get());
+            return "file".equals(page.getScheme()) || Uri.parse(RetrofitClient.getBaseUrl()).getHost().equals(page.getHost());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @JavascriptInterface

@@ -80,6 +80,19 @@ public class WebPageTest {
     }
 
     @Test
+    public void onlyTheAppsOwnPagesAreHandedTheUsersToken() {
+        String token = AppHost.loginAs("13800003201");
+        Bundle extras = new Bundle();
+        extras.putString("h5Url", SharedScreens.url("files/shared/expo.html"));
+        H5Activity own = SharedScreens.open(H5Activity.class, extras);
+        assertEquals(token, ((JSHandler) web(own.findViewById(R.id.appWebView)).getJavascriptInterface("jsHandler")).getToken());
+
+        extras.putString("h5Url", "https://www.portal.example/expo");
+        H5Activity outside = SharedScreens.open(H5Activity.class, extras);
+        assertEquals(null, ((JSHandler) web(outside.findViewById(R.id.appWebView)).getJavascriptInterface("jsHandler")).getToken());
+    }
+
+    @Test
     public void anHtmlPageIsShownFromItsText() {
         Bundle extras = new Bundle();
         extras.putString("html", "<p>展会须知</p>");
