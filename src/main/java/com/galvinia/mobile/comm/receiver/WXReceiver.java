@@ -17,11 +17,12 @@ public class WXReceiver extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.galvinia.mobile.wxAuth");
         // From API 33 on, RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts.
-        // Older APIs lack this overload.
+        // Older APIs lack this overload, so there the sender must hold the app's own signature
+        // permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, intentFilter);
+            context.registerReceiver(receiver, intentFilter, "com.galvinia.mobile.permission.WX_CALLBACK", null);
         }
     }
 

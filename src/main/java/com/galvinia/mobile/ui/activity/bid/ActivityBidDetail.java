@@ -479,7 +479,8 @@ public class ActivityBidDetail extends BaseActivity implements NewsDetailListene
         shareReceiver = new WXShareReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.galvinia.mobile.wxShare");
-        registerReceiver(shareReceiver, filter);
+        // Only senders holding the app's own signature permission reach it.
+        registerReceiver(shareReceiver, filter, "com.galvinia.mobile.permission.WX_CALLBACK", null);
 
         ShareManager.getInstance(this).setShareListener(type -> {
             onShareCallback(type);

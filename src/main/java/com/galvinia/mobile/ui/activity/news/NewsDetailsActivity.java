@@ -643,7 +643,8 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailListe
         wxShareReceiver = new WXShareReceiver();
         IntentFilter wxShareFilter = new IntentFilter();
         wxShareFilter.addAction("com.galvinia.mobile.wxShare");
-        registerReceiver(wxShareReceiver, wxShareFilter);
+        // Only senders holding the app's own signature permission reach it.
+        registerReceiver(wxShareReceiver, wxShareFilter, "com.galvinia.mobile.permission.WX_CALLBACK", null);
 
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.comm.constant.ACTION_PLAYER_STOP");
         broadcastManager.registerReceiver(this, "com.galvinia.mobile.comm.constant.ACTION_PLAYER_START");
