@@ -390,6 +390,12 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnCategory
     public void bindBanners(NewsResponse data) {
         if (isNotEmpty(data.banners)) {
             headerViewModel.setData(data);
+            // A header that an earlier page without banners took away is put back.
+            refreshRecyclerView.refreshableView.setHeaderView(headerViewModel.getView());
+            if (newsAdapter != null) {
+                newsAdapter.setHeaderView(headerViewModel.getView());
+                newsAdapter.notifyDataSetChanged();
+            }
         } else {
             // With no banners, the header is removed from both the view and the adapter.
             refreshRecyclerView.refreshableView.setHeaderView(null);
