@@ -104,6 +104,16 @@ public class DefaultEmptyView extends EmptyView {
     }
 
     @Override
+    public EmptyViewState getEmptyType() {
+        return state;
+    }
+
+    @Override
+    public void setReloadListener(OnReloadListener reloadListener) {
+        this.reloadListener = reloadListener;
+    }
+
+    @Override
     public void setErrorText(String message) {
         errorText = message;
     }

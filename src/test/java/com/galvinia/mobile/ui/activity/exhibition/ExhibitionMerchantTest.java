@@ -1,6 +1,7 @@
 package com.galvinia.mobile.ui.activity.exhibition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -89,5 +90,19 @@ public class ExhibitionMerchantTest {
         SquareScreens.started(square, LoginByPhoneActivity.class);
         // a request without a session would have been answered with a toast to sign in again
         assertNull(SquareScreens.toast());
+    }
+
+    @Test
+    public void aListThatFailedLoadsAgainFromItsReloadButton() {
+        ExhibitionScreens.signedOut();
+        ActivityExhibitionSquare square = SquareScreens.open(ActivityExhibitionSquare.class, SquareScreens.extras("exhibitionId", "e0000"));
+        ExhibitionScreens.tap(square, "展商");
+        View reload = square.pagerAdapter.merchantFragment.getView().findViewById(R.id.btnReload);
+        AppHost.runUntil(reload::isShown, 10000);
+
+        reload.performClick();
+        assertFalse(reload.isEnabled());
+        // the request went out again and failed again, so the button is back
+        AppHost.runUntil(reload::isEnabled, 10000);
     }
 }
