@@ -1,6 +1,8 @@
 package com.galvinia.mobile.entity.exhibition;
 
-public class BoothsBean {
+import java.io.Serializable;
+
+public class BoothsBean implements Serializable {
     /**
      * id : 449
      * booth : S2-D15

@@ -1,8 +1,9 @@
 package com.galvinia.mobile.entity.exhibition;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class BrandBean {
+public class BrandBean implements Serializable {
 
     public String id;
     public String exhibitionName;

@@ -1,8 +1,9 @@
 package com.galvinia.mobile.entity.exhibition;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class BuildingsBean {
+public class BuildingsBean implements Serializable {
     public String buildingName;
     public String buildingSubName;
     public String buildingId;

@@ -1,6 +1,8 @@
 package com.galvinia.mobile.entity.exhibition;
 
-public class CoverBean {
+import java.io.Serializable;
+
+public class CoverBean implements Serializable {
     /**
      * Typed as Object, so check the runtime type before casting.
      */

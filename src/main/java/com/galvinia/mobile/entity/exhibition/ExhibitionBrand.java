@@ -27,13 +27,13 @@ public class ExhibitionBrand implements Serializable {
     /**
      * Static nested, so it can be created without an ExhibitionBrand instance.
      */
-    public static class VideosEntity {
+    public static class VideosEntity implements Serializable {
         public String name;
         public String playId;
         public CoverEntity  coverEntity;
     }
 
-    public static class CoverEntity {
+    public static class CoverEntity implements Serializable {
         public String fileUrl;
         public String dataRatio;
     }

@@ -1,6 +1,8 @@
 package com.galvinia.mobile.entity.exhibition;
 
-public class ImagesBean {
+import java.io.Serializable;
+
+public class ImagesBean implements Serializable {
 
     /**
      * dataRatio is text, while missing width and height read as 0.

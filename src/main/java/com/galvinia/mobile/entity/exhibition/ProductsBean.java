@@ -1,11 +1,12 @@
 package com.galvinia.mobile.entity.exhibition;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A product with one cover and a list of sized images.
  */
-public class ProductsBean {
+public class ProductsBean implements Serializable {
 
     public String id;
     public String name;

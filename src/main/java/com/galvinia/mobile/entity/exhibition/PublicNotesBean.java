@@ -1,11 +1,12 @@
 package com.galvinia.mobile.entity.exhibition;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Like ExhibitionNote, but several fields are Object, so their types must be checked before use.
  */
-public class PublicNotesBean {
+public class PublicNotesBean implements Serializable {
 
     public String id;
     public String userId;
