@@ -393,16 +393,16 @@ final class ExhibitionApi {
         return Reply.list(imageGroups(expo(call.param("exhibitionId"))));
     }
 
-    /** Query: id. RelationMoreEntity: the related exhibitions in full, lastCursor their count (nothing pages after them). */
+    /** Query: id, lastCursor (0: the first page). RelationMoreEntity: a page of the related exhibitions; lastCursor stays as sent when nothing follows. */
     private Object relations(Call call) {
         Expo x = expo(call.param("id"));
-        List<JsonObject> list = new ArrayList<>();
+        List<Expo> related = new ArrayList<>();
         if (x.seed.has("relations")) {
             for (JsonElement e : x.seed.getAsJsonArray("relations")) {
-                list.add(listItem(byId.get(e.getAsString())));
+                related.add(byId.get(e.getAsString()));
             }
         }
-        return Reply.obj("exhibitions", list, "lastCursor", list.size());
+        return page(related, cursor(call.param("lastCursor")));
     }
 
     // ---- favourites

@@ -89,7 +89,7 @@ public class ActivityDetailAssExMore extends BaseActivity {
             pageHelper.reset();
             loadingView.setNeedDisplayNoMoreTip(true);
         }
-        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class).relationMore(getIntent().getStringExtra("exhibitionId")), LoadingHelper.LoadingState.NORMAL)
+        swipeBackHelper.bindRequest(RetrofitClient.getInstance().createService(ExhibitionApiService.class).relationMore(getIntent().getStringExtra("exhibitionId"), String.valueOf(cursor)), LoadingHelper.LoadingState.NORMAL)
                 .subscribe(new ApiObserver<RelationMoreEntity>() {
                     @Override
                     protected void onData(RelationMoreEntity data) {

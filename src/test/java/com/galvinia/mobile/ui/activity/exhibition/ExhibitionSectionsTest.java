@@ -118,6 +118,14 @@ public class ExhibitionSectionsTest {
         ActivityDetailAssExMore related = ExhibitionScreens.follow(detail, ActivityDetailAssExMore.class);
         ExhibitionScreens.waitFor(related, "上海国际照明展");
         assertTrue(AppHost.visibleTexts(related).containsAll(List.of("广州设计周", "米兰国际家具展")));
+        // the first page holds four; scrolled to its end, the next page follows it
+        RecyclerView relatedList = related.refreshRecyclerView.refreshableView.getRecyclerView();
+        int firstPage = relatedList.getAdapter().getItemCount();
+        relatedList.scrollToPosition(firstPage - 1);
+        AppHost.runUntil(() -> relatedList.getAdapter().getItemCount() > firstPage, 10000);
+        relatedList.scrollToPosition(relatedList.getAdapter().getItemCount() - 1);
+        ExhibitionScreens.waitFor(related, "法兰克福国际照明展");
+        relatedList.scrollToPosition(0);
         ExhibitionScreens.tap(related, "上海国际照明展");
         ActivityExhibitionDetail lighting = ExhibitionScreens.follow(related, ActivityExhibitionDetail.class);
         assertEquals("e1005", lighting.getIntent().getStringExtra("exhibitionId"));

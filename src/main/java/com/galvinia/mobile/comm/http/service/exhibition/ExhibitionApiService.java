@@ -316,7 +316,7 @@ public interface ExhibitionApiService {
      * 获取展会对应关系
      */
     @GET("toutiao/appapi/exhibition/relation")
-    Observable<Response<RelationMoreEntity>> relationMore(@Query("id") String id);
+    Observable<Response<RelationMoreEntity>> relationMore(@Query("id") String id, @Query("lastCursor") String lastCursor);
 
     /**
      * 我的评论列表
