@@ -24,6 +24,8 @@ import app.common.KeyboardUtils;
 import adapter.MenuAdapter;
 import adapter.SearchFilterController;
 
+import java.util.ArrayList;
+
 public class ActivityExhibitionSearch extends Activity {
     @InjectId(id = R.id.tv_location)
     TextView tvLocation;
@@ -45,8 +47,8 @@ public class ActivityExhibitionSearch extends Activity {
     }
 
     void setupAdapters() {
-        lvMenu.setAdapter(listAdapter);
-        rvMenu.setAdapter(recyclerAdapter);
+        lvMenu.setAdapter(listAdapter = new MenuAdapter(this, new ArrayList<>()));
+        rvMenu.setAdapter(recyclerAdapter = new SearchFilterController(this, rvMenu, new ArrayList<>()));
     }
 
     public void onClickBackground(View view) {

@@ -84,6 +84,17 @@ public class ExhibitionSearchTest {
         assertTrue(titles(search).contains("法兰克福国际照明展"));
     }
 
+    @Test
+    public void theSearchOverlayTakesFilterTapsAndOpensTheResults() {
+        ExhibitionScreens.signedOut();
+        ActivityExhibitionSearch overlay = SquareScreens.open(ActivityExhibitionSearch.class, null);
+        ExhibitionScreens.tap(overlay, "时间");
+        ExhibitionScreens.tap(overlay, "地点");
+        ExhibitionScreens.tap(overlay, "搜索");
+        ExhibitionScreens.follow(overlay, ActivityExhibitionSearchResult.class);
+        assertTrue(overlay.isFinishing());
+    }
+
     private static View popup(ActivityExhibitionSearchResult search) {
         return search.locationDatePopup.getContentView();
     }
