@@ -269,6 +269,7 @@ public class FragmentExhibitionGlobal extends BaseFragment implements DalvoRoBro
         // this method must run before initData's first request.
         context = getActivity();
         broadcastManager = DalvoRoBroadcastManager.getInstance(context);
+        broadcastManager.registerReceiver(this, "com.galvinia.mobile.ui.activity.exhibition.ACTION_TAG_ONCLICK");
         paginator = new ScrollLoadHelper<>(pullRefreshView);
         //加载更多
         loadingView = new GIFLoadingView(getActivity());

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalvoro.util.DalvoRoBroadcastManager;
 import com.galvinia.mobile.R;
 import com.galvinia.mobile.ui.MainActivity;
 import com.galvinia.mobile.ui.activity.H5Activity;
@@ -68,6 +70,15 @@ public class ExhibitionTabTest {
         ExhibitionScreens.waitFor(main, "上海国际照明展");
         assertTrue(!AppHost.visibleTexts(main).contains("2025中国国际家具博览会"));
 
+        ExhibitionScreens.tap(main, "全部");
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 1 + 4 + 1, 10000);
+
+        // a tag tap announced by broadcast narrows the list the same way
+        Bundle tag = new Bundle();
+        tag.putString("key", "industry");
+        tag.putString("value", "lighting");
+        DalvoRoBroadcastManager.getInstance(main).sendBroadcast("com.galvinia.mobile.ui.activity.exhibition.ACTION_TAG_ONCLICK", tag);
+        AppHost.runUntil(() -> list.getAdapter().getItemCount() == 1 + 2 + 1, 10000);
         ExhibitionScreens.tap(main, "全部");
         AppHost.runUntil(() -> list.getAdapter().getItemCount() == 1 + 4 + 1, 10000);
 
