@@ -151,10 +151,11 @@ public class FragmentBookingNewsTmp extends BaseFragment {
                         if (null == response && refreshMode != RefreshMode.UP) {
                             llEmpty.setVisibility(View.VISIBLE);
                         } else {
-                            // A page without feeds hides the footer and leaves the cursor
-                            // unchanged, so the next request repeats the same cursor. On a
-                            // refresh it also clears the items and shows the empty panel.
-                            if (!CollectionUtils.hasItems(response.feeds)) {
+                            // A page without feeds (or none at all on a load-more) hides the
+                            // footer and leaves the cursor unchanged, so the next request repeats
+                            // the same cursor. On a refresh it also clears the items and shows the
+                            // empty panel.
+                            if (null == response || !CollectionUtils.hasItems(response.feeds)) {
                                 loadMoreHelper.hideLoadMore();
                                 if (refreshMode != RefreshMode.UP) {
                                     adapter.setItems(new ArrayList<>());
