@@ -119,9 +119,10 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
     }
 
     /**
-     * Requires item to be non-null, and item.brand too when factoryImages is empty. The checks run
-     * in order, and each later match overrides the highlight and tabType set before it. The last
-     * check changes the highlight, the text and which panel is shown, not the list.
+     * Requires item to be non-null, and item.brand too when no picture group has items. The card
+     * opens on the first group that has items: products, else store images, else factory images,
+     * else the join conditions. The last check changes the highlight, the text and which panel is
+     * shown, not the list.
      */
     public void bindBrand(ExhibitionBrand item) {
         this.data = item;
@@ -154,7 +155,7 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
             items = data.products;
             adapter.setItems(items);
         }
-        if (!CollectionUtils.isNotEmpty(data.storeImages)) {
+        if (!CollectionUtils.isNotEmpty(items)) {
             tabType = 2;
             v2.setVisibility(View.VISIBLE);
             tv2.setTextColor(Color.BLACK);
@@ -172,7 +173,7 @@ public class VHExhibitioinBrandExplore extends BaseViewHolder<ExhibitionBrand> i
         rv.setVisibility(CollectionUtils.isNotEmpty(items) ? View.VISIBLE : View.INVISIBLE);
         llText.setVisibility(View.INVISIBLE);
         bgEmpty.setVisibility(CollectionUtils.isNotEmpty(items) ? View.GONE : View.VISIBLE);
-        if (!CollectionUtils.isNotEmpty(data.factoryImages)) {
+        if (!CollectionUtils.isNotEmpty(items)) {
             tabType = 3;
             v3.setVisibility(View.VISIBLE);
             tv3.setTextColor(Color.BLACK);

@@ -125,4 +125,13 @@ public class ExhibitionBrandTest {
         AppHost.idle();
         assertEquals("地级市以上城市，门店面积200㎡以上，具备家居卖场经营经验。", groups.tvContent.getText().toString());
     }
+
+    @Test
+    public void aBrandWithProductsAloneOpensOnThem() {
+        ExhibitionScreens.signedOut();
+        ActivityExhibitionBrandDetail detail = SquareScreens.open(ActivityExhibitionBrandDetail.class, SquareScreens.extras("exhibitionId", "b2002"));
+        ExhibitionScreens.waitFor(detail, "云栖软装设计有限公司");
+        SquareScreens.row(list(detail), "产品系列").performClick();
+        assertEquals(0, SquareScreens.started(detail, ActivityExhibitionBrandExploreDetail.class).getIntExtra("type", -1));
+    }
 }
