@@ -88,13 +88,13 @@ public class VHBid extends BaseViewHolder<BidEntity>
             // 定义正则表达式
             String regex = data.searchKey;
             // 创建 Pattern 对象
-            Pattern r = Pattern.compile(regex);
+            Pattern r = Pattern.compile(Pattern.quote(regex));
             // 现在创建 matcher 对象
             Matcher m = r.matcher(sb);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#F0C600"));
             // The matcher runs over sb, the text the SpannableString was built from, so match
-            // offsets line up with span offsets. searchKey is used as a regular expression, not as
-            // literal text.
+            // offsets line up with span offsets. searchKey is matched as literal text, so a bracket
+            // the user typed is no pattern.
             while (m.find()) {
                 MatchResult result = m.toMatchResult();
                 spannableString.setSpan(new ForegroundColorSpan(foregroundColorSpan.getForegroundColor()), result.start(), result.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

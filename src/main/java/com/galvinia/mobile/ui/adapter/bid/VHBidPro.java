@@ -162,12 +162,12 @@ public class VHBidPro extends BaseViewHolder<BidEntity> {
             // 定义正则表达式
             String regex = data.searchKey;
             // 创建 Pattern 对象
-            Pattern r = Pattern.compile(regex);
+            Pattern r = Pattern.compile(Pattern.quote(regex));
             // 现在创建 matcher 对象
             Matcher m = r.matcher(sb);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#F0C600"));
             // Offsets from sb match the SpannableString, which was built from the same text.
-            // searchKey is read as a regular expression.
+            // searchKey is matched as literal text.
             while (m.find()) {
                 MatchResult result = m.toMatchResult();
                 spannableString.setSpan(new ForegroundColorSpan(foregroundColorSpan.getForegroundColor()), result.start(), result.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

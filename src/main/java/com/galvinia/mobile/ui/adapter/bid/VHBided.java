@@ -153,11 +153,11 @@ public class VHBided extends BaseViewHolder<BidEntity> {
             );
         }
 
-        // searchKey is compiled as a regular expression. It is matched against the same text the
+        // searchKey is matched as literal text. It is matched against the same text the
         // spannable was built from, so match offsets line up with the spannable, placeholder
         // characters included.
         if (CollectionUtils.hasText(data.searchKey)) {
-            Pattern p = Pattern.compile(data.searchKey);
+            Pattern p = Pattern.compile(Pattern.quote(data.searchKey));
             Matcher m = p.matcher(tvTitleText);
             while (m.find()) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#F0C600"));

@@ -110,6 +110,11 @@ public class BidSearchTest {
             return list.getChildCount() > 0 && BidScreens.textView(list.getChildAt(0), "深圳湾超级总部基地酒店精装修项目") != null;
         }, 10000);
 
+        // a keyword holding a bracket is found and marked as typed
+        results.etKey.setText("材料(瓷砖");
+        results.etKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        BidScreens.waitText(results, "广州地铁十一号线车站装修材料(瓷砖)采购招标公告");
+
         // a new visit shows the kept keyword; a hot keyword opens its results
         ActivityBidSearch again = BidScreens.open(ActivityBidSearch.class, null);
         BidScreens.waitText(again, "地板");
