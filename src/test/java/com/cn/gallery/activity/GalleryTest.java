@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -186,6 +188,21 @@ public class GalleryTest {
         assertEquals(chosen, upload.getUploadImgs());
         // The two photos, then the add button for the rest.
         assertEquals(3, upload.getChildCount());
+
+        // The first photo deleted, then the one that followed it: none are left.
+        upload.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        assertEquals(Arrays.asList(photos.get(2)), upload.getUploadImgs());
+        upload.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        assertTrue(upload.getUploadImgs().isEmpty());
+        assertEquals(1, upload.getChildCount());
+    }
+
+    @Test
+    public void thePickerRecreatedShowsThePhotosAgain() {
+        ActivityController<GalleryActivity> picker = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(AppHost.app(), GalleryActivity.class)).setup();
+        picker.recreate();
+        grid(picker.get(), 4);
     }
 
     @Test

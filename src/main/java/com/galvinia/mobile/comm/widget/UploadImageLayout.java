@@ -123,8 +123,8 @@ public class UploadImageLayout extends GridLayout {
             ImageButton btnDelet = view.findViewById(R.id.btn_delete);
             String imgUrl = data.get(position);
             imageLoader.load("file://" + imgUrl).into(iv);
-            // The position is fixed when the item view is built.
-            btnDelet.setOnClickListener(v -> removeImage(position, v));
+            // The position is read at the tap, as a cell before this one may have been removed.
+            btnDelet.setOnClickListener(v -> removeImage(indexOfChild(view), v));
             return view;
         }
 

@@ -59,8 +59,8 @@ public class GridLayout extends android.widget.GridLayout {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             View itemView = adapter.getView(i);
-            final int position = i;
-            itemView.setOnClickListener(v -> onItemClick(position));
+            // The position is read at the tap, so cells after a removed one report where they are.
+            itemView.setOnClickListener(v -> onItemClick(indexOfChild(v)));
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             if (params == null) {
                 params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
